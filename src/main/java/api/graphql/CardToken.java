@@ -1,0 +1,8 @@
+package api.graphql;
+
+/**
+ * Holds a single card token string.
+ */
+public class CardToken {
+    public String token;
+}

@@ -1,0 +1,10 @@
+package api.request.evento;
+
+import api.base.BaseRequest;
+
+/**
+ * Request identifying an event by codigo_evento.
+ */
+public class EventRequest extends BaseRequest {
+    public int codigo_evento;
+}

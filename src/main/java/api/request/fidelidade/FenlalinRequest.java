@@ -1,0 +1,10 @@
+package api.request.fidelidade;
+
+import api.base.BaseRequest;
+
+/**
+ * Request carrying only the fenlalin_id.
+ */
+public class FenlalinRequest extends BaseRequest {
+    public int fenlalin_id;
+}

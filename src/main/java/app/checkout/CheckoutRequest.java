@@ -1,0 +1,11 @@
+package app.checkout;
+
+import api.base.BaseRequest;
+
+/**
+ * Declares no fields, so only BaseRequest state is carried.
+ */
+public class CheckoutRequest
+        extends BaseRequest
+{
+}

@@ -1,0 +1,181 @@
+package app.checkout.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import br.com.bravalin.nadapay.R;
+
+import app.data.DeliveryLocation;
+import app.util.SqlExecutor;
+
+import java.util.ArrayList;
+
+/**
+ * The shown list, places, is the same list the filter rewrites in place, so filtering changes the
+ * rows directly.
+ */
+public class DeliveryPlaceAdapter extends RecyclerView.g_2 implements Filterable {
+
+    public ArrayList<DeliveryLocation> places;
+    public PlaceSelectedListener selectionListener;
+    public PlaceFilter placeFilter;
+    public int selectedPlaceCode = -1;
+
+    /**
+     * placesList must be the list to display. All of allPlaces is appended to it, and anything
+     * already in it stays.
+     */
+    public DeliveryPlaceAdapter(ArrayList<DeliveryLocation> allPlaces, ArrayList<DeliveryLocation> placesList) {
+        this.places = placesList;
+        placesList.addAll(allPlaces);
+        this.placeFilter = new PlaceFilter(this, allPlaces, placesList);
+    }
+
+    @Override
+    public void a(RecyclerView.c0 holder, int position) {
+
+        PlaceViewHolder placeViewHolder = (PlaceViewHolder) holder;
+
+        DeliveryLocation place = places.get(position);
+
+        placeViewHolder.placeNameView.setText(place.descricao);
+    }
+
+    @Override
+    public int a() {
+        return (places != null) ? places.size() : 0;
+    }
+
+    @Override
+    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+
+        View view = SqlExecutor.inflate(parent, R.layout.adapter_local_entrega, parent, false);
+
+        return new PlaceViewHolder(view);
+    }
+
+    @Override
+    public Filter getFilter() {
+        return placeFilter;
+    }
+
+    public class PlaceViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+
+        public TextView placeNameView;
+
+        public PlaceViewHolder(View view) {
+            super(view);
+
+            placeNameView = (TextView) view.findViewById(R.id.txtLocalEntrega);
+            view.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            DeliveryLocation place = places.get(c());
+            // The place's code is recorded before the listener is told, with exists true.
+            selectedPlaceCode = place.codigo_local_entrega;
+
+            if (selectionListener != null) {
+                selectionListener.onPlaceSelected(true, place);
+            }
+            DeliveryPlaceAdapter.this.b.b();
+        }
+    }
+
+    public class PlaceFilter extends Filter {
+
+        public ArrayList<DeliveryLocation> allPlaces;
+        public DeliveryPlaceAdapter adapter;
+        public ArrayList<DeliveryLocation> filteredPlaces;
+
+        public PlaceFilter(DeliveryPlaceAdapter adapter, ArrayList<DeliveryLocation> allPlaces, ArrayList<DeliveryLocation> filteredPlaces) {
+            this.adapter = adapter;
+            this.allPlaces = allPlaces;
+            this.filteredPlaces = filteredPlaces;
+        }
+
+        /**
+         * Narrows the shown list to the single given place. With recordPlace false,
+         * selectedPlaceCode is left as it was and the listener gets null.
+         */
+        public void selectPlace(DeliveryLocation place, boolean recordPlace) {
+
+            filteredPlaces.clear();
+            filteredPlaces.add(place);
+
+            if (recordPlace) {
+                selectedPlaceCode = place.codigo_local_entrega;
+            }
+
+            adapter.b.b();
+
+            if (selectionListener != null) {
+                selectionListener.onPlaceSelected(recordPlace, (recordPlace) ? place : null);
+            }
+        }
+
+        @Override
+        public FilterResults performFiltering(CharSequence query) {
+
+            filteredPlaces.clear();
+
+            FilterResults filterResults = new FilterResults();
+
+            // An empty query restores every place and keeps the current selection.
+            if (query.length() == 0) {
+                filteredPlaces.addAll(allPlaces);
+
+            } else {
+
+                // Matching is a case-insensitive substring test on the trimmed query. For example,
+                // "  Gate " matches "Main gate".
+                query = query.toString().toLowerCase().trim();
+
+                boolean hasPlace = false;
+
+                for (DeliveryLocation place : allPlaces) {
+                    if (place.descricao.toLowerCase().contains(query)) {
+                        filteredPlaces.add(place);
+
+                        if (!hasPlace) {
+                            hasPlace = (place.codigo_local_entrega == selectedPlaceCode);
+                        }
+                    }
+                }
+
+                // the selected place is no longer among the results
+                if (!hasPlace) {
+
+                    if (selectionListener != null) {
+                        // The listener is told before the code resets to -1, the same "none" value
+                        // the field starts with.
+                        selectionListener.onPlaceSelected(false, null);
+                    }
+
+                    selectedPlaceCode = -1;
+                }
+            }
+
+            filterResults.values = filteredPlaces;
+            filterResults.count = filteredPlaces.size();
+
+            return filterResults;
+        }
+
+        @Override
+        public void publishResults(CharSequence constraint, FilterResults results) {
+            // The results are ignored because filteredPlaces, the shown list, was already changed.
+            adapter.b.b();
+        }
+    }
+
+    public interface PlaceSelectedListener {
+        void onPlaceSelected(boolean exists, DeliveryLocation location);
+    }
+}

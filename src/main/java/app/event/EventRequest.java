@@ -1,0 +1,17 @@
+package app.event;
+
+import api.base.BaseRequest;
+
+/**
+ * The codigo_evento field is a primitive int, so if it is unset it reads as 0.
+ */
+public class EventRequest
+    extends BaseRequest
+{
+
+    /**
+     * Event ID.
+     */
+    public int codigo_evento;
+
+}

@@ -1,0 +1,15 @@
+package app.event;
+
+import api.base.BaseResponse;
+import app.model.dto.DeliveryLocationList;
+
+public class EventResponse
+    extends BaseResponse
+{
+
+    /**
+     * Holds the DeliveryLocationList payload and stays null when nothing is assigned.
+     */
+    public DeliveryLocationList data;
+
+}

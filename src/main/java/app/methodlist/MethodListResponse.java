@@ -1,0 +1,17 @@
+package app.methodlist;
+
+import api.base.BaseResponse;
+import app.model.Location;
+
+import java.util.List;
+
+public class MethodListResponse
+        extends BaseResponse
+{
+
+    /**
+     * This is a List, so callers must handle both the null case and the empty case.
+     */
+    public List<Location> data;
+
+}

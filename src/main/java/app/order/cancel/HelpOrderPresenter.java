@@ -1,0 +1,261 @@
+package app.order.cancel;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+
+import br.com.bravalin.nadapay.App;
+import br.com.bravalin.nadapay.R;
+import br.com.bravalin.nadapay.data.entities.PedidoDao;
+import br.com.bravalin.nadapay.fragments.ajuda.AjudaFragment;
+
+import app.cancellation.CancellationRequest;
+import app.data.ConfigSettings;
+import app.data.Order;
+import app.data.OrderSituation.OrderSituationType;
+import app.data.Perfil;
+import app.model.RefundRequest;
+import app.model.ReturnReason;
+import app.transactionid.TransactionIdRequest;
+import app.ui.base2.Presenter;
+import app.ui.dialog.CustomDialogChoiceFragment;
+import app.ui.dialog.TextBuilder;
+import app.util.AppUtils;
+import app.util.ConnectivityHelper;
+
+import e.l.a.u;
+import e.l.a.y;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import p.a.a.k.g_2;
+import p.a.a.k.i_2;
+
+/**
+ * Drives the order help screen: shows order details, offers cancellation and opens WhatsApp
+ * support chats.
+ */
+public class HelpOrderPresenter extends Presenter<AjudaFragment> {
+
+    public CancelReasonList reasonList;
+    public RefundRequest orderData;
+    public Order order;
+
+    public Long orderId = null;
+    public long transactionCode = 0;
+
+    public ConfigSettings config;
+
+    @Override
+    public void load() {
+        this.reasonList = new CancelReasonList();
+
+        // Both ids must be non-zero; otherwise the screen falls through to the "order not found"
+        // error at the end.
+        if (this.orderId != 0 && this.transactionCode != 0) {
+            CancelReasonList cancelReasonList = this.reasonList;
+            long j = this.transactionCode;
+            Long l = this.orderId;
+            if (cancelReasonList == null) {
+                throw null;
+            }
+            g_2 query;
+            // Matches on transaction code, narrowed by order id when one is given.
+            if (l != null && l != 0) {
+                query = cancelReasonList.daoSession.getPedidoDao().queryBuilder();
+                i_2 condition = PedidoDao.Properties.Codigo_transacao.a(Long.valueOf(j));
+                i_2[] conditions = {PedidoDao.Properties.PedidoId.a(l)};
+                query.a_4.a(condition, conditions);
+            } else {
+                query = cancelReasonList.daoSession.getPedidoDao().queryBuilder();
+                i_2 condition = PedidoDao.Properties.Codigo_transacao.a(Long.valueOf(j));
+                i_2[] conditions = new i_2[0];
+                query.a_4.a(condition, conditions);
+            }
+            query.a(1);
+            this.order = (Order) query.d();
+
+            CancelReasonList cancelReasonList2 = this.reasonList;
+            g_2<ConfigSettings> i = cancelReasonList2.daoSession.getConfiguracaoDao().queryBuilder();
+            i.a(1);
+            this.config = i.d();
+
+            // If no order matches, the method falls through to the error message below.
+            if (this.order != null) {
+                ((AjudaFragment) this.view).eventName.setText(this.order.nome_evento);
+                ((AjudaFragment) this.view).pointName.setText(this.order.nome_ponto);
+                if (!e.f.b.a.a.a(this.order.imagem_url)) {
+                    y load = u.a().a(this.order.imagem_url);
+                    load.a(R.drawable.image_default);
+                    load.a(((AjudaFragment) this.view).eventImage, null);
+                } else {
+                    ((AjudaFragment) this.view).eventImage.setImageBitmap(null);
+                }
+
+                TextBuilder textBuilder = new TextBuilder(this.view.getActivity());
+                AjudaFragment ajudaFragment = (AjudaFragment) this.view;
+                AjudaFragment ajudaFragment2 = (AjudaFragment) this.view;
+                CharSequence buildStyled = textBuilder.buildStyled(ajudaFragment2.getString(R.string.data), " : " + this.order.data_transacao);
+                ajudaFragment.purchaseDate.setText(buildStyled);
+                OrderSituationType forValue = OrderSituationType.getByValue(this.order.situacao_pedido.codigo_situacao_pedido);
+                String str = this.order.situacao_pedido.descricao_situacao_pedido;
+                textBuilder.appendBold(this.context.getString(R.string.situacao));
+                textBuilder.appendPlain(" : ");
+                // Status text colour depends on the order situation
+                int i2 = forValue.ordinal() != 1 ? (forValue.ordinal() == 4 || forValue.ordinal() == 5) ? R.color.colorPrimaryDark : forValue.ordinal() == 7 ? R.color.red : forValue.ordinal() == 8 ? R.color.light_blue : R.color.black : R.color.blue;
+                textBuilder.appendColored(str, AppUtils.getColorCompat(this.context, i2), true);
+                ((AjudaFragment) this.view).orderStatus.setText(textBuilder.getText());
+                // The builder is reused; clearing it keeps the status text out of the following
+                // labels.
+                textBuilder.clear();
+                AjudaFragment ajudaFragment3 = (AjudaFragment) this.view;
+                AjudaFragment ajudaFragment4 = (AjudaFragment) this.view;
+                CharSequence buildStyled2 = textBuilder.buildStyled(ajudaFragment4.getString(R.string.pedido), " : " + this.transactionCode);
+                ajudaFragment3.orderCode.setText(buildStyled2);
+                AjudaFragment ajudaFragment5 = (AjudaFragment) this.view;
+                AjudaFragment ajudaFragment6 = (AjudaFragment) this.view;
+                CharSequence buildStyled3 = textBuilder.buildStyled(ajudaFragment6.getString(R.string.valor_total), " : " + AppUtils.formatCurrency(this.order.valor_total));
+                ajudaFragment5.totalValue.setText(buildStyled3);
+                // Contact and cancellation need the store's support phone, because openWhatsApp
+                // builds its link from that number.
+                if (!e.f.b.a.a.a(this.order.telefone_suporte_estabelecimento)) {
+                    this.view.setContactEnabled(true);
+                    // Already cancelled orders hide the cancel button (8 is View.GONE's value);
+                    // others show it (0 is View.VISIBLE).
+                    if (this.order.situacao_pedido.codigo_situacao_pedido == OrderSituationType.CANCELADO.getValue()) {
+                        this.view.setCancelButtonVisibility(8);
+                    } else {
+                        this.view.setCancelButtonVisibility(0);
+                    }
+
+                    final HelpOrderPresenter helpOrderPresenter = this;
+                    // The verification result sets orderData and loads the reasons, and both must
+                    // be in place before cancelOrder is used.
+                    new Thread(() -> {
+                        long transactionCode = helpOrderPresenter.transactionCode;
+                        ((AjudaFragment) helpOrderPresenter.view).showProgress();
+                        TransactionIdRequest transactionIdRequest = new TransactionIdRequest();
+                        transactionIdRequest.codigo_transacao = transactionCode;
+                        App.instance.getApiService(true).verificarSolicitacaoCancelamento(transactionIdRequest).enqueue(new VerifyCancelCallback(helpOrderPresenter));
+                    }).start();
+                    return;
+                }
+                this.view.setContactEnabled(false);
+                this.view.setCancelButtonVisibility(8);
+                return;
+            }
+        }
+        // Reached when either id is zero or no order was found.
+        AjudaFragment ajudaFragment7 = (AjudaFragment) this.view;
+        ajudaFragment7.showError(((AjudaFragment) this.view).getString(R.string.falha_ao_buscar_pedido));
+    }
+
+    /**
+     * The phone number and text are joined into the link without encoding, so str must already be
+     * URL-encoded, as in "%20" for spaces.
+     */
+    public final void openWhatsApp(String str) {
+        String str2 = "https://wa.me/" + this.order.telefone_suporte_estabelecimento + "/?text=" + str;
+        if (ConnectivityHelper.isPackageInstalled("com.whatsapp", view.getActivity().getPackageManager())) {
+            Intent intent = null;
+            try {
+                intent = new Intent("android.intent.action.VIEW").setData(Uri.parse(str2));
+            } catch (Exception unused) {
+            }
+            if (intent != null) {
+                view.startActivity(intent);
+                return;
+            }
+        }
+        // Used when WhatsApp is not installed or the intent could not be built.
+        view.openStorePage("com.whatsapp");
+    }
+
+    /**
+     * If a cancellation request already exists, it opens the chat; otherwise the customer picks a
+     * reason and a new request is sent.
+     */
+    public void cancelOrder() {
+
+        // A cancellation request already exists: continue over WhatsApp
+        if (this.orderData != null) {
+            openWhatsApp("Olá!%20gostaria%20de%20tratar%20do%20cancelamento%20do%20meu%20pedido%20nº%20*" + this.transactionCode + "*");
+            return;
+        }
+
+        final HelpOrderPresenter helpOrderPresenter = this;
+        CustomDialogChoiceFragment.ChoiceListener aVar = index -> {
+            // Index -1 is ignored; any other index is looked up in reasonList.reasons, so the
+            // dialog items must come from that list in the same order.
+            if (index != -1) {
+                ReturnReason item = helpOrderPresenter.reasonList.reasons.get(index);
+                new Thread(() -> {
+                    long transactionCode = helpOrderPresenter.transactionCode;
+                    int codigo_motivo = item.codigo_motivo;
+                    ((AjudaFragment) helpOrderPresenter.view).showProgress();
+                    CancellationRequest cancellationRequest = new CancellationRequest();
+                    cancellationRequest.codigo_transacao = transactionCode;
+                    CancelReasonList cancelReasonList = helpOrderPresenter.reasonList;
+                    // The profile lookup runs on this background thread along with the request.
+                    g_2<Perfil> e = cancelReasonList.daoSession.getPerfilDao().queryBuilder();
+                    e.a(1);
+                    Perfil perfil = e.d();
+                    cancellationRequest.fenlalin_id = perfil.getFenlalin_id();
+                    cancellationRequest.codigo_motivo = codigo_motivo;
+                    App.instance.getApiService(true).incluirSolicitacaoCancelamento(cancellationRequest).enqueue(new CancelRequestCallback(helpOrderPresenter, "Olá!%20gostaria%20de%20tratar%20do%20cancelamento%20do%20meu%20pedido%20nº%20*" + transactionCode + "*"));
+                }).start();
+            }
+        };
+        CustomDialogChoiceFragment customDialogChoiceFragment = new CustomDialogChoiceFragment(aVar, this.view.getFragmentManager());
+        customDialogChoiceFragment.cancelable = true;
+        Dialog dialog = customDialogChoiceFragment.dialog;
+        if (dialog != null) {
+            dialog.setCancelable(true);
+        }
+        List<ReturnReason> list = reasonList.reasons;
+        // Labels are built in list order so dialog positions match reasonList.reasons indices.
+        ArrayList arrayList = new ArrayList();
+        for (ReturnReason returnReason : list) {
+            arrayList.add(returnReason.descricao_motivo);
+        }
+        customDialogChoiceFragment.title = "Selecione o motivo";
+        customDialogChoiceFragment.items.clear();
+        customDialogChoiceFragment.items.addAll(arrayList);
+        customDialogChoiceFragment.show(this.view.getFragmentManager(), customDialogChoiceFragment.itemLayout);
+    }
+
+    /**
+     * Unlike openWhatsApp, this uses the support number from config instead of the store's number.
+     * Without a config or number, the link has no phone part.
+     */
+    public void openSupportChat() {
+        String str;
+        ConfigSettings configSettings = this.config;
+        if (configSettings == null || e.f.b.a.a.a(configSettings.telefone_suporte_bravalin)) {
+            str = "";
+        } else {
+            str = configSettings.telefone_suporte_bravalin;
+        }
+        String str2 = "https://wa.me/" + str + "/?text=" + ("Olá!%20Preciso%20de%20ajuda%20com%20o%20pedido%20nº%20*" + this.transactionCode + "*");
+        if (ConnectivityHelper.isPackageInstalled("com.whatsapp", view.getActivity().getPackageManager())) {
+            Intent intent = null;
+            try {
+                intent = new Intent("android.intent.action.VIEW").setData(Uri.parse(str2));
+            } catch (Exception unused) {
+            }
+            if (intent != null) {
+                view.startActivity(intent);
+                return;
+            }
+        }
+        view.openStorePage("com.whatsapp");
+    }
+
+    /**
+     * Opens the chat with the store's support phone; str must already be URL-encoded.
+     */
+    public void contactSupport(String str) {
+        openWhatsApp(str);
+    }
+}

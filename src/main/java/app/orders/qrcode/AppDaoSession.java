@@ -1,0 +1,6 @@
+package app.orders.qrcode;
+
+import app.ui.base2.AppServices;
+
+public class AppDaoSession extends AppServices {
+}

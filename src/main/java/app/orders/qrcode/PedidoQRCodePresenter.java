@@ -1,0 +1,197 @@
+package app.orders.qrcode;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import br.com.bravalin.nadapay.R;
+import br.com.bravalin.nadapay.data.entities.PedidoDao;
+import br.com.bravalin.nadapay.data.entities.ProdutoComplementoDao;
+import br.com.bravalin.nadapay.data.entities.ProdutoRetiradaDao;
+import br.com.bravalin.nadapay.fragments.pedidos.meus_pedidos.MeusPedidosFragment;
+import br.com.bravalin.nadapay.fragments.pedidos.qr_code_pedido.PedidoQRCodeFragment;
+
+import app.data.ComplementItem;
+import app.data.Order;
+import app.data.Perfil;
+import app.data.WithdrawnProduct;
+import app.ui.base2.Presenter;
+import app.util.QrCodeGenerator;
+import app.ui.dialog.TextBuilder;
+
+import e.f.e.v;
+
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import p.a.a.k.QueryBuilder;
+import p.a.a.k.WhereCondition;
+
+public class PedidoQRCodePresenter extends Presenter<PedidoQRCodeFragment> {
+    public AppDaoSession daoSession;
+    public Perfil perfil;
+    public Order pedido;
+    public Long pedidoId;
+    public Long codigoTransacao;
+
+    @Override
+    public void load() {
+
+        daoSession = new AppDaoSession();
+
+        QueryBuilder<Perfil> perfilQueryBuilder = daoSession.daoSession.getPerfilDao().queryBuilder();
+        perfilQueryBuilder.a(1);
+        perfil = perfilQueryBuilder.d();
+
+        QueryBuilder<Order> pedidoQueryBuilder = daoSession.daoSession.getPedidoDao().queryBuilder();
+        pedidoQueryBuilder.a_4.a(PedidoDao.Properties.PedidoId.a(pedidoId),
+                new WhereCondition[]{PedidoDao.Properties.Codigo_transacao.a(codigoTransacao)});
+        pedidoQueryBuilder.a(1);
+        Order order = pedidoQueryBuilder.d();
+
+        List<WithdrawnProduct> listProdutosRetirada;
+
+        QueryBuilder<WithdrawnProduct> produtoRetiradaQueryBuilder = daoSession.daoSession.getProdutoRetiradaDao().queryBuilder();
+        produtoRetiradaQueryBuilder.a_4.a(ProdutoRetiradaDao.Properties.PedidoId.a(pedidoId),
+                new WhereCondition[]{ProdutoRetiradaDao.Properties.Codigo_transacao.a(codigoTransacao)});
+        listProdutosRetirada = produtoRetiradaQueryBuilder.c();
+        if (listProdutosRetirada != null) {
+            for (WithdrawnProduct produtoRetirada : listProdutosRetirada) {
+                Long produtoRetiradaId = produtoRetirada.produtoRetiradaId;
+                QueryBuilder<ComplementItem> complementoQueryBuilder = daoSession.daoSession.getProdutoComplementoDao().queryBuilder();
+                complementoQueryBuilder.a_4.a(ProdutoComplementoDao.Properties.PedidoId.a(pedidoId),
+                        new WhereCondition[]{ProdutoComplementoDao.Properties.Codigo_transacao.a(codigoTransacao),
+                                ProdutoComplementoDao.Properties.ProdutoId.a(produtoRetiradaId)});
+                List<ComplementItem> listProdutosComplementos = complementoQueryBuilder.c();
+                produtoRetirada.lista_complemento = listProdutosComplementos;
+            }
+        }
+        order.lista_produtos = listProdutosRetirada;
+        pedido = order;
+
+        view.ripple.setRippleShape(new e.k.a.e.c_2());
+        view.ripple.setEnableColorTransition(true);
+        view.ripple.setRippleDuration(3600);
+        view.ripple.setRippleCount(3);
+        view.ripple.setRippleMaximumRadius(1800);
+        view.ripple.setRippleColor(((PedidoQRCodeFragment) view).r().getColor(R.color.primaryGreen));
+        view.ripple.setRippleFromColor(((PedidoQRCodeFragment) view).r().getColor(R.color.colorPrimaryDark));
+
+        TextBuilder builder = new TextBuilder(((PedidoQRCodeFragment) view).l());
+
+        CharSequence str = builder.buildStyled(host.getString(R.string.pedido), " : " + codigoTransacao);
+        ((PedidoQRCodeFragment) view).orderNumberText.setText(str);
+
+        str = builder.buildStyled(host.getString(R.string.data), " : " + pedido.data_transacao);
+        ((PedidoQRCodeFragment) view).orderDateTimeText.setText(str);
+
+        String nome = "";
+        String sobrenome = "";
+
+        if (e.f.b.a.a.a(perfil.getNome())) {
+            nome = "";
+        } else {
+            nome = perfil.getNome();
+        }
+        if (e.f.b.a.a.a(perfil.getSobrenome())) {
+            sobrenome = "";
+        } else {
+            sobrenome = perfil.getSobrenome();
+        }
+
+        str = builder.buildStyled(host.getString(R.string.nome), " : " + nome + " " + sobrenome);
+        ((PedidoQRCodeFragment) view).clientNameText.setText(str);
+
+        str = builder.buildStyled(host.getString(R.string.situacao), " : " + pedido.situacao_pedido.descricao_situacao_pedido);
+        ((PedidoQRCodeFragment) view).orderStatusText.setText(str);
+
+        builder.clear();
+        builder.appendPlain(view.a(R.string.e_so_apresentar_qr_code_abaixo_no));
+        builder.appendSpaces(1);
+        builder.appendBold(pedido.nome_ponto);
+        builder.appendSpaces(1);
+        builder.appendPlain(view.a(R.string.para_retirar_seu_pedido));
+
+        ((PedidoQRCodeFragment) view).messageText.setText(builder.consumeText(true));
+
+        for (WithdrawnProduct produto : pedido.lista_produtos) {
+            builder.appendBold(String.format("%d x %s", produto.quantidade,
+                    produto.nome_produto));
+            if (produto.lista_complemento != null && produto.lista_complemento.size() > 0) {
+                for (int i = 0; i < produto.lista_complemento.size(); i++) {
+                    builder.appendNewLines(1);
+                    builder.appendSpaces(4);
+                    ComplementItem complemento = produto.lista_complemento.get(i);
+                    builder.appendPlain(String.format("%d x %s", complemento.quantidade,
+                            complemento.nome));
+                }
+            }
+            builder.appendSpaces(4);
+            builder.appendNewLines(1);
+        }
+        ((PedidoQRCodeFragment) view).productsText.setText(builder.consumeText(true));
+
+        ((PedidoQRCodeFragment) view).progressBar.setVisibility(View.VISIBLE);
+        ((PedidoQRCodeFragment) view).qrCodeFrame.setVisibility(View.GONE);
+        // The QR code carries the encrypted order data, built off the UI thread
+        new Thread(() -> {
+            StringBuilder lista_produtos = new StringBuilder();
+            for (int i = 0; i < pedido.lista_produtos.size(); ++i) {
+                WithdrawnProduct produto = pedido.lista_produtos.get(i);
+                lista_produtos.append(String.format("%s|%s|%s|%s", produto.codigo_categoria, produto.codigo_produto, produto.quantidade, produto.codigo_transacao_produto));
+                if (i < pedido.lista_produtos.size() - 1)
+                    lista_produtos.append("#");
+            }
+
+            String referencia_externa = String.format("%s;%s;%s;%s;%s", pedido.codigo_evento, pedido.codigo_cliente_data != null ? pedido.codigo_cliente_data : "", pedido.codigo_transacao, lista_produtos.toString(), perfil.getFenlalin_id());
+
+            String pass = null;
+            String PASS_PHRASE = "AES_KEY_PLACEHOLDER_0000";
+            try {
+                byte[] salt = PASS_PHRASE.getBytes("UTF-8");
+                Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding");
+                SecretKeySpec key = new SecretKeySpec(salt, "AES");
+
+                cipher.init(Cipher.ENCRYPT_MODE, key);
+                byte[] salled = referencia_externa.getBytes("UTF-8");
+                byte[] encryptedData = cipher.doFinal(salled);
+                pass = Base64.encodeToString(encryptedData, Base64.DEFAULT);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+
+            QrCodeGenerator qrCodeGenerator = new QrCodeGenerator();
+            Bitmap bitmap = null;
+            try {
+                bitmap = qrCodeGenerator.encodeAsBitmap(pass, 512, 512);
+            } catch (v exception) {
+                exception.printStackTrace();
+            }
+            Bitmap finalBitmap = bitmap;
+            ((PedidoQRCodeFragment) view).h().runOnUiThread(() -> {
+                ((PedidoQRCodeFragment) view).progressBar.setVisibility(View.GONE);
+                ((PedidoQRCodeFragment) view).qrCodeFrame.setVisibility(View.VISIBLE);
+                ((PedidoQRCodeFragment) view).qrCodeImage.setImageBitmap(finalBitmap);
+            });
+        }).start();
+    }
+
+    public void openMeusPedidos() {
+
+        Bundle bundle = new Bundle();
+
+        Fragment fragment = new MeusPedidosFragment();
+        bundle.putBoolean("request_pedidos", true);
+        fragment.e(bundle);
+
+        ((PedidoQRCodeFragment) view).activity.presenter
+                .showFragment(fragment, MeusPedidosFragment.getScreenTag());
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.pedido.detalhe;
+
+import android.view.View;
+
+import br.com.bravalin.nadapay.activities.pedido.detalhe_produto.PedidoDetalheProdutoPresenter;
+
+import app.checkout.adapter.ComplementAdapter;
+
+/**
+ * A complement change recomputes the total before scrolling. The scroll uses only the third index,
+ * i3.
+ */
+public final class PedidoItemChangeListener implements ComplementAdapter.ComplementActionListener {
+
+    private final PedidoDetalheProdutoPresenter presenter;
+
+    public PedidoItemChangeListener(PedidoDetalheProdutoPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void onComplementAction(View view, int i, int i2, int i3) {
+        PedidoDetalheProdutoPresenter p = this.presenter;
+        p.updateTotal();
+        p.scrollToNextGroup(i3);
+    }
+}

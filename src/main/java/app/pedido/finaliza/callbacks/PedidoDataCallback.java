@@ -1,0 +1,59 @@
+package app.pedido.finaliza.callbacks;
+
+import br.com.bravalin.nadapay.R;
+import br.com.bravalin.nadapay.activities.pedido.finaliza_pedido.PedidoFinalizaCompraPresenter;
+
+import app.voucher.VoucherResponse;
+
+import r.Call;
+import r.Callback;
+import r.Response;
+
+/**
+ * Papel: aplica o voucher retornado e atualiza os totais exibidos na tela.
+ */
+public class PedidoDataCallback implements Callback<VoucherResponse> {
+
+    public final PedidoFinalizaCompraPresenter presenter;
+
+    public PedidoDataCallback(PedidoFinalizaCompraPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResponse(Call<VoucherResponse> call, Response<VoucherResponse> response) {
+        try {
+            final VoucherResponse responseData = response.b;
+            // Only ret_code is checked; data is stored as returned, even if null.
+            if (responseData != null && responseData.ret_code == 0) {
+                // Voucher state and views change on the UI thread, so hideProgress below may run
+                // before this block does.
+                presenter.view.runOnUiThread(() -> {
+                    presenter.voucherData = responseData.data;
+                    // bloqueia o campo do voucher e troca o botão para remover
+                    presenter.view.voucherInput.setAlpha(0.5F);
+                    presenter.view.voucherInput.setEnabled(false);
+                    presenter.view.voucherActionButton.setText(presenter.view.getString(R.string.remover));
+                    // Totals are recomputed before the discount is applied, so the discount works
+                    // from the current items.
+                    presenter.refreshOrderTotals();
+                    presenter.applyVoucherDiscount();
+                });
+            } else if (responseData != null) {
+                presenter.view.showDefaultMessage(responseData.error_message);
+            } else {
+                presenter.view.showDefaultMessage(presenter.view.getString(R.string.falha_obter_dados));
+            }
+        } catch (Exception e) {
+            presenter.view.showDefaultMessage(presenter.view.getString(R.string.falha_processar_dados));
+        }
+        // Runs after every outcome, including when the UI block was only posted.
+        presenter.view.hideProgress();
+    }
+
+    @Override
+    public void onFailure(Call<VoucherResponse> call, Throwable t) {
+        presenter.view.hideProgress();
+        presenter.view.showDefaultMessage(presenter.view.getString(R.string.falha_comunicacao_tente_novamente));
+    }
+}

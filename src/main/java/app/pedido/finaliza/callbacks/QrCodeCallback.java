@@ -1,0 +1,68 @@
+package app.pedido.finaliza.callbacks;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import br.com.bravalin.nadapay.R;
+import br.com.bravalin.nadapay.activities.pedido.finaliza_pedido.PedidoFinalizaCompraPresenter;
+
+import app.purchase.ame.PurchaseAmeResponse;
+
+import r.Call;
+import r.Callback;
+import r.Response;
+
+/**
+ * Papel: obtém o deeplink do QR Code e abre o aplicativo de pagamento.
+ */
+public class QrCodeCallback implements Callback<PurchaseAmeResponse> {
+
+    public final PedidoFinalizaCompraPresenter presenter;
+
+    public QrCodeCallback(PedidoFinalizaCompraPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResponse(Call<PurchaseAmeResponse> call, Response<PurchaseAmeResponse> response) {
+        try {
+            PurchaseAmeResponse responseData = response.b;
+            if (responseData != null && responseData.ret_code == 0) {
+                // purchaseData is kept before the payment app opens.
+                presenter.purchaseData = responseData.data;
+                // A null data throws here and lands in the outer catch with the processing-failure
+                // message.
+                String deeplink_qrcode = responseData.data.deeplink_qrcode;
+                Intent intent = null;
+                try {
+                    intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(deeplink_qrcode));
+                } catch (Exception e) {
+                    // deeplink inválido: a intent fica nula e o app é aberto pelo pacote
+                }
+                if (intent == null) {
+                    presenter.view.openApp("com.b2winc.amedigital");
+                } else {
+                    // Progress stays visible on success; only the error paths in this method hide
+                    // it.
+                    presenter.view.startActivity(intent);
+                }
+            } else if (responseData != null) {
+                presenter.view.showDefaultMessage(responseData.error_message);
+                presenter.view.hideProgress();
+            } else {
+                presenter.view.showDefaultMessage(presenter.view.getString(R.string.falha_obter_dados));
+                presenter.view.hideProgress();
+            }
+        } catch (Exception e) {
+            presenter.view.showDefaultMessage(presenter.view.getString(R.string.falha_processar_dados));
+            presenter.view.hideProgress();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<PurchaseAmeResponse> call, Throwable t) {
+        // A network failure hides progress but leaves purchaseData untouched.
+        presenter.view.showDefaultMessage(presenter.view.getString(R.string.houve_um_erro_inesperado_falha_realizar_pedido));
+        presenter.view.hideProgress();
+    }
+}

@@ -1,0 +1,107 @@
+package app.pedido.localentrega;
+
+import br.com.bravalin.nadapay.R;
+import br.com.bravalin.nadapay.activities.pedido.local_entrega.PedidoLocalEntregaActivity;
+import br.com.bravalin.nadapay.activities.pedido.local_entrega.PedidoLocalEntregaPresenter;
+
+import app.checkout.adapter.DeliveryPlaceAdapter;
+import app.data.DeliveryLocation;
+import app.event.EventResponse;
+
+import java.util.List;
+
+import p.a.a.k.QueryBuilder;
+
+import r.Callback;
+import r.Call;
+import r.Response;
+
+/**
+ * Handles the delivery location request; every path, success or failure, ends with progress
+ * hidden.
+ */
+public class LocalEntregaCallback implements Callback<EventResponse> {
+
+    public final PedidoLocalEntregaPresenter presenter;
+
+    public LocalEntregaCallback(PedidoLocalEntregaPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onFailure(Call<EventResponse> call, Throwable t) {
+        presenter.view.hideProgress();
+        presenter.showMessageAndClose(presenter.view.getString(R.string.falha_comunicacao_tente_novamente));
+    }
+
+    @Override
+    public void onResponse(Call<EventResponse> call, Response<EventResponse> response) {
+        try {
+            EventResponse eventResponse = response.b;
+
+            // Success needs a body and ret_code 0; anything else goes to the error branch.
+            boolean sucesso = eventResponse != null && eventResponse.ret_code == 0;
+
+            if (sucesso) {
+                if (eventResponse.data != null) {
+                    LocalEntregaEstado localOptions = presenter.localOptions;
+                    // limpa lista e adiciona opcoes de locais para entrega
+                    List<DeliveryLocation> lista_local_entrega = eventResponse.data.lista_local_entrega;
+                    // Clear before addAll so a repeated response replaces the list instead of
+                    // appending duplicates; a null lista_local_entrega throws and lands in the
+                    // catch.
+                    localOptions.locaisEntrega.clear();
+                    localOptions.locaisEntrega.addAll(lista_local_entrega);
+                }
+                // atualiza adaptador
+                presenter.adapter.b.b();
+                // limpa filtro
+                presenter.adapter.placeFilter.performFiltering("");
+
+                // The selection comes from the local DAO, not from the server response.
+                QueryBuilder<DeliveryLocation> queryBuilder = presenter.localOptions.dataService.getLocalEntregaDao().queryBuilder();
+                queryBuilder.a(1);
+                presenter.selectedLocal = queryBuilder.d();
+
+                PedidoLocalEntregaActivity activity = (PedidoLocalEntregaActivity) presenter.view;
+                activity.searchField.requestFocus();
+
+                //seleciona local de entrega, se houver
+                if (presenter.selectedLocal != null) {
+                    DeliveryPlaceAdapter.PlaceSelectedListener selectionListener = presenter.adapter.selectionListener;
+
+                    // Runs only when a local record exists: marks it selected, fills search and
+                    // complement fields from it, then hides the keyboard.
+                    presenter.adapter.placeFilter.selecionar(presenter.selectedLocal, true);
+                    PedidoLocalEntregaActivity activity2 = (PedidoLocalEntregaActivity) presenter.view;
+                    activity2.updateConfirmButton(presenter.selectedLocal != null);
+
+                    String descricao = presenter.selectedLocal.descricao;
+                    activity2.searchField.setText(descricao);
+
+                    String observacao = presenter.selectedLocal.observacao;
+                    activity2.complementField.setText(observacao);
+
+                    PedidoLocalEntregaActivity activity3= (PedidoLocalEntregaActivity) presenter.view;
+                    activity3.hideKeyboard();
+                }
+
+            } else {
+                String errorMessage = "";
+                // A null body gets the generic message; otherwise the server's error_message is
+                // shown as is.
+                if (eventResponse != null && eventResponse.ret_code != 0){
+                    errorMessage = eventResponse.error_message;
+
+                } else if (eventResponse == null) {
+                    errorMessage = presenter.view.getString(R.string.falha_obter_dados);
+                }
+                    presenter.showMessageAndClose(errorMessage);
+            }
+        } catch (Exception exception) {
+            presenter.showMessageAndClose(presenter.view.getString(R.string.falha_processar_dados));
+        }
+        // Outside the try so progress is hidden even after the catch.
+        presenter.view.hideProgress();
+    }
+}

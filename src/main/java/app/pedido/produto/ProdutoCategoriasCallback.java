@@ -1,0 +1,77 @@
+package app.pedido.produto;
+
+import br.com.bravalin.nadapay.R;
+import br.com.bravalin.nadapay.activities.pedido.selecionar_produtos.PedidoProdutoPresenter;
+
+import app.ticket.TicketResponse;
+
+import java.io.IOException;
+
+import r.Call;
+import r.Callback;
+import r.Response;
+
+/**
+ * Loads product categories; codigoCategoria and nomeCategoria are passed through unchanged to
+ * replaceProducts.
+ */
+public class ProdutoCategoriasCallback implements Callback<TicketResponse> {
+
+  public final PedidoProdutoPresenter presenter;
+  public final int codigoCategoria;
+  public final String nomeCategoria;
+
+  public ProdutoCategoriasCallback(PedidoProdutoPresenter presenter, int codigoCategoria, String nomeCategoria) {
+    this.presenter = presenter;
+    this.codigoCategoria = codigoCategoria;
+    this.nomeCategoria = nomeCategoria;
+  }
+
+    @Override
+    public void onFailure(Call<TicketResponse> call, Throwable t) {
+        this.presenter.view.hideProgress();
+        // An IOException is reported as a communication failure; any other throwable as a data
+        // conversion failure.
+        if (t instanceof IOException) {
+            PedidoProdutoPresenter pedidoProdutoPresenter = this.presenter;
+            pedidoProdutoPresenter.showMessageAndClose(pedidoProdutoPresenter.view.getString(R.string.falha_comunicacao_tente_novamente));
+        } else {
+            PedidoProdutoPresenter pedidoProdutoPresenter2 = this.presenter;
+            pedidoProdutoPresenter2.showMessageAndClose(pedidoProdutoPresenter2.view.getString(R.string.falha_conversao_dados));
+        }
+    }
+
+    @Override
+    public void onResponse(Call<TicketResponse> call, Response<TicketResponse> response) {
+        boolean sucesso = false;
+
+        try {
+            TicketResponse hResponse = response.b;
+
+            if (hResponse != null && hResponse.ret_code == 0) {
+                sucesso = true;
+            }
+
+            if (sucesso) {
+                // A missing data object, a null list or an empty list closes the screen instead of
+                // replacing products.
+                if (hResponse.data == null || hResponse.data.lista_categorias == null || hResponse.data.lista_categorias.size() <= 0) {
+                    this.presenter.showMessageAndClose(this.presenter.view.getString(R.string.nao_foi_encontrado_nenhum_produto_para_estabelecimento));
+                } else {
+                    PedidoProdutoPresenter.replaceProducts(this.presenter, hResponse.data.lista_categorias, this.codigoCategoria, this.nomeCategoria);
+                }
+            } else if (hResponse != null) {
+                this.presenter.showMessageAndClose(hResponse.error_message);
+            } else {
+                this.presenter.showMessageAndClose(this.presenter.view.getString(R.string.falha_obter_dados));
+            }
+        } catch (Exception e) {
+            // Any exception while handling the body closes the screen with the processing failure
+            // message.
+            PedidoProdutoPresenter pedidoProdutoPresenter = this.presenter;
+            pedidoProdutoPresenter.showMessageAndClose(pedidoProdutoPresenter.view.getString(R.string.falha_processar_dados));
+        }
+        // Outside the try so progress is hidden even after the catch.
+        this.presenter.view.hideProgress();
+    }
+}

@@ -1,0 +1,32 @@
+package app.pedido.produto;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.util.DisplayMetrics;
+
+import br.com.bravalin.nadapay.activities.pedido.selecionar_produtos.PedidoProdutoActivity;
+
+import c.r.d.LinearSmoothScroller;
+
+public class ProdutoScroller extends LinearSmoothScroller {
+  @Override
+  public PointF computeScrollVectorForPosition(int i) {
+    return super.computeScrollVectorForPosition(i);
+  }
+
+  @Override
+  public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
+    // Milliseconds per pixel scale with density: at 320 dpi, 25 / 320 = 0.078 ms per pixel.
+    return 25.0f / displayMetrics.densityDpi;
+  }
+
+  // -1: alinha o item ao inicio
+  @Override
+  public int b() {
+    return -1;
+  }
+
+  public ProdutoScroller(PedidoProdutoActivity pedidoProdutoActivity, Context context) {
+    super(context);
+  }
+}

@@ -1,0 +1,9 @@
+package app.pedidos.detalhe;
+
+import app.order.repository.OrderRepository;
+
+/**
+ * Adds no members; the detail presenter reaches OrderRepository's loaders through this type.
+ */
+public class PedidoDetalheBase extends OrderRepository {
+}

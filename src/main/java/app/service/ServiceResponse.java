@@ -1,0 +1,15 @@
+package app.service;
+
+import api.base.BaseResponse;
+import app.model.dto.VoucherList;
+
+public class ServiceResponse
+        extends BaseResponse
+{
+
+    /**
+     * Holds the VoucherList payload and stays null when nothing is assigned.
+     */
+    public VoucherList data;
+
+}

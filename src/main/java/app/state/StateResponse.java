@@ -1,0 +1,15 @@
+package app.state;
+
+import api.base.BaseResponse;
+import app.model.dto.RegionEvents;
+
+public class StateResponse
+    extends BaseResponse
+{
+
+    /**
+     * Holds the RegionEvents payload and stays null when nothing is assigned.
+     */
+    public RegionEvents data;
+
+}

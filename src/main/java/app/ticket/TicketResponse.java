@@ -1,0 +1,15 @@
+package app.ticket;
+
+import api.base.BaseResponse;
+import app.model.dto.EventCatalog;
+
+public class TicketResponse
+    extends BaseResponse
+{
+
+    /**
+     * Holds the EventCatalog payload and stays null when nothing is assigned.
+     */
+    public EventCatalog data;
+
+}

@@ -1,0 +1,28 @@
+package app.ui.adapter.pdv;
+
+import common.SqlExecutor;
+import e.l.a.e_2;
+
+public class PontoVendaImageCallback implements e_2
+{
+	public final PontoVendaAdapter.PontoVendaHolder holder;
+
+	public PontoVendaImageCallback(PontoVendaAdapter.PontoVendaHolder holder)
+	{
+		this.holder = holder;
+	}
+
+	@Override
+	public void a()
+	{
+		// Brings the image back to alpha 1 over 400, undoing the fade to 0 applied when a store
+		// has no image.
+		SqlExecutor.animateAlpha( holder.image, 1, 400 );
+	}
+
+	@Override
+	public void a( Exception e )
+	{
+
+	}
+}

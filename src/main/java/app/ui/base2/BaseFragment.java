@@ -1,0 +1,199 @@
+package app.ui.base2;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.dialog.CustomAlertDialog;
+
+import br.com.bravalin.nadapay.R;
+import br.com.bravalin.nadapay.activities.menu_inicial.MenuInicialActivity;
+import br.com.bravalin.nadapay.activities.menu_inicial.MenuInicialPresenter;
+
+import c.l.a.j_2;
+import c.l.a.k_2;
+import c.l.a.s;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * Fragment que reune as funcionalidades comums entre os fragmentos.
+ */
+public class BaseFragment<T extends Presenter> extends Fragment {
+
+    public T               presenter;
+    /**
+     * Set in onCreateView; until then it is null, which the UI helpers below check.
+     */
+    public MenuInicialActivity activity;
+
+    public ImageButton  menuButton;
+    public RelativeLayout toolbar;
+    public LinearLayout bottomBar;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        try {
+            activity = (MenuInicialActivity) h();
+            menuButton = activity.backButton;
+            toolbar = activity.titleLayout;
+            bottomBar = activity.progressLayout;
+
+            // The presenter class comes from the type argument of the direct superclass or,
+            // failing that, the one above it. It needs a public no-argument constructor because
+            // newInstance is used.
+            Type type = getClass().getGenericSuperclass();
+            if (type instanceof ParameterizedType) {
+                presenter = ((Class<T>) ((ParameterizedType) type).getActualTypeArguments()[0]).newInstance();
+            } else {
+                // Covers a subclass of a concrete fragment whose parent declares the type
+                // argument.
+                type = getClass().getSuperclass().getGenericSuperclass();
+                if (type instanceof ParameterizedType) {
+                    presenter = ((Class<T>) ((ParameterizedType) type).getActualTypeArguments()[0]).newInstance();
+                }
+            }
+
+            presenter.view = this;
+            presenter.host = h();
+        } catch (Exception e) {
+            Log.d("EXCEPTION", "Falha ao inicializar o presenter.\n" + e.getMessage());
+            Toast.makeText(h(), e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+
+        return null;
+    }
+
+    public void bindMenuButton(View view) {
+        // The activity's single back button is rebound, so the fragment that bound it last
+        // receives the clicks.
+        activity.backButton.setOnClickListener(this::onMenuClick);
+    }
+
+    public void onMenuClick(View view) {
+        presenter.updateBackButton();
+    }
+
+    /**
+     * Retira o fragmento atual da pilha e volta a exibir o anterior.
+     */
+    public void popFragment(boolean removeTabs) {
+        MenuInicialPresenter menuPresenter = (MenuInicialPresenter) activity.presenter;
+        // The last tag in tagOrder is popped, and the tag before it is shown again.
+        int last = menuPresenter.tagOrder.size() - 1;
+        // Needs at least two tags. With one or none nothing changes.
+        if (last >= 1) {
+            String currentTag = menuPresenter.tagOrder.remove(last);
+            // After the removal the list size equals last, so last - 1 is the new top. With tags
+            // [A, B, C], last is 2: C is removed and B, at index 1, is shown.
+            String previousTag = menuPresenter.tagOrder.get(last - 1);
+            j_2 fragmentManager = menuPresenter.activity.f();
+            s transaction = new c.l.a.a((k_2) fragmentManager);
+            Fragment current = fragmentManager.a(currentTag);
+            Fragment previous = fragmentManager.a(previousTag);
+            // Either lookup may give null, and that side is then skipped.
+            if (current != null) {
+                if (removeTabs) {
+                    transaction.c(current);
+                } else {
+                    transaction.b(current);
+                }
+            }
+            if (previous != null) {
+                transaction.d(previous);
+            }
+            // Os demais fragmentos sao removidos, se marcados para remocao, ou ocultados.
+            for (Fragment fragment : fragmentManager.a()) {
+                if (!fragment.y.equals(previousTag)) {
+                    // A tag found in tagsToRemove is taken out of the set as it is handled, so a
+                    // later pop does not act on it again.
+                    if (menuPresenter.tagsToRemove.contains(fragment.y)) {
+                        transaction.c(fragment);
+                        menuPresenter.tagsToRemove.remove(fragment.y);
+                        continue;
+                    }
+                    transaction.b(fragment);
+                }
+            }
+            transaction.a();
+        }
+    }
+
+    @Override
+    public void z() {
+        // Drops the back reference so the presenter no longer points at this fragment.
+        presenter.view = null;
+        F = true;
+    }
+
+    public void showError(String msg) {
+        // Errors use the same message dialog, titled with the atencao string.
+        activity.showMessage(msg, activity.getString(R.string.atencao));
+    }
+
+    public void showMessage(String msg) {
+        if (activity != null) {
+            // A message always brings back a GONE toolbar. An INVISIBLE one is left as is.
+            if (toolbar != null && toolbar.getVisibility() == View.GONE) {
+                toolbar.setVisibility(View.VISIBLE);
+            }
+
+            // When this check on msg holds, the title is hidden instead of set.
+            if (e.f.b.a.a.a(msg)) {
+                activity.titleText.setVisibility(View.GONE);
+            } else {
+                activity.titleText.setText(msg);
+                activity.titleText.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public void hideProgress() {
+        if (activity != null) {
+            activity.hideProgress();
+        }
+    }
+
+    public void onShow() {
+    }
+
+    public void onHide() {
+    }
+
+    public void showProgress() {
+        if (activity != null) {
+            activity.showLoadingBar();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The back button is bound before load, and presenter must have been created in
+        // onCreateView.
+        bindMenuButton(view);
+        presenter.load();
+    }
+
+    public void showDialog(String msg, CustomAlertDialog.ActionCallback callback, String actionMsg) {
+        if (activity != null) {
+            activity.showMessageWithAction(msg, callback, actionMsg);
+        }
+    }
+
+    @Override
+    public void a(boolean isVisibleToUser) {
+        // Only becoming hidden is reported. Becoming visible does not call onShow.
+        if (!isVisibleToUser) {
+            onHide();
+        }
+    }
+}

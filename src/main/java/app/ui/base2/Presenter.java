@@ -1,0 +1,37 @@
+package app.ui.base2;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import br.com.bravalin.nadapay.activities.menu_inicial.MenuInicialPresenter;
+
+import java.io.Serializable;
+
+/**
+ * Holds the fragment and host that BaseFragment assigns right after creating the presenter.
+ */
+public abstract class Presenter<T extends BaseFragment> implements Serializable {
+
+    public T view;
+    public FragmentActivity host;
+
+    public abstract void load();
+
+    /**
+     * Trata o evento sobre o botao voltar.
+     */
+    public void updateBackButton() {
+        // With one tag or none in tagOrder there is no earlier fragment, so back does nothing.
+        if (((MenuInicialPresenter) view.activity.presenter).tagOrder.size() <= 1) {
+            return;
+        }
+
+        // Pops only while the bottom bar is absent or not visible; removeTabs holds when the
+        // activity's items contain view.y.
+        if (view.bottomBar == null || view.bottomBar.getVisibility() != View.VISIBLE) {
+            boolean removeTabs = view.activity.items.contains(view.y);
+            view.popFragment(removeTabs);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package br.com.bravalin.nadapay.activities.esqueci_senha;
+
+import app.core.shared.main.ui.base.BasePresenter;
+
+public class EsqueciSenhaPresenter extends BasePresenter<EsqueciSenhaActivity> {
+
+    /**
+     * No start-up work; the send button does everything.
+     */
+    @Override
+    public void start2() {
+
+    }
+}

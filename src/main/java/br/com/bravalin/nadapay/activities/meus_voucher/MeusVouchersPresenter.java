@@ -1,0 +1,109 @@
+package br.com.bravalin.nadapay.activities.meus_voucher;
+
+import android.view.View;
+
+import br.com.bravalin.nadapay.App;
+import br.com.bravalin.nadapay.R;
+
+import app.fenlalin.FenlalinLookup;
+import app.model.Voucher;
+import app.service.FenlalinRequest;
+import app.service.ServiceResponse;
+import app.core.common.lib.ui.base.BasePresenter;
+import app.widget.adapter.VoucherAdapter;
+
+import java.util.List;
+
+import r.b_2;
+import r.d0;
+import r.d_2;
+
+/**
+ * Loads the user's vouchers into a lookup whose item list is shared with the adapter.
+ */
+public class MeusVouchersPresenter extends BasePresenter<MeusVoucherActivity> {
+
+    public FenlalinLookup voucherData;
+    public VoucherAdapter adapter;
+
+    @Override
+    public void start() {
+        voucherData = new FenlalinLookup();
+        // The items list is updated in place (clear/addAll), never reassigned, so the instance
+        // given to the adapter is the one that gets filled.
+        adapter = new VoucherAdapter(voucherData.items);
+        view.vouchersList.setAdapter(adapter);
+
+        // The first load runs off the UI thread. Pull-to-refresh calls loadVouchers from the UI
+        // thread, so every view update goes through runOnUiThread or showRefreshing.
+        new Thread(() -> loadVouchers(voucherData.getFenlalinId())).start();
+    }
+
+    public final void loadVouchers(int fenlalin_id) {
+        // inicio do carregameto
+        view.showRefreshing(true);
+
+        FenlalinRequest voucher_request = new FenlalinRequest();
+        voucher_request.fenlalin_id = fenlalin_id;
+
+        // acessa o servico de vouchers
+        App.instance.getApiService()
+                .listarVoucher(voucher_request)
+                .a(new d_2<ServiceResponse>() {
+
+                    @Override
+                    public void a(b_2<ServiceResponse> call, Throwable t) {
+                        // On a transport failure the spinner is stopped before the message is
+                        // shown.
+                        view.showRefreshing(false);
+                        view.showDefaultMessage(view.getString(R.string.falha_comunicacao_tente_novamente));
+                    }
+
+                    @Override
+                    public void a(b_2<ServiceResponse> call, final d0<ServiceResponse> response) {
+                        try {
+                            ServiceResponse serviceResponse = response.b;
+                            // Only ret_code 0 counts as success. Any other code shows the server's
+                            // error_message.
+                            if(serviceResponse!=null && (serviceResponse.ret_code == 0)) {
+                                // A missing or empty list shows the empty text but leaves the
+                                // earlier items on screen.
+                                if(serviceResponse.data != null && serviceResponse.data.lista_vouchers != null &&
+                                        serviceResponse.data.lista_vouchers.size() > 0) {
+                                    // define os vouchers no lookup
+                                    List<Voucher> listaVouchers = serviceResponse.data.lista_vouchers;
+                                    voucherData.items.clear();
+                                    if (listaVouchers != null) {
+                                        voucherData.items.addAll(listaVouchers);
+                                    }
+
+                                    // atualiza a lista de vouchers
+                                    adapter.b.b();
+                                    view.runOnUiThread(() -> view.setEmptyVisibility(View.GONE));
+                                } else {
+                                    view.runOnUiThread(() -> view.setEmptyVisibility(View.VISIBLE));
+                                }
+                            } else {
+                                if(serviceResponse != null)
+                                {
+                                    view.showDefaultMessage(serviceResponse.error_message);
+                                }
+                                else
+                                {
+                                    view.showDefaultMessage(view.getString(R.string.falha_obter_dados));
+                                }
+
+                            }
+                        } catch (Exception ex ) {
+                            // Any error while handling the response shows this message. The
+                            // spinner is still stopped below.
+                            view.showDefaultMessage(view.getString(R.string.falha_processar_dados));
+                        }
+
+                        // indica que terminou e esconde o indicador de atualizacao
+                        view.showRefreshing(false);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,13 @@
+package br.com.bravalin.nadapay.activities.pedido.pesquisa_produto;
+
+import app.core.mobile.shared.ui.base.BasePresenter;
+
+public class PedidoPesquisaProdutoPresenter extends BasePresenter<PedidoPesquisaProdutoActivity> {
+
+    /**
+     * Nothing happens on start; the search field's watcher drives this screen.
+     */
+    @Override
+    public void start2() {
+    }
+}

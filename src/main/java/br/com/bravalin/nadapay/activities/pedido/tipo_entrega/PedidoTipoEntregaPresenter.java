@@ -1,0 +1,126 @@
+package br.com.bravalin.nadapay.activities.pedido.tipo_entrega;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import br.com.bravalin.nadapay.R;
+
+import app.ui.base.BasePresenter;
+import app.profile.base.ProfileModule;
+import app.model.StorePoint;
+import app.data.DeliveryType;
+import app.util.AppUtils;
+
+import e.l.a.u;
+import e.l.a.y;
+
+/**
+ * Presenter for the delivery type screen. pedido must be set before start2 runs, because start2
+ * dereferences it without a null check.
+ */
+public class PedidoTipoEntregaPresenter extends BasePresenter<PedidoTipoEntregaActivity> {
+
+    public StorePoint pedido;
+
+    /**
+     * Only a check acts. Unchecking the other radio fires this listener again with checked false,
+     * and that call is ignored, so the two radios never bounce.
+     */
+    public void onTipoChecked(CompoundButton compoundButton, boolean checked) {
+        if (checked) {
+            view.setSelecionarEnabled(true);
+            if (compoundButton.getId() == R.id.rbEntrega) {
+                view.radioRetirada.setChecked(false);
+            } else if (compoundButton.getId() == R.id.rbRetirada) {
+                view.radioEntrega.setChecked(false);
+            }
+        }
+    }
+
+    public void onTipoClick(View view1) {
+        // Enables the button on the first selection. Later taps find one radio already checked.
+        if (!view.isRetiradaChecked() && !view.isEntregaChecked()) {
+            view.setSelecionarEnabled(true);
+        }
+
+        if (view1.getId() == R.id.lytEntrega) {
+            if (!view.isEntregaChecked()) {
+                view.radioEntrega.setChecked(true);
+                view.radioRetirada.setChecked(false);
+            }
+        } else if (view1.getId() == R.id.lytRetirada) {
+            if (!view.isRetiradaChecked()) {
+                view.radioEntrega.setChecked(false);
+                view.radioRetirada.setChecked(true);
+            }
+        }
+    }
+
+    @Override
+    public void start2() {
+        ProfileModule eventosService = new ProfileModule();
+
+        // Loads the point-of-sale image at 200x200; failures are ignored
+        try {
+            y request = u.a().a(pedido.imagem_ponto_url);
+            request.b.a(200, 200);
+            request.a(view.imagemPontoVenda, null);
+        } catch (Exception e) {
+        }
+
+        view.nomeEvento.setText(pedido.nome_evento);
+        view.nomePontoVenda.setText(pedido.nome_ponto);
+        // The button starts disabled. It is enabled below only when a single option exists and is
+        // preselected; otherwise it is enabled by the user's first choice.
+        view.setSelecionarEnabled(false);
+
+        DeliveryType deliveryType1 = pedido.entrega;
+        DeliveryType deliveryType2 = pedido.retirada;
+
+        if (deliveryType1 != null) {
+            String desc = String.format("%d - %d min", deliveryType1.tempo_minimo, deliveryType1.tempo_maximo);
+            view.tempoEntrega.setText(desc);
+
+            String taxa = AppUtils.formatCurrency(pedido.entrega.taxa_entrega);
+            view.taxaEntrega.setText(taxa);
+        } else {
+            view.layoutEntrega.setVisibility(View.GONE);
+        }
+
+        if (deliveryType2 != null) {
+            String desc = String.format("%d - %d min", deliveryType2.tempo_minimo, deliveryType2.tempo_maximo);
+            view.tempoRetirada.setText(desc);
+
+            String taxa = AppUtils.formatCurrency(pedido.retirada.taxa_entrega);
+            view.taxaRetirada.setText(taxa);
+        } else {
+            view.layoutRetirada.setVisibility(View.GONE);
+        }
+
+        // If neither option exists, the screen closes with a message. If only one exists, it is
+        // preselected. If both exist, nothing is checked.
+        if (deliveryType2 == null && deliveryType1 == null) {
+            showMessageAndClose("Ponto sem opção de retirada!");
+        } else if (deliveryType2 != null && deliveryType1 == null) {
+            view.radioRetirada.setChecked(true);
+            view.setSelecionarEnabled(true);
+        } else if (deliveryType2 == null) {
+            view.radioEntrega.setChecked(true);
+            view.setSelecionarEnabled(true);
+        }
+
+        view.diaSemana.setText(pedido.dia_semana_funcionamento);
+
+        // Entries are joined in pairs: odd indexes get " - " before them and even ones a line
+        // break. So ["08-12","14-18","19-23"] gives "08às12 - 14às18\n19às23". A null or empty
+        // list leaves the text as it was.
+        if (pedido.horarios_funcionamento != null && pedido.horarios_funcionamento.size() > 0) {
+            StringBuilder stringBuilder = new StringBuilder(pedido.horarios_funcionamento.get(0).replace("-", "às"));
+            for (int i = 1; i < pedido.horarios_funcionamento.size(); i++) {
+                String horario = pedido.horarios_funcionamento.get(i).replace("-", "às");
+                stringBuilder.append((i % 2 != 0) ? " - " : "\n").append(horario);
+            }
+            view.horariosFuncionamento.setText(stringBuilder.toString());
+        }
+    }
+}

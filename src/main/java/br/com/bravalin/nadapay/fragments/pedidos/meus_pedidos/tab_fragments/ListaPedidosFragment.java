@@ -1,0 +1,102 @@
+package br.com.bravalin.nadapay.fragments.pedidos.meus_pedidos.tab_fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import br.com.bravalin.nadapay.R;
+import br.com.bravalin.nadapay.helper.ui.CustomSwipeToRefresh;
+
+import app.ui.base2.BaseFragment;
+import app.orders.list.ListaPedidosPresenter;
+
+/**
+ * One orders tab. situacao and forceReload are only read in initViews, where they become
+ * presenter.tipo and presenter.deveAtualizar.
+ */
+public class ListaPedidosFragment extends BaseFragment<ListaPedidosPresenter> {
+
+    public RecyclerView recyclerView;
+    public CustomSwipeToRefresh swipeRefresh;
+    public TextView lastUpdateText;
+
+    public int situacao;
+    public boolean forceReload = false;
+
+    public ListaPedidosFragment(int situacao, boolean forceReload) {
+        super();
+
+        this.situacao = situacao;
+        this.forceReload = forceReload;
+    }
+
+    public void showLoading() {
+        // Needs initViews to have run first; unlike hideLoading, there is no null check here.
+        swipeRefresh.setRefreshing(true);
+    }
+
+    /**
+     * Can be called before the views exist. The UI change is posted to the UI thread, so callers
+     * need not be on it.
+     */
+    public void hideLoading() {
+        if (swipeRefresh != null) {
+            activity.runOnUiThread(() -> {
+                if (swipeRefresh.d) {
+                    swipeRefresh.setRefreshing(false);
+                }
+            });
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.a(inflater, container, savedInstanceState);
+        return inflater.inflate(R.layout.fragment_pedido_lista, container, false);
+    }
+
+    /**
+     * Views are set up before presenter.start(), so tipo, deveAtualizar and the scroll listener
+     * are in place when it starts.
+     */
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        initViews(view);
+        presenter.start();
+    }
+
+    @Override
+    public void initViews(View view) {
+        activity.backButton.setOnClickListener(this::onBackClick);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.rvPedidos);
+
+        lastUpdateText = (TextView) view.findViewById(R.id.txtUltimaAtualizacao);
+        swipeRefresh = (CustomSwipeToRefresh) view.findViewById(R.id.swipeRefreshLayout);
+
+        presenter.tipo = this.situacao;
+        presenter.deveAtualizar = this.forceReload;
+
+        swipeRefresh.setColorSchemeResources(R.color.primaryGreen);
+        // Pull-to-refresh reloads the current tipo and clears fimDaLista.
+        swipeRefresh.setOnRefreshListener(() -> {
+            presenter.loadPedidos(presenter.tipo);
+            presenter.fimDaLista = false;
+        });
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        layoutManager.j(LinearLayoutManager.VERTICAL);
+
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(layoutManager);
+
+        RecyclerView.OnScrollListener scrollListener = presenter.scrollListener;
+
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+}

@@ -1,0 +1,98 @@
+package br.com.bravalin.nadapay.fragments.perfil;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import br.com.bravalin.nadapay.R;
+
+import app.ui.base2.BaseFragment;
+import app.ui.profile.ProfileMenuPresenter;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Tela exibida ao usuário ao toque no ícone "Perfil" da navegação principal.
+ * <p>
+ * Esta tela simplesmente oferece uma lista de ações que o usuário pode realizar.
+ * </p>
+ */
+public class MenuPerfilFragment extends BaseFragment<ProfileMenuPresenter> {
+
+    public RecyclerView menuRecycler;
+    public LinearLayout profileLayout;
+    public TextView userNameText;
+    public TextView actionText;
+    public CircleImageView profileImage;
+
+    //region Base Fragment Methods
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.a(inflater, container, savedInstanceState);
+        return inflater.inflate(R.layout.fragment_menu_perfil, container, false);
+    }
+
+    @Override
+    public void onShow() {
+        // Hidden because the QR code screen makes this shared button visible.
+        menuButton.setVisibility(View.GONE);
+        showMessage(a(R.string.perfil));
+
+        activity.bottomNavigation.getMenu().findItem(R.id.mnuPerfil).setChecked(true);
+
+        // Loads only on the first show. Later shows keep the loaded profile, and onReload forces a
+        // new load.
+        if (presenter.perfil == null) {
+            presenter.load();
+        }
+    }
+
+    @Override
+    public void onReload() {
+        presenter.reload();
+    }
+
+    @Override
+    public void initViews(View view) {
+        activity.backButton.setOnClickListener(this::onBackClick);
+
+        showMessage(a(R.string.perfil));
+
+        menuRecycler = (RecyclerView) view.findViewById(R.id.rvwPefil);
+        profileLayout = (LinearLayout) view.findViewById(R.id.lytPerfil);
+        userNameText = (TextView) view.findViewById(R.id.lblNomeUsuario);
+        actionText = (TextView) view.findViewById(R.id.lblAcao);
+        profileImage = (CircleImageView) view.findViewById(R.id.imgPerfil);
+
+        // Item changes do not resize the RecyclerView, so it can skip a full relayout.
+        menuRecycler.setHasFixedSize(true);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        layoutManager.j(LinearLayoutManager.VERTICAL);
+
+        menuRecycler.setLayoutManager(layoutManager);
+    }
+
+    //endregion
+
+    //region Activity Result
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        // A successful result for request code 1 or 2 reloads the profile. Any other result leaves
+        // it as it was.
+        if ((requestCode == 1 && resultCode == Activity.RESULT_OK)
+            || (requestCode == 2 && resultCode == Activity.RESULT_OK)) {
+            presenter.load();
+        }
+    }
+    //endregion
+
+}

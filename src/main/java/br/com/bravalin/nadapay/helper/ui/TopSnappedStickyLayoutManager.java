@@ -1,0 +1,21 @@
+package br.com.bravalin.nadapay.helper.ui;
+
+import com.brandongogetap.stickyheaders.StickyLayoutManager;
+
+/**
+ * Only changes where a jump to a position places the item.
+ */
+public final class TopSnappedStickyLayoutManager extends StickyLayoutManager {
+
+
+    // Jumps to the position with a zero offset so the item lands at the top
+    @Override
+    public void h(final int position) {
+        A = position;
+        B = 0;
+        if (C != null) {
+            C.b = -1;
+        }
+        o();
+    }
+}
