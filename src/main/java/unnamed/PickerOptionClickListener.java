@@ -2,7 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-import c.b.k.g_2;
+import androidx.appcompat.app.AlertDialog;
+
+import com.github.dhaval2404.imagepicker.constant.ImageProvider;
+import com.github.dhaval2404.imagepicker.listener.ResultListener;
 
 public final class PickerOptionClickListener implements View.OnClickListener {
     // 0 picks the camera, 1 picks the gallery
@@ -24,12 +27,12 @@ public final class PickerOptionClickListener implements View.OnClickListener {
         int mode = this.mode;
         switch (mode) {
             case 0 :
-                ((e.e.b.a.g.a)callback).a(e.e.b.a.f.a.CAMERA);
-                ((g_2)dialog).dismiss();
+                ((ResultListener<ImageProvider>)callback).onResult(ImageProvider.CAMERA);
+                ((AlertDialog)dialog).dismiss();
                 return;
             case 1 :
-                ((e.e.b.a.g.a)callback).a(e.e.b.a.f.a.GALLERY);
-                ((g_2)dialog).dismiss();
+                ((ResultListener<ImageProvider>)callback).onResult(ImageProvider.GALLERY);
+                ((AlertDialog)dialog).dismiss();
                 return;
             default:
                 break;

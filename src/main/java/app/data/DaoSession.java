@@ -25,38 +25,44 @@ import br.com.bravalin.nadapay.data.entities.TipoEntregaDao;
 
 import java.util.Map;
 
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
 /**
  * Master of DAO: knows all DAOs.
 */
-public class DaoSession extends p.a.a.c_2 {
+public class DaoSession extends AbstractDaoSession {
 
     /**
      * Each config below belongs to exactly one DAO. It is built in the constructor, handed to that
      * DAO, and passed to clear(). Adding an entity needs five things kept in the same order: a
      * config field, a DAO field, its construction, a registerDao call and a line in clear().
      */
-    public final p.a.a.j.a produtoDaoConfig;
-    public final p.a.a.j.a situacaoPedidoDaoConfig;
-    public final p.a.a.j.a renriTorDaoConfig;
-    public final p.a.a.j.a tipoEntregaDaoConfig;
-    public final p.a.a.j.a configuracaoDaoConfig;
-    public final p.a.a.j.a infoDeviceDaoConfig;
-    public final p.a.a.j.a produtoRetiradaDaoConfig;
-    public final p.a.a.j.a fotoPerfilDaoConfig;
-    public final p.a.a.j.a pedidoDaoConfig;
-    public final p.a.a.j.a paisFenlalinDaoConfig;
-    public final p.a.a.j.a statusTransacaoDaoConfig;
-    public final p.a.a.j.a localEntregaDaoConfig;
-    public final p.a.a.j.a eventoGaleriaDaoConfig;
-    public final p.a.a.j.a produtoPendenteDaoConfig;
-    public final p.a.a.j.a produtoComplementoDaoConfig;
-    public final p.a.a.j.a mensagemErroDaoConfig;
-    public final p.a.a.j.a renriTorAMEDaoConfig;
-    public final p.a.a.j.a produtoGrupoComplementoDaoConfig;
-    public final p.a.a.j.a pagamentoTransacaoDaoConfig;
-    public final p.a.a.j.a formaPagamentoDaoConfig;
-    public final p.a.a.j.a perfilDaoConfig;
-    public final p.a.a.j.a renriTorCreditoDaoConfig;
+    public final DaoConfig produtoDaoConfig;
+    public final DaoConfig situacaoPedidoDaoConfig;
+    public final DaoConfig renriTorDaoConfig;
+    public final DaoConfig tipoEntregaDaoConfig;
+    public final DaoConfig configuracaoDaoConfig;
+    public final DaoConfig infoDeviceDaoConfig;
+    public final DaoConfig produtoRetiradaDaoConfig;
+    public final DaoConfig fotoPerfilDaoConfig;
+    public final DaoConfig pedidoDaoConfig;
+    public final DaoConfig paisFenlalinDaoConfig;
+    public final DaoConfig statusTransacaoDaoConfig;
+    public final DaoConfig localEntregaDaoConfig;
+    public final DaoConfig eventoGaleriaDaoConfig;
+    public final DaoConfig produtoPendenteDaoConfig;
+    public final DaoConfig produtoComplementoDaoConfig;
+    public final DaoConfig mensagemErroDaoConfig;
+    public final DaoConfig renriTorAMEDaoConfig;
+    public final DaoConfig produtoGrupoComplementoDaoConfig;
+    public final DaoConfig pagamentoTransacaoDaoConfig;
+    public final DaoConfig formaPagamentoDaoConfig;
+    public final DaoConfig perfilDaoConfig;
+    public final DaoConfig renriTorCreditoDaoConfig;
 
     /**
      * DAO fields are final and built once per session, so every getter returns the same instance
@@ -91,78 +97,78 @@ public class DaoSession extends p.a.a.c_2 {
      * DAO classes. A missing key makes get return null, and that null is what reaches the config
      * constructor.
      */
-    public DaoSession(p.a.a.h.a db, p.a.a.i.d_2 type, Map<Class<? extends p.a.a.a<?, ?>>,
-            p.a.a.j.a> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>,
+            DaoConfig> daoConfigMap) {
         // The base class receives the database first, before any config or DAO exists.
         super(db);
 
-        // The field holds a new config built from the map entry, not the entry itself. a(type) is
+        // The field holds a new config built from the map entry, not the entry itself. initIdentityScope(type) is
         // then called on that new object with the type shared by every DAO.
-        produtoDaoConfig = new p.a.a.j.a(daoConfigMap.get(ProdutoDao.class));
-        produtoDaoConfig.a(type);
+        produtoDaoConfig = new DaoConfig(daoConfigMap.get(ProdutoDao.class));
+        produtoDaoConfig.initIdentityScope(type);
 
-        situacaoPedidoDaoConfig = new p.a.a.j.a(daoConfigMap.get(SituacaoPedidoDao.class));
-        situacaoPedidoDaoConfig.a(type);
+        situacaoPedidoDaoConfig = new DaoConfig(daoConfigMap.get(SituacaoPedidoDao.class));
+        situacaoPedidoDaoConfig.initIdentityScope(type);
 
-        renriTorDaoConfig = new p.a.a.j.a(daoConfigMap.get(RenriTorDao.class));
-        renriTorDaoConfig.a(type);
+        renriTorDaoConfig = new DaoConfig(daoConfigMap.get(RenriTorDao.class));
+        renriTorDaoConfig.initIdentityScope(type);
 
-        tipoEntregaDaoConfig = new p.a.a.j.a(daoConfigMap.get(TipoEntregaDao.class));
-        tipoEntregaDaoConfig.a(type);
+        tipoEntregaDaoConfig = new DaoConfig(daoConfigMap.get(TipoEntregaDao.class));
+        tipoEntregaDaoConfig.initIdentityScope(type);
 
-        configuracaoDaoConfig = new p.a.a.j.a(daoConfigMap.get(ConfiguracaoDao.class));
-        configuracaoDaoConfig.a(type);
+        configuracaoDaoConfig = new DaoConfig(daoConfigMap.get(ConfiguracaoDao.class));
+        configuracaoDaoConfig.initIdentityScope(type);
 
-        infoDeviceDaoConfig = new p.a.a.j.a(daoConfigMap.get(InfoDeviceDao.class));
-        infoDeviceDaoConfig.a(type);
+        infoDeviceDaoConfig = new DaoConfig(daoConfigMap.get(InfoDeviceDao.class));
+        infoDeviceDaoConfig.initIdentityScope(type);
 
-        produtoRetiradaDaoConfig = new p.a.a.j.a(daoConfigMap.get(ProdutoRetiradaDao.class));
-        produtoRetiradaDaoConfig.a(type);
+        produtoRetiradaDaoConfig = new DaoConfig(daoConfigMap.get(ProdutoRetiradaDao.class));
+        produtoRetiradaDaoConfig.initIdentityScope(type);
 
-        fotoPerfilDaoConfig = new p.a.a.j.a(daoConfigMap.get(FotoPerfilDao.class));
-        fotoPerfilDaoConfig.a(type);
+        fotoPerfilDaoConfig = new DaoConfig(daoConfigMap.get(FotoPerfilDao.class));
+        fotoPerfilDaoConfig.initIdentityScope(type);
 
-        pedidoDaoConfig = new p.a.a.j.a(daoConfigMap.get(PedidoDao.class));
-        pedidoDaoConfig.a(type);
+        pedidoDaoConfig = new DaoConfig(daoConfigMap.get(PedidoDao.class));
+        pedidoDaoConfig.initIdentityScope(type);
 
-        paisFenlalinDaoConfig = new p.a.a.j.a(daoConfigMap.get(PaisFenlalinDao.class));
-        paisFenlalinDaoConfig.a(type);
+        paisFenlalinDaoConfig = new DaoConfig(daoConfigMap.get(PaisFenlalinDao.class));
+        paisFenlalinDaoConfig.initIdentityScope(type);
 
-        statusTransacaoDaoConfig = new p.a.a.j.a(daoConfigMap.get(StatusTransacaoDao.class));
-        statusTransacaoDaoConfig.a(type);
+        statusTransacaoDaoConfig = new DaoConfig(daoConfigMap.get(StatusTransacaoDao.class));
+        statusTransacaoDaoConfig.initIdentityScope(type);
 
-        localEntregaDaoConfig = new p.a.a.j.a(daoConfigMap.get(LocalEntregaDao.class));
-        localEntregaDaoConfig.a(type);
+        localEntregaDaoConfig = new DaoConfig(daoConfigMap.get(LocalEntregaDao.class));
+        localEntregaDaoConfig.initIdentityScope(type);
 
-        eventoGaleriaDaoConfig = new p.a.a.j.a(daoConfigMap.get(EventoGaleriaDao.class));
-        eventoGaleriaDaoConfig.a(type);
+        eventoGaleriaDaoConfig = new DaoConfig(daoConfigMap.get(EventoGaleriaDao.class));
+        eventoGaleriaDaoConfig.initIdentityScope(type);
 
-        produtoPendenteDaoConfig = new p.a.a.j.a(daoConfigMap.get(ProdutoPendenteDao.class));
-        produtoPendenteDaoConfig.a(type);
+        produtoPendenteDaoConfig = new DaoConfig(daoConfigMap.get(ProdutoPendenteDao.class));
+        produtoPendenteDaoConfig.initIdentityScope(type);
 
-        produtoComplementoDaoConfig = new p.a.a.j.a(daoConfigMap.get(ProdutoComplementoDao.class));
-        produtoComplementoDaoConfig.a(type);
+        produtoComplementoDaoConfig = new DaoConfig(daoConfigMap.get(ProdutoComplementoDao.class));
+        produtoComplementoDaoConfig.initIdentityScope(type);
 
-        mensagemErroDaoConfig = new p.a.a.j.a(daoConfigMap.get(MensagemErroDao.class));
-        mensagemErroDaoConfig.a(type);
+        mensagemErroDaoConfig = new DaoConfig(daoConfigMap.get(MensagemErroDao.class));
+        mensagemErroDaoConfig.initIdentityScope(type);
 
-        renriTorAMEDaoConfig = new p.a.a.j.a(daoConfigMap.get(RenriTorAMEDao.class));
-        renriTorAMEDaoConfig.a(type);
+        renriTorAMEDaoConfig = new DaoConfig(daoConfigMap.get(RenriTorAMEDao.class));
+        renriTorAMEDaoConfig.initIdentityScope(type);
 
-        produtoGrupoComplementoDaoConfig = new p.a.a.j.a(daoConfigMap.get(ProdutoGrupoComplementoDao.class));
-        produtoGrupoComplementoDaoConfig.a(type);
+        produtoGrupoComplementoDaoConfig = new DaoConfig(daoConfigMap.get(ProdutoGrupoComplementoDao.class));
+        produtoGrupoComplementoDaoConfig.initIdentityScope(type);
 
-        pagamentoTransacaoDaoConfig = new p.a.a.j.a(daoConfigMap.get(PagamentoTransacaoDao.class));
-        pagamentoTransacaoDaoConfig.a(type);
+        pagamentoTransacaoDaoConfig = new DaoConfig(daoConfigMap.get(PagamentoTransacaoDao.class));
+        pagamentoTransacaoDaoConfig.initIdentityScope(type);
 
-        formaPagamentoDaoConfig = new p.a.a.j.a(daoConfigMap.get(FormaPagamentoDao.class));
-        formaPagamentoDaoConfig.a(type);
+        formaPagamentoDaoConfig = new DaoConfig(daoConfigMap.get(FormaPagamentoDao.class));
+        formaPagamentoDaoConfig.initIdentityScope(type);
 
-        perfilDaoConfig = new p.a.a.j.a(daoConfigMap.get(PerfilDao.class));
-        perfilDaoConfig.a(type);
+        perfilDaoConfig = new DaoConfig(daoConfigMap.get(PerfilDao.class));
+        perfilDaoConfig.initIdentityScope(type);
 
-        renriTorCreditoDaoConfig = new p.a.a.j.a(daoConfigMap.get(RenriTorCreditoDao.class));
-        renriTorCreditoDaoConfig.a(type);
+        renriTorCreditoDaoConfig = new DaoConfig(daoConfigMap.get(RenriTorCreditoDao.class));
+        renriTorCreditoDaoConfig.initIdentityScope(type);
 
         // All configs are finished before any DAO is created, so each DAO receives a config on
         // which a(type) has already run. Each DAO also receives this session.
@@ -218,32 +224,32 @@ public class DaoSession extends p.a.a.c_2 {
     }
 
     /**
-     * Calls b() on every config in declaration order. A config added to the constructor but left
+     * Calls clearIdentityScope() on every config in declaration order. A config added to the constructor but left
      * out of this list is skipped here.
      */
     public void clear() {
-        produtoDaoConfig.b();
-        situacaoPedidoDaoConfig.b();
-        renriTorDaoConfig.b();
-        tipoEntregaDaoConfig.b();
-        configuracaoDaoConfig.b();
-        infoDeviceDaoConfig.b();
-        produtoRetiradaDaoConfig.b();
-        fotoPerfilDaoConfig.b();
-        pedidoDaoConfig.b();
-        paisFenlalinDaoConfig.b();
-        statusTransacaoDaoConfig.b();
-        localEntregaDaoConfig.b();
-        eventoGaleriaDaoConfig.b();
-        produtoPendenteDaoConfig.b();
-        produtoComplementoDaoConfig.b();
-        mensagemErroDaoConfig.b();
-        renriTorAMEDaoConfig.b();
-        produtoGrupoComplementoDaoConfig.b();
-        pagamentoTransacaoDaoConfig.b();
-        formaPagamentoDaoConfig.b();
-        perfilDaoConfig.b();
-        renriTorCreditoDaoConfig.b();
+        produtoDaoConfig.clearIdentityScope();
+        situacaoPedidoDaoConfig.clearIdentityScope();
+        renriTorDaoConfig.clearIdentityScope();
+        tipoEntregaDaoConfig.clearIdentityScope();
+        configuracaoDaoConfig.clearIdentityScope();
+        infoDeviceDaoConfig.clearIdentityScope();
+        produtoRetiradaDaoConfig.clearIdentityScope();
+        fotoPerfilDaoConfig.clearIdentityScope();
+        pedidoDaoConfig.clearIdentityScope();
+        paisFenlalinDaoConfig.clearIdentityScope();
+        statusTransacaoDaoConfig.clearIdentityScope();
+        localEntregaDaoConfig.clearIdentityScope();
+        eventoGaleriaDaoConfig.clearIdentityScope();
+        produtoPendenteDaoConfig.clearIdentityScope();
+        produtoComplementoDaoConfig.clearIdentityScope();
+        mensagemErroDaoConfig.clearIdentityScope();
+        renriTorAMEDaoConfig.clearIdentityScope();
+        produtoGrupoComplementoDaoConfig.clearIdentityScope();
+        pagamentoTransacaoDaoConfig.clearIdentityScope();
+        formaPagamentoDaoConfig.clearIdentityScope();
+        perfilDaoConfig.clearIdentityScope();
+        renriTorCreditoDaoConfig.clearIdentityScope();
     }
 
     /**

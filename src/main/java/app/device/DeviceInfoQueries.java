@@ -3,7 +3,7 @@ package app.device;
 import app.data.DeviceInfo;
 import app.ui.base.ServiceHolder;
 
-import p.a.a.k.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class DeviceInfoQueries extends ServiceHolder {
 
@@ -12,12 +12,12 @@ public class DeviceInfoQueries extends ServiceHolder {
      */
     public DeviceInfo getInfoDevice() {
 
-        g_2<DeviceInfo> query =
+        QueryBuilder<DeviceInfo> query =
                 dataService.getInfoDeviceDao().queryBuilder();
 
-        query.a(1);
+        query.limit(1);
 
-        DeviceInfo deviceInfo = query.d();
+        DeviceInfo deviceInfo = query.unique();
 
         if (deviceInfo == null) {
 

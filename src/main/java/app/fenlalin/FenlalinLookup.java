@@ -7,7 +7,7 @@ import app.ui.base.ServiceHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.a.a.k.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class FenlalinLookup extends ServiceHolder {
     public List<Voucher> items = new ArrayList<>();
@@ -18,7 +18,7 @@ public class FenlalinLookup extends ServiceHolder {
      */
     public int getFenlalinId() {
         QueryBuilder<Perfil> builder = dataService.getPerfilDao().queryBuilder();
-        builder.a(1);
-        return builder.d().getFenlalin_id();
+        builder.limit(1);
+        return builder.unique().getFenlalin_id();
     }
 }

@@ -18,7 +18,7 @@ import app.data.ComplementGroup;
 import app.data.ComplementItem;
 import app.util.AppUtils;
 import app.ui.callback.ViewIndexListener;
-import app.util.SqlExecutor;
+import common.SqlExecutor;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Each entry's tipoComplemento picks the row layout, and the casts in binding hold only if that
  * field matches the entry's concrete class.
  */
-public class ComplementAdapter extends RecyclerView.g_2<RecyclerView.c0> {
+public class ComplementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ComplementActionListener addListener;
     public ComplementActionListener removeListener;
@@ -41,7 +41,7 @@ public class ComplementAdapter extends RecyclerView.g_2<RecyclerView.c0> {
     }
 
     @Override
-    public void a(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         Complement complement = items.get(position);
         if (complement.tipoComplemento == ComplementType.GRUPO_COMPLEMENTO) {
@@ -120,12 +120,12 @@ public class ComplementAdapter extends RecyclerView.g_2<RecyclerView.c0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return (items != null) ? items.size() : 0;
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // The returned view type is the enum's value, and row creation compares against the same
         // values.
         if (items.get(position).tipoComplemento == ComplementType.GRUPO_COMPLEMENTO) {
@@ -136,7 +136,7 @@ public class ComplementAdapter extends RecyclerView.g_2<RecyclerView.c0> {
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view;
 
@@ -151,7 +151,7 @@ public class ComplementAdapter extends RecyclerView.g_2<RecyclerView.c0> {
         return new ComplementViewHolder(view);
     }
 
-    public class GroupViewHolder extends RecyclerView.c0 {
+    public class GroupViewHolder extends RecyclerView.ViewHolder {
 
         public TextView nameView, requiredView, selectedCountView;
 
@@ -163,7 +163,7 @@ public class ComplementAdapter extends RecyclerView.g_2<RecyclerView.c0> {
         }
     }
 
-    public class ComplementViewHolder extends RecyclerView.c0 implements View.OnClickListener, CustomCounter.CounterListener {
+    public class ComplementViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, CustomCounter.CounterListener {
 
         public TextView nameView, priceView, descriptionView;
         public CustomCounter counterView;
@@ -198,14 +198,14 @@ public class ComplementAdapter extends RecyclerView.g_2<RecyclerView.c0> {
         public final void refreshComplement(ComplementItem item) {
             int position = items.indexOf(item);
             if (position != -1) {
-                ComplementAdapter.this.c(position);
+                ComplementAdapter.this.notifyItemChanged(position);
             }
         }
 
         public final void refreshGroupOf(ComplementItem complementItem) {
             int position = items.indexOf(complementItem.grupoComplemento);
             if (position != -1) {
-                ComplementAdapter.this.c(position);
+                ComplementAdapter.this.notifyItemChanged(position);
             }
         }
 
@@ -213,7 +213,7 @@ public class ComplementAdapter extends RecyclerView.g_2<RecyclerView.c0> {
             for (ComplementItem item : group.lista_complemento) {
                 int position = items.indexOf(item);
                 if (position != -1) {
-                    ComplementAdapter.this.c(position);
+                    ComplementAdapter.this.notifyItemChanged(position);
                 }
             }
         }
@@ -221,7 +221,7 @@ public class ComplementAdapter extends RecyclerView.g_2<RecyclerView.c0> {
         @Override
         public void onClick(View view) {
 
-            ComplementItem item = (ComplementItem) items.get(c());
+            ComplementItem item = (ComplementItem) items.get(getAdapterPosition());
             ViewIndexListener listener = null;
 
             // A multiple-choice tap only presses add when the item has none yet and repeats are
@@ -255,7 +255,7 @@ public class ComplementAdapter extends RecyclerView.g_2<RecyclerView.c0> {
                     if (!prevIsSelected) {
                         int position = items.indexOf(grupoComplemento);
                         if (position != -1) {
-                            ComplementAdapter.this.c(position);
+                            ComplementAdapter.this.notifyItemChanged(position);
                         }
                     }
 
@@ -284,15 +284,15 @@ public class ComplementAdapter extends RecyclerView.g_2<RecyclerView.c0> {
                             // radio clears.
                             if (position != -1) {
                                 ((ComplementItem) items.get(position)).quantidade = 0;
-                                ComplementAdapter.this.c(position);
+                                ComplementAdapter.this.notifyItemChanged(position);
                             }
 
                             item.grupoComplemento.codigo_complemento_selecionado = item.codigo;
                         }
                     }
 
-                    selectedPosition = c();
-                    ComplementAdapter.this.c(c());
+                    selectedPosition = getAdapterPosition();
+                    ComplementAdapter.this.notifyItemChanged(getAdapterPosition());
 
                     // selectionListener fires only when a single-choice selection changes.
                     listener = selectionListener;
@@ -300,7 +300,7 @@ public class ComplementAdapter extends RecyclerView.g_2<RecyclerView.c0> {
             }
 
             if (listener != null) {
-                listener.onViewIndex(view, c());
+                listener.onViewIndex(view, getAdapterPosition());
             }
         }
 
@@ -311,7 +311,7 @@ public class ComplementAdapter extends RecyclerView.g_2<RecyclerView.c0> {
         @Override
         public void onValueChanged(View view, int delta, int total) {
 
-            ComplementItem item = (ComplementItem) items.get(c());
+            ComplementItem item = (ComplementItem) items.get(getAdapterPosition());
             ComplementActionListener listener = null;
 
             synchronized (item.grupoComplemento) {
@@ -388,7 +388,7 @@ public class ComplementAdapter extends RecyclerView.g_2<RecyclerView.c0> {
 
             // The listener runs after the lock is released.
             if (listener != null) {
-                listener.onComplementAction(view, delta, total, c());
+                listener.onComplementAction(view, delta, total, getAdapterPosition());
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.com.bravalin.nadapay.R;
 
 import app.data.DeliveryLocation;
-import app.util.SqlExecutor;
+import common.SqlExecutor;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * The shown list, places, is the same list the filter rewrites in place, so filtering changes the
  * rows directly.
  */
-public class DeliveryPlaceAdapter extends RecyclerView.g_2 implements Filterable {
+public class DeliveryPlaceAdapter extends RecyclerView.Adapter implements Filterable {
 
     public ArrayList<DeliveryLocation> places;
     public PlaceSelectedListener selectionListener;
@@ -37,7 +37,7 @@ public class DeliveryPlaceAdapter extends RecyclerView.g_2 implements Filterable
     }
 
     @Override
-    public void a(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         PlaceViewHolder placeViewHolder = (PlaceViewHolder) holder;
 
@@ -47,12 +47,12 @@ public class DeliveryPlaceAdapter extends RecyclerView.g_2 implements Filterable
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return (places != null) ? places.size() : 0;
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = SqlExecutor.inflate(parent, R.layout.adapter_local_entrega, parent, false);
 
@@ -64,7 +64,7 @@ public class DeliveryPlaceAdapter extends RecyclerView.g_2 implements Filterable
         return placeFilter;
     }
 
-    public class PlaceViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public class PlaceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public TextView placeNameView;
 
@@ -77,14 +77,14 @@ public class DeliveryPlaceAdapter extends RecyclerView.g_2 implements Filterable
 
         @Override
         public void onClick(View view) {
-            DeliveryLocation place = places.get(c());
+            DeliveryLocation place = places.get(getAdapterPosition());
             // The place's code is recorded before the listener is told, with exists true.
             selectedPlaceCode = place.codigo_local_entrega;
 
             if (selectionListener != null) {
                 selectionListener.onPlaceSelected(true, place);
             }
-            DeliveryPlaceAdapter.this.b.b();
+            DeliveryPlaceAdapter.this.notifyDataSetChanged();
         }
     }
 
@@ -113,7 +113,7 @@ public class DeliveryPlaceAdapter extends RecyclerView.g_2 implements Filterable
                 selectedPlaceCode = place.codigo_local_entrega;
             }
 
-            adapter.b.b();
+            adapter.notifyDataSetChanged();
 
             if (selectionListener != null) {
                 selectionListener.onPlaceSelected(recordPlace, (recordPlace) ? place : null);
@@ -171,7 +171,7 @@ public class DeliveryPlaceAdapter extends RecyclerView.g_2 implements Filterable
         @Override
         public void publishResults(CharSequence constraint, FilterResults results) {
             // The results are ignored because filteredPlaces, the shown list, was already changed.
-            adapter.b.b();
+            adapter.notifyDataSetChanged();
         }
     }
 

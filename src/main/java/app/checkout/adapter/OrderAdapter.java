@@ -1,6 +1,7 @@
 package app.checkout.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import br.com.bravalin.nadapay.R;
 
 import app.data.DeliveryType.DeliveryMode;
@@ -18,14 +21,14 @@ import app.data.OrderSituation.OrderSituationType;
 import app.ui.callback.ViewIndexListener;
 import app.ui.dialog.TextBuilder;
 import app.util.AppUtils;
-import app.util.SqlExecutor;
+import common.SqlExecutor;
 
 import java.util.List;
 
 /**
  * Lists orders. Null entries show as placeholder rows, which use view type 1.
  */
-public class OrderAdapter extends RecyclerView.g_2<RecyclerView.c0> {
+public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ViewIndexListener itemClickListener;
     public List<Order> orders;
@@ -37,7 +40,7 @@ public class OrderAdapter extends RecyclerView.g_2<RecyclerView.c0> {
     }
 
     @Override
-    public void a(RecyclerView.c0 c0Holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder c0Holder, int position) {
 
         Order order = orders.get(position);
 
@@ -153,9 +156,9 @@ public class OrderAdapter extends RecyclerView.g_2<RecyclerView.c0> {
             // In the first branch the load's callback fades the image in. In the other branch a
             // visible image fades out over 400 ms and is cleared, so a reused row shows no earlier
             // picture.
-            if (!e.f.b.a.a.a(order.imagem_url)) {
+            if (!TextUtils.isEmpty(order.imagem_url)) {
 
-                e.l.a.u.a().a(order.imagem_url).a(holder.eventImageView, new OrderImageCallback(holder));
+                Picasso.get().load(order.imagem_url).into(holder.eventImageView, new OrderImageCallback(holder));
             } else {
 
                 if (holder.eventImageView.getAlpha() > 0f)
@@ -167,19 +170,19 @@ public class OrderAdapter extends RecyclerView.g_2<RecyclerView.c0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return (orders != null) ? orders.size() : 0;
     }
 
     // empty entries are shown as placeholders
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // 1 marks a null placeholder and 0 an order. Row creation relies on these two values.
         return (orders.get(position) == null) ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.c0 b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view;
 
@@ -196,14 +199,16 @@ public class OrderAdapter extends RecyclerView.g_2<RecyclerView.c0> {
         }
     }
 
-    public class PlaceholderViewHolder extends RecyclerView.c0 {
+    public class PlaceholderViewHolder extends RecyclerView.ViewHolder {
 
         public PlaceholderViewHolder(View view) {
             super(view);
         }
     }
 
-    public class OrderViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+    public class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        public OrderAdapter adapter = OrderAdapter.this;
 
         public TextView eventNameView, storeNameView, deliveryInfoView, statusView, orderNumberView, purchaseDateView;
         public ImageView eventImageView;
@@ -238,7 +243,7 @@ public class OrderAdapter extends RecyclerView.g_2<RecyclerView.c0> {
         @Override
         public void onClick(View view) {
             // itemClickListener must be set before any row is tapped, as it is not null-checked.
-            itemClickListener.onViewIndex(view, c());
+            itemClickListener.onViewIndex(view, getAdapterPosition());
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.checkout.adapter;
 
-import e.l.a.e_2;
+import com.squareup.picasso.Callback;
 
-import app.util.SqlExecutor;
+import common.SqlExecutor;
 
 /**
  * On a successful load, fades the row's image to full opacity over 400 ms. A failure leaves it as
  * it was.
  */
-public class OrderImageCallback implements e_2 {
+public class OrderImageCallback implements Callback {
 
     public final OrderAdapter.OrderViewHolder viewHolder;
 
@@ -18,12 +18,12 @@ public class OrderImageCallback implements e_2 {
 
     // image loaded: fade it in
     @Override
-    public void a() {
+    public void onSuccess() {
         SqlExecutor.animateAlpha(viewHolder.eventImageView, 1f, 400);
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
 
     }
 }

@@ -2,15 +2,15 @@ package app.checkout.adapter;
 
 import br.com.bravalin.nadapay.fragments.pedidos.meus_pedidos.tab_fragments.ListaPedidosFragment;
 
-import c.l.a.j_2;
-import c.l.a.q_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrdersPagerAdapter extends q_2 {
+public class OrdersPagerAdapter extends FragmentPagerAdapter {
 
-    public j_2 fragmentManager;
+    public FragmentManager fragmentManager;
     /**
      * fragments, fragmentIds and titles are parallel: index i in each describes the same page, so
      * they must be filled together.
@@ -20,19 +20,24 @@ public class OrdersPagerAdapter extends q_2 {
 
     public List<String> titles = new ArrayList<>();
 
-    public OrdersPagerAdapter(j_2 fm, int behavior) {
+    public OrdersPagerAdapter(FragmentManager fm, int behavior) {
         super(fm, behavior);
         this.fragmentManager = fm;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
+    }
+
+    @Override
+    public ListaPedidosFragment getItem(int position) {
+        return fragments.get(position);
     }
 
     public ListaPedidosFragment findFragment(int id) {

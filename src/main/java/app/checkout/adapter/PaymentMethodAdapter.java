@@ -2,6 +2,7 @@ package app.checkout.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -102,7 +103,7 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = e.a.a.a.a.a(viewGroup, R.layout.adapter_detalhes_forma_pagamento, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_detalhes_forma_pagamento, viewGroup, false);
         return new PaymentViewHolder(view);
     }
 

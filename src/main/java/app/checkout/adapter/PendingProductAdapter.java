@@ -1,6 +1,8 @@
 package app.checkout.adapter;
 
 import android.app.Activity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -61,13 +63,13 @@ public class PendingProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public static void bind(PendingViewHolder holder, PendingProduct product) {
             // e.f.b.a.a.a on thumbnail_url picks the branch; the other one clears the image,
             // calling e.a.a.a.a.a first only when alpha is above 0.
-            if (!e.f.b.a.a.a(product.thumbnail_url)){
-                e.l.a.u.a()
-                        .a(product.thumbnail_url)
-                        .a(holder.image, new PendingImageCallback(holder));
+            if (!TextUtils.isEmpty(product.thumbnail_url)){
+                com.squareup.picasso.Picasso.get()
+                        .load(product.thumbnail_url)
+                        .into(holder.image, new PendingImageCallback(holder));
             } else {
                 if (holder.image.getAlpha() > 0.0f){
-                    e.a.a.a.a.a(holder.image, 0.0f, 400L);
+                    holder.image.animate().alpha(0.0f).setDuration(400L);
                 }
                 holder.image.setImageBitmap(null);
             }
@@ -125,7 +127,7 @@ public class PendingProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @Override
         public void onValueChanged(View v, int value, int quantity) {
-            int position = c();
+            int position = getAdapterPosition();
 
             // The position from c() indexes products directly.
             PendingProduct product = products.get(position);
@@ -181,7 +183,7 @@ public class PendingProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
 
-        view = e.a.a.a.a.a(parent, R.layout.adapter_produto_pendente, parent, false);
+        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_produto_pendente, parent, false);
 
         return new PendingViewHolder(view);
     }

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.util.Pair;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.bravalin.nadapay.R;
@@ -20,6 +23,8 @@ import app.model.ItemBase;
 import app.data.Product;
 import app.ui.callback.MultiViewListener;
 import app.util.AppUtils;
+
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 import java.util.Timer;
@@ -63,11 +68,11 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Must stay in step with getItemViewType: every type except 1 is inflated as a product
         // row.
         if (viewType == 1) {
-            view = e.a.a.a.a.a(viewGroup, R.layout.adapter_categoria, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_categoria, viewGroup, false);
 
             viewHolder = new CategoryViewHolder(view);
         } else {
-            view = e.a.a.a.a.a(viewGroup, R.layout.adapter_produto, viewGroup, false);
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_produto, viewGroup, false);
 
             viewHolder = new ProductViewHolder(view);
         }
@@ -132,10 +137,10 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     lastClickTime = SystemClock.elapsedRealtime();
                     // Without a navigator, an accepted click still restarts the one-second window.
                     if (navigator != null) {
-                        navigator.onViewsSelected(descriptionLayout, c(), new c.h.l.b_2<>(nameView, nameView.getTransitionName()),
-                                new c.h.l.b_2<>(descriptionView, descriptionView.getTransitionName()),
-                                new c.h.l.b_2<>(priceView, priceView.getTransitionName()),
-                                new c.h.l.b_2<>(image, image.getTransitionName()));
+                        navigator.onViewsSelected(descriptionLayout, getAdapterPosition(), new Pair<>(nameView, nameView.getTransitionName()),
+                                new Pair<>(descriptionView, descriptionView.getTransitionName()),
+                                new Pair<>(priceView, priceView.getTransitionName()),
+                                new Pair<>(image, image.getTransitionName()));
                     }
                 }
             });
@@ -145,15 +150,15 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * Rows are recycled, so every field, alpha and visibility is set on both branches.
          */
         public static void bind(ProductViewHolder holder, Product product) {
-            if (e.f.b.a.a.a(product.thumbnail_url)) {
+            if (TextUtils.isEmpty(product.thumbnail_url)) {
                 if (holder.image.getAlpha() > 0)
-                    e.a.a.a.a.a(holder.image, 0.0F, 400L);
+                    holder.image.animate().alpha(0.0F).setDuration(400L);
 
                 // Clearing the bitmap stops a recycled row from showing the previous product's
                 // picture.
                 holder.image.setImageBitmap(null);
             } else {
-                e.l.a.u.a().a(product.thumbnail_url).a(holder.image, new ThumbnailCallback(holder));
+                Picasso.get().load(product.thumbnail_url).into(holder.image, new ThumbnailCallback(holder));
             }
             holder.nameView.setText(product.nome_produto);
             holder.priceView.setText(AppUtils.formatCurrency(product.valor));
@@ -181,7 +186,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void onClick(View view) {
             // The product is read from items, so quantity changes made here stay in the adapter's
             // list.
-            Product item = (Product) items.get(c());
+            Product item = (Product) items.get(getAdapterPosition());
 
             if (!item.disponivel)
                 return;
@@ -224,7 +229,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public boolean onLongClick(View view) {
-            Product item = (Product) items.get(c());
+            Product item = (Product) items.get(getAdapterPosition());
             if (item.disponivel) {
                 // Each long press starts its own Timer, which cancels itself on the first tick
                 // after the view is released.
@@ -254,7 +259,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          */
         @Override
         public void onValueChanged(View v, int oldValue, int newValue) {
-            Product item = (Product) items.get(c());
+            Product item = (Product) items.get(getAdapterPosition());
             if (!item.disponivel)
                 return;
 

@@ -1,11 +1,11 @@
 package app.checkout.adapter;
 
-import e.l.a.e_2;
+import com.squareup.picasso.Callback;
 
 /**
- * On success calls e.a.a.a.a.a with the image, 1.0f and 400L; failure does nothing.
+ * On success fades the image to alpha 1.0f over 400 ms; failure does nothing.
  */
-public class RedeemedImageCallback implements e_2 {
+public class RedeemedImageCallback implements Callback {
 
     public final RedeemedProductAdapter.RedeemedViewHolder holder;
 
@@ -14,10 +14,10 @@ public class RedeemedImageCallback implements e_2 {
     }
 
     @Override
-    public void a() {
-        e.a.a.a.a.a(holder.image, 1.0f, 400L);
+    public void onSuccess() {
+        holder.image.animate().alpha(1.0f).setDuration(400L);
     }
 
     @Override
-    public void a(Exception e) {}
+    public void onError(Exception e) {}
 }

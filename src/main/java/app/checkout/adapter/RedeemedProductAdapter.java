@@ -1,5 +1,7 @@
 package app.checkout.adapter;
 
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -7,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
 
 import br.com.bravalin.nadapay.R;
 
@@ -46,7 +50,7 @@ public class RedeemedProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = e.a.a.a.a.a(parent, R.layout.adapter_produto_resgatado, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_produto_resgatado, parent, false);
 
         return new RedeemedViewHolder(view);
     }
@@ -83,14 +87,14 @@ public class RedeemedProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             prodlHolder.complementView.setText(text.toString());
         }
 
-        // e.f.b.a.a.a on imagem_url picks the branch; the other one clears the bitmap, calling
-        // e.a.a.a.a.a first only when alpha is above 0.
-        if (!e.f.b.a.a.a(product.imagem_url)){
-            e.l.a.u.a().a(product.imagem_url)
-                    .a(prodlHolder.image, new RedeemedImageCallback(prodlHolder));
+        // An empty imagem_url picks the second branch, which clears the bitmap, fading it out
+        // first only when alpha is above 0.
+        if (!TextUtils.isEmpty(product.imagem_url)){
+            Picasso.get().load(product.imagem_url)
+                    .into(prodlHolder.image, new RedeemedImageCallback(prodlHolder));
         } else {
             if (prodlHolder.image.getAlpha() > 0.0f){
-                e.a.a.a.a.a(prodlHolder.image, 0.0f, 400L);
+                prodlHolder.image.animate().alpha(0.0f).setDuration(400L);
             }
             prodlHolder.image.setImageBitmap(null);
         }

@@ -3,7 +3,7 @@ package app.checkout.adapter;
 /**
  * Keeps the row whose image view this callback updates. The failure overload does nothing.
  */
-public class ThumbnailCallback implements e.l.a.e_2 {
+public class ThumbnailCallback implements com.squareup.picasso.Callback {
     public final ProductAdapter.ProductViewHolder holder;
 
     public ThumbnailCallback(ProductAdapter.ProductViewHolder holder) {
@@ -11,11 +11,11 @@ public class ThumbnailCallback implements e.l.a.e_2 {
     }
 
     @Override
-    public void a() {
-        e.a.a.a.a.a(holder.image, 1.0F, 400L);
+    public void onSuccess() {
+        holder.image.animate().alpha(1.0F).setDuration(400L);
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onError(Exception exception) {
     }
 }

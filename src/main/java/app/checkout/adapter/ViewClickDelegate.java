@@ -3,17 +3,17 @@ package app.checkout.adapter;
 import android.view.View;
 
 public final class ViewClickDelegate implements View.OnClickListener {
-    private final OrderViewHolder owner;
+    private final OrderAdapter.OrderViewHolder owner;
 
     @Override
     public final void onClick(View view) {
         // Forwards the click to the adapter's item listener, which must be set before any click
         // arrives.
-        OrderViewHolder viewHolder = owner;
-        viewHolder.adapter.itemClickListener.onItemClick(view, viewHolder.c());
+        OrderAdapter.OrderViewHolder viewHolder = owner;
+        viewHolder.adapter.itemClickListener.onViewIndex(view, viewHolder.getAdapterPosition());
     }
 
-    public ViewClickDelegate(OrderViewHolder owner) {
+    public ViewClickDelegate(OrderAdapter.OrderViewHolder owner) {
         this.owner = owner;
 
     }

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import app.data.WithdrawnProduct;
-import e.l.a.e_2;
+import com.squareup.picasso.Callback;
 
 import java.io.ByteArrayOutputStream;
 
 /**
  * Caches the loaded image in product.imagem_byte so later binds of that product skip the URL.
  */
-public class WithdrawnImageCallback implements e_2 {
+public class WithdrawnImageCallback implements Callback {
     public final WithdrawnProductAdapter.WithdrawnViewHolder holder;
     public final WithdrawnProduct product;
 
@@ -21,8 +21,8 @@ public class WithdrawnImageCallback implements e_2 {
     }
 
     @Override
-    public void a() {
-        e.a.a.a.a.a(holder.image, 1.0f, 400L);
+    public void onSuccess() {
+        holder.image.animate().alpha(1.0f).setDuration(400L);
 
         // The drawable must be a BitmapDrawable; any other type throws ClassCastException here.
         Bitmap bitmap = ((BitmapDrawable) holder.image.getDrawable()).getBitmap();
@@ -36,5 +36,5 @@ public class WithdrawnImageCallback implements e_2 {
     }
 
     @Override
-    public void a(Exception e) {}
+    public void onError(Exception e) {}
 }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Vibrator;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
 
 import br.com.bravalin.nadapay.R;
 
@@ -68,7 +72,7 @@ public class WithdrawnProductAdapter extends RecyclerView.Adapter<RecyclerView.V
             // listener is set.
             int value = 0;
             WithdrawnItemListener listerner = null;
-            int position = c();
+            int position = getAdapterPosition();
 
             if (view.getId() == R.id.btnAdd) {
                 if (view.getTag().equals("btnAdd") && clickListener != null) {
@@ -97,7 +101,7 @@ public class WithdrawnProductAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // quantidade_selecionada and quantityView change only when the new value passes
                 // both checks.
                 if (newQuantity >= 0) {
-                    if (newQuantity <= 0) {
+                    if (newQuantity <= product.quantidade) {
                         product.quantidade_selecionada = newQuantity;
                         quantityView.setText(String.valueOf(newQuantity));
 
@@ -146,7 +150,7 @@ public class WithdrawnProductAdapter extends RecyclerView.Adapter<RecyclerView.V
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = e.a.a.a.a.a(parent, R.layout.adapter_produto_retirada, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_produto_retirada, parent, false);
 
         return new WithdrawnViewHolder(view);
     }
@@ -161,14 +165,14 @@ public class WithdrawnProductAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // The URL is loaded only while no bytes are cached; once WithdrawnImageCallback stores
         // imagem_byte, later binds decode those bytes instead.
-        if (!e.f.b.a.a.a(product.imagem_url) && product.imagem_byte == null) {
-            e.l.a.u.a().a(product.imagem_url)
-                    .a(prodHolder.image, new WithdrawnImageCallback(prodHolder, product));
+        if (!TextUtils.isEmpty(product.imagem_url) && product.imagem_byte == null) {
+            Picasso.get().load(product.imagem_url)
+                    .into(prodHolder.image, new WithdrawnImageCallback(prodHolder, product));
         } else {
             if (product.imagem_byte != null){
-                // e.a.a.a.a.a is called only when alpha is below 1.0f.
+                // The fade-in runs only when alpha is below 1.0f.
                 if (prodHolder.image.getAlpha() < 1.0f) {
-                    e.a.a.a.a.a(prodHolder.image, 1.0f, 400L);
+                    prodHolder.image.animate().alpha(1.0f).setDuration(400L);
                 }
                 Bitmap bitmap = ImageUtils.bytesToBitmap(product.imagem_byte);
                 prodHolder.image.setImageBitmap(bitmap);

@@ -14,14 +14,14 @@ import br.com.bravalin.nadapay.activities.cadastro_fenlalin.cadastro_brasileiro.
 import br.com.bravalin.nadapay.activities.cadastro_fenlalin.valida_documento.ValidaDocumentoActivity;
 import br.com.bravalin.nadapay.activities.cadastro_fenlalin.valida_documento.ValidaDocumentoPresenter;
 
-import r.b_2;
-import r.d0;
-import r.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Classe para callback da chamada para validar documento
  */
-public class ValidaDocumentoCallback implements d_2<BaseResponse> {
+public class ValidaDocumentoCallback implements Callback<BaseResponse> {
 
     public final ValidaDocumentoPresenter presenter;
     public final DocumentRequest request;
@@ -32,11 +32,11 @@ public class ValidaDocumentoCallback implements d_2<BaseResponse> {
     }
 
     @Override
-    public void a(b_2<BaseResponse> call, d0<BaseResponse> response) {
+    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
         // Any exception while reading the response shows the processing-failure message.
         // hideProgress sits outside the try, so it runs in every outcome.
         try {
-            BaseResponse baseResponse = response.b;
+            BaseResponse baseResponse = response.body();
 
             // Avalia se conseguiu se comunicar
             if (baseResponse != null && baseResponse.ret_code != 0) {
@@ -96,7 +96,7 @@ public class ValidaDocumentoCallback implements d_2<BaseResponse> {
      * On a communication failure the progress is hidden before the message is shown.
      */
     @Override
-    public void a(b_2<BaseResponse> call, Throwable t) {
+    public void onFailure(Call<BaseResponse> call, Throwable t) {
         // Esconde a barra de progresso
         presenter.view.hideProgress();
 

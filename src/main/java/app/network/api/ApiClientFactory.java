@@ -2,29 +2,34 @@ package app.network.api;
 
 import android.util.Log;
 
-import e.f.d.j_2;
+import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.net.ProxySelector;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.SocketFactory;
 
-import n.a0;
-import n.g_2;
-import n.i_2;
-import n.j0.f.f_2;
-import n.l_2;
-import n.m_2;
-import n.n_2;
-import n.o_2;
-import n.u;
-import n.x;
-import n.y;
+import okhttp3.Authenticator;
+import okhttp3.CertificatePinner;
+import okhttp3.ConnectionPool;
+import okhttp3.ConnectionSpec;
+import okhttp3.CookieJar;
+import okhttp3.Dispatcher;
+import okhttp3.Dns;
+import okhttp3.EventListener;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
 
-import r.e0;
-import r.i0;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClientFactory {
 
@@ -40,102 +45,101 @@ public class ApiClientFactory {
      * Builds a client with a 15 s connect, 70 s read and 20 s write timeout. No interceptor is
      * attached to it.
      */
-    private x getOkHttpCliente() {
-        x.b_2 builder = new x.b_2();
-        builder.y = n.j0.c_2.a("timeout", CONNECT_TIMEOUT, TimeUnit.SECONDS);
-        builder.z = n.j0.c_2.a("timeout", READ_TIMEOUT, TimeUnit.SECONDS);
-        builder.A = n.j0.c_2.a("timeout", WRITE_TIMEOUT, TimeUnit.SECONDS);
-        return new x(builder);
+    private OkHttpClient getOkHttpCliente() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
+        builder.readTimeout(READ_TIMEOUT, TimeUnit.SECONDS);
+        builder.writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS);
+        return builder.build();
     }
 
-    public e0 BuildMobileService(String baseUrl) {
+    public Retrofit BuildMobileService(String baseUrl) {
 
-        x.b_2 builder = new x.b_2();
-        // Logs one request field at verbose level under the tag ContentValues, then forwards the
-        // same request unchanged. The casts assume a chain of type f_2; any other chain type
-        // throws ClassCastException.
-        u interceptor = new u() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // Logs the request URL at verbose level under the tag ContentValues, then forwards the
+        // same request unchanged.
+        Interceptor interceptor = new Interceptor() {
             @Override
-            public n.e0 intercept(u.a chain) {
-                a0 request = ((f_2) chain).f;
-                Log.v("ContentValues", request.a_4.i);
-                return ((f_2) chain).a(request);
+            public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                Log.v("ContentValues", request.url().toString());
+                return chain.proceed(request);
             }
         };
-        builder.e.add(interceptor);
-        x clienteWithInterceptor =new x(builder);
+        builder.addInterceptor(interceptor);
+        OkHttpClient clienteWithInterceptor = builder.build();
 
         // Only the base URL, one converter factory and the logging client are set here. Timeouts
         // are left as the builder had them, unlike in BuildMobileServiceExtendTimeOut.
-        e0.b_2 retrofitBuilder = new e0.b_2();
-        retrofitBuilder.a(baseUrl);
-        j_2 gsonF = new j_2();
-        r.j0.a.a gsonFactory = new r.j0.a.a(gsonF);
-        i0.a(gsonFactory, "factory == null");
-        List<r.j_2.a> converterFactories = retrofitBuilder.d;
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(baseUrl);
+        Gson gsonF = new Gson();
+        GsonConverterFactory gsonFactory = GsonConverterFactory.create(gsonF);
+        Objects.requireNonNull(gsonFactory, "factory == null");
+        List<Converter.Factory> converterFactories = retrofitBuilder.converterFactories();
         converterFactories.add(gsonFactory);
-        i0.a(clienteWithInterceptor, "client == null");
-           i0.a(clienteWithInterceptor, "factory == null");
-            retrofitBuilder.b = clienteWithInterceptor;
-        return retrofitBuilder.a();
+        Objects.requireNonNull(clienteWithInterceptor, "client == null");
+           Objects.requireNonNull(clienteWithInterceptor, "factory == null");
+            retrofitBuilder.client(clienteWithInterceptor);
+        return retrofitBuilder.build();
     }
 
 
-    public e0 BuildMobileServiceExtendTimeOut(String baseUrl){
+    public Retrofit BuildMobileServiceExtendTimeOut(String baseUrl){
 
         // Default client settings built here are not used; the client comes from getOkHttpCliente()
-        final List<u> interceptors = new ArrayList<>();
-        final List<u> networkInterceptors = new ArrayList<>();
+        final List<Interceptor> interceptors = new ArrayList<>();
+        final List<Interceptor> networkInterceptors = new ArrayList<>();
 
 
-        m_2 interceptor=new m_2();
-        List<y> protocols=x.D;
-        List<n.j_2> connectionSpecs=x.E;
-        o_2 cookieJar = o_2.a;
+        Dispatcher interceptor=new Dispatcher();
+        List<Protocol> protocols=Arrays.asList(Protocol.HTTP_2, Protocol.HTTP_1_1);
+        List<ConnectionSpec> connectionSpecs=Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT);
+        CookieJar cookieJar = CookieJar.NO_COOKIES;
 
         if (ProxySelector.getDefault() == null) {
-            new n.j0.k.a();
+            new okhttp3.internal.proxy.NullProxySelector();
         }
 
-        l_2 dns = l_2.a;
+        Dns dns = Dns.SYSTEM;
         SocketFactory socketFactory = SocketFactory.getDefault();
 
-        g_2 certificatePinner = g_2.c;
-        n.b_2 proxyAuthenticator = n.b_2.a;
+        CertificatePinner certificatePinner = CertificatePinner.DEFAULT;
+        Authenticator proxyAuthenticator = Authenticator.NONE;
 
-        i_2 connectionPool = new i_2();
-        n_2 eventListenerFactory = n_2.a;
+        ConnectionPool connectionPool = new ConnectionPool();
+        EventListener eventListenerFactory = EventListener.NONE;
 
 
-        interceptors.add(new u() {
+        interceptors.add(new Interceptor() {
             @Override
-            public n.e0 intercept(u.a chain) {
-                a0 request = ((f_2) chain).f;
-                Log.v("ContentValues", request.a_4.i);
-                return ((f_2) chain).a(request);
+            public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                Log.v("ContentValues", request.url().toString());
+                return chain.proceed(request);
             }
 
         });
 
         // This client carries the 15/70/20 s timeouts. Unlike the client in BuildMobileService, it
         // has no request-logging interceptor.
-        x clientCli=getOkHttpCliente();
+        OkHttpClient clientCli=getOkHttpCliente();
 
-        e0.b_2 retrofitBuilder = new e0.b_2();
-        retrofitBuilder.a(baseUrl);
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(baseUrl);
 
-        j_2 gsonF = new j_2();
-        r.j0.a.a gsonFactory = new r.j0.a.a(gsonF);
-        i0.a(gsonFactory, "factory == null");
-        List<r.j_2.a> converterFactories = retrofitBuilder.d;
+        Gson gsonF = new Gson();
+        GsonConverterFactory gsonFactory = GsonConverterFactory.create(gsonF);
+        Objects.requireNonNull(gsonFactory, "factory == null");
+        List<Converter.Factory> converterFactories = retrofitBuilder.converterFactories();
         converterFactories.add(gsonFactory);
 
 
-        i0.a(clientCli, "client == null");
-        i0.a(clientCli, "factory == null");
-        retrofitBuilder.b = clientCli;
+        Objects.requireNonNull(clientCli, "client == null");
+        Objects.requireNonNull(clientCli, "factory == null");
+        retrofitBuilder.client(clientCli);
 
-        return retrofitBuilder.a();
+        return retrofitBuilder.build();
 
     }
 

@@ -1,8 +1,8 @@
 package app.network.api;
 
-import r.b_2;
-import app.annotations.e_2;
-import app.annotations.p_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 import app.model.Address;
 
@@ -13,7 +13,7 @@ public interface CepApi {
     /**
      * The path placeholder and the parameter name are both "CEP"; keep them equal.
      */
-    @e_2("{CEP}/json/")
-    b_2<Address> getEnderecoByCEP(@p_2("CEP") String cep);
+    @GET("{CEP}/json/")
+    Call<Address> getEnderecoByCEP(@Path("CEP") String cep);
 
 }

@@ -3,6 +3,7 @@ package app.order.cancel;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import br.com.bravalin.nadapay.App;
 import br.com.bravalin.nadapay.R;
@@ -23,14 +24,14 @@ import app.ui.dialog.TextBuilder;
 import app.util.AppUtils;
 import app.util.ConnectivityHelper;
 
-import e.l.a.u;
-import e.l.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p.a.a.k.g_2;
-import p.a.a.k.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Drives the order help screen: shows order details, offers cancellation and opens WhatsApp
@@ -60,35 +61,35 @@ public class HelpOrderPresenter extends Presenter<AjudaFragment> {
             if (cancelReasonList == null) {
                 throw null;
             }
-            g_2 query;
+            QueryBuilder query;
             // Matches on transaction code, narrowed by order id when one is given.
             if (l != null && l != 0) {
                 query = cancelReasonList.daoSession.getPedidoDao().queryBuilder();
-                i_2 condition = PedidoDao.Properties.Codigo_transacao.a(Long.valueOf(j));
-                i_2[] conditions = {PedidoDao.Properties.PedidoId.a(l)};
-                query.a_4.a(condition, conditions);
+                WhereCondition condition = PedidoDao.Properties.Codigo_transacao.eq(Long.valueOf(j));
+                WhereCondition[] conditions = {PedidoDao.Properties.PedidoId.eq(l)};
+                query.where(condition, conditions);
             } else {
                 query = cancelReasonList.daoSession.getPedidoDao().queryBuilder();
-                i_2 condition = PedidoDao.Properties.Codigo_transacao.a(Long.valueOf(j));
-                i_2[] conditions = new i_2[0];
-                query.a_4.a(condition, conditions);
+                WhereCondition condition = PedidoDao.Properties.Codigo_transacao.eq(Long.valueOf(j));
+                WhereCondition[] conditions = new WhereCondition[0];
+                query.where(condition, conditions);
             }
-            query.a(1);
-            this.order = (Order) query.d();
+            query.limit(1);
+            this.order = (Order) query.unique();
 
             CancelReasonList cancelReasonList2 = this.reasonList;
-            g_2<ConfigSettings> i = cancelReasonList2.daoSession.getConfiguracaoDao().queryBuilder();
-            i.a(1);
-            this.config = i.d();
+            QueryBuilder<ConfigSettings> i = cancelReasonList2.daoSession.getConfiguracaoDao().queryBuilder();
+            i.limit(1);
+            this.config = i.unique();
 
             // If no order matches, the method falls through to the error message below.
             if (this.order != null) {
                 ((AjudaFragment) this.view).eventName.setText(this.order.nome_evento);
                 ((AjudaFragment) this.view).pointName.setText(this.order.nome_ponto);
-                if (!e.f.b.a.a.a(this.order.imagem_url)) {
-                    y load = u.a().a(this.order.imagem_url);
-                    load.a(R.drawable.image_default);
-                    load.a(((AjudaFragment) this.view).eventImage, null);
+                if (!TextUtils.isEmpty(this.order.imagem_url)) {
+                    RequestCreator load = Picasso.get().load(this.order.imagem_url);
+                    load.placeholder(R.drawable.image_default);
+                    load.into(((AjudaFragment) this.view).eventImage, null);
                 } else {
                     ((AjudaFragment) this.view).eventImage.setImageBitmap(null);
                 }
@@ -100,11 +101,11 @@ public class HelpOrderPresenter extends Presenter<AjudaFragment> {
                 ajudaFragment.purchaseDate.setText(buildStyled);
                 OrderSituationType forValue = OrderSituationType.getByValue(this.order.situacao_pedido.codigo_situacao_pedido);
                 String str = this.order.situacao_pedido.descricao_situacao_pedido;
-                textBuilder.appendBold(this.context.getString(R.string.situacao));
+                textBuilder.appendBold(this.host.getString(R.string.situacao));
                 textBuilder.appendPlain(" : ");
                 // Status text colour depends on the order situation
                 int i2 = forValue.ordinal() != 1 ? (forValue.ordinal() == 4 || forValue.ordinal() == 5) ? R.color.colorPrimaryDark : forValue.ordinal() == 7 ? R.color.red : forValue.ordinal() == 8 ? R.color.light_blue : R.color.black : R.color.blue;
-                textBuilder.appendColored(str, AppUtils.getColorCompat(this.context, i2), true);
+                textBuilder.appendColored(str, AppUtils.getColorCompat(this.host, i2), true);
                 ((AjudaFragment) this.view).orderStatus.setText(textBuilder.getText());
                 // The builder is reused; clearing it keeps the status text out of the following
                 // labels.
@@ -119,7 +120,7 @@ public class HelpOrderPresenter extends Presenter<AjudaFragment> {
                 ajudaFragment5.totalValue.setText(buildStyled3);
                 // Contact and cancellation need the store's support phone, because openWhatsApp
                 // builds its link from that number.
-                if (!e.f.b.a.a.a(this.order.telefone_suporte_estabelecimento)) {
+                if (!TextUtils.isEmpty(this.order.telefone_suporte_estabelecimento)) {
                     this.view.setContactEnabled(true);
                     // Already cancelled orders hide the cancel button (8 is View.GONE's value);
                     // others show it (0 is View.VISIBLE).
@@ -198,18 +199,18 @@ public class HelpOrderPresenter extends Presenter<AjudaFragment> {
                     cancellationRequest.codigo_transacao = transactionCode;
                     CancelReasonList cancelReasonList = helpOrderPresenter.reasonList;
                     // The profile lookup runs on this background thread along with the request.
-                    g_2<Perfil> e = cancelReasonList.daoSession.getPerfilDao().queryBuilder();
-                    e.a(1);
-                    Perfil perfil = e.d();
+                    QueryBuilder<Perfil> e = cancelReasonList.daoSession.getPerfilDao().queryBuilder();
+                    e.limit(1);
+                    Perfil perfil = e.unique();
                     cancellationRequest.fenlalin_id = perfil.getFenlalin_id();
                     cancellationRequest.codigo_motivo = codigo_motivo;
                     App.instance.getApiService(true).incluirSolicitacaoCancelamento(cancellationRequest).enqueue(new CancelRequestCallback(helpOrderPresenter, "Olá!%20gostaria%20de%20tratar%20do%20cancelamento%20do%20meu%20pedido%20nº%20*" + transactionCode + "*"));
                 }).start();
             }
         };
-        CustomDialogChoiceFragment customDialogChoiceFragment = new CustomDialogChoiceFragment(aVar, this.view.getFragmentManager());
-        customDialogChoiceFragment.cancelable = true;
-        Dialog dialog = customDialogChoiceFragment.dialog;
+        CustomDialogChoiceFragment customDialogChoiceFragment = new CustomDialogChoiceFragment(aVar, this.view.getContext());
+        customDialogChoiceFragment.setCancelable(true);
+        Dialog dialog = customDialogChoiceFragment.getDialog();
         if (dialog != null) {
             dialog.setCancelable(true);
         }
@@ -220,8 +221,8 @@ public class HelpOrderPresenter extends Presenter<AjudaFragment> {
             arrayList.add(returnReason.descricao_motivo);
         }
         customDialogChoiceFragment.title = "Selecione o motivo";
-        customDialogChoiceFragment.items.clear();
-        customDialogChoiceFragment.items.addAll(arrayList);
+        customDialogChoiceFragment.objects.clear();
+        customDialogChoiceFragment.objects.addAll(arrayList);
         customDialogChoiceFragment.show(this.view.getFragmentManager(), customDialogChoiceFragment.itemLayout);
     }
 
@@ -232,7 +233,7 @@ public class HelpOrderPresenter extends Presenter<AjudaFragment> {
     public void openSupportChat() {
         String str;
         ConfigSettings configSettings = this.config;
-        if (configSettings == null || e.f.b.a.a.a(configSettings.telefone_suporte_bravalin)) {
+        if (configSettings == null || TextUtils.isEmpty(configSettings.telefone_suporte_bravalin)) {
             str = "";
         } else {
             str = configSettings.telefone_suporte_bravalin;

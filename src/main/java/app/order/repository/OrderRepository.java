@@ -26,8 +26,8 @@ import app.data.DeliveryType;
 
 import java.util.List;
 
-import p.a.a.k.QueryBuilder;
-import p.a.a.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Repository for an order and its child rows. Every child row is found by the pair
@@ -74,9 +74,9 @@ public class OrderRepository {
      */
     public List<WithdrawnProduct> loadProductRemovals(long codigo_transacao, long orderId) {
         QueryBuilder queryBuilder = daoSession.getProdutoRetiradaDao().queryBuilder();
-        queryBuilder.whereCollector.add(ProdutoRetiradaDao.Properties.Codigo_transacao.a(codigo_transacao),
-                new WhereCondition[]{ProdutoRetiradaDao.Properties.PedidoId.a(orderId)});
-        List<WithdrawnProduct> query = queryBuilder.c();
+        queryBuilder.where(ProdutoRetiradaDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                new WhereCondition[]{ProdutoRetiradaDao.Properties.PedidoId.eq(orderId)});
+        List<WithdrawnProduct> query = queryBuilder.list();
 
         for (WithdrawnProduct produtoRetirada : query) {
             long productId = produtoRetirada.produtoRetiradaId;
@@ -84,21 +84,21 @@ public class OrderRepository {
             QueryBuilder productRemovalQueryBuilder = daoSession.getProdutoComplementoDao().queryBuilder();
             // Complements are matched on three keys. produtoId must equal the parent's
             // produtoRetiradaId, as set in insertProductRemovals.
-            productRemovalQueryBuilder.whereCollector.add(ProdutoComplementoDao.Properties.Codigo_transacao.a(codigo_transacao),
-                    new WhereCondition[]{ProdutoComplementoDao.Properties.PedidoId.a(orderId),
-                            ProdutoComplementoDao.Properties.ProdutoId.a(productId)});
+            productRemovalQueryBuilder.where(ProdutoComplementoDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                    new WhereCondition[]{ProdutoComplementoDao.Properties.PedidoId.eq(orderId),
+                            ProdutoComplementoDao.Properties.ProdutoId.eq(productId)});
             // Replaces whatever lista_complemento held before.
-            produtoRetirada.lista_complemento = productRemovalQueryBuilder.c();
+            produtoRetirada.lista_complemento = productRemovalQueryBuilder.list();
         }
         return query;
     }
 
     public TransactionStatus loadTransactionStatus(long codigo_transacao, long orderId) {
         QueryBuilder queryBuilder = daoSession.getStatusTransacaoDao().queryBuilder();
-        queryBuilder.whereCollector.add(StatusTransacaoDao.Properties.Codigo_transacao.a(codigo_transacao),
-                new WhereCondition[]{StatusTransacaoDao.Properties.Pedido_id.a(orderId)});
-        queryBuilder.a(1);
-        return (TransactionStatus) queryBuilder.d();
+        queryBuilder.where(StatusTransacaoDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                new WhereCondition[]{StatusTransacaoDao.Properties.Pedido_id.eq(orderId)});
+        queryBuilder.limit(1);
+        return (TransactionStatus) queryBuilder.unique();
     }
 
     /**
@@ -111,19 +111,19 @@ public class OrderRepository {
 
             //withdrawn products and their complements
             QueryBuilder listProdutoRetirada = daoSession.getProdutoRetiradaDao().queryBuilder();
-            listProdutoRetirada.whereCollector.add(ProdutoRetiradaDao.Properties.Codigo_transacao.a(codigo_transacao),
-                    new WhereCondition[]{ProdutoRetiradaDao.Properties.PedidoId.a(orderId)});
-            List<WithdrawnProduct> listProductRem = listProdutoRetirada.c();
+            listProdutoRetirada.where(ProdutoRetiradaDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                    new WhereCondition[]{ProdutoRetiradaDao.Properties.PedidoId.eq(orderId)});
+            List<WithdrawnProduct> listProductRem = listProdutoRetirada.list();
 
             if (listProductRem != null) {
                 // Each product's complements are deleted before the products list itself.
                 for (WithdrawnProduct productRem : listProductRem) {
                     long prodRetId = productRem.produtoRetiradaId;
                     QueryBuilder listProdutosComplementos = daoSession.getProdutoComplementoDao().queryBuilder();
-                    listProdutosComplementos.whereCollector.add(ProdutoComplementoDao.Properties.Codigo_transacao.a(codigo_transacao),
-                            new WhereCondition[]{ProdutoComplementoDao.Properties.PedidoId.a(orderId),
-                                    ProdutoComplementoDao.Properties.ProdutoId.a(prodRetId)});
-                    List<ComplementItem> listProductRemCompl = listProdutosComplementos.c();
+                    listProdutosComplementos.where(ProdutoComplementoDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                            new WhereCondition[]{ProdutoComplementoDao.Properties.PedidoId.eq(orderId),
+                                    ProdutoComplementoDao.Properties.ProdutoId.eq(prodRetId)});
+                    List<ComplementItem> listProductRemCompl = listProdutosComplementos.list();
 
                     if (listProductRemCompl != null) {
                         daoSession.getProdutoComplementoDao().deleteInTx(listProductRemCompl);
@@ -134,9 +134,9 @@ public class OrderRepository {
 
             //shipment type
             QueryBuilder listTipoEntrega = daoSession.getTipoEntregaDao().queryBuilder();
-            listTipoEntrega.whereCollector.add(TipoEntregaDao.Properties.Codigo_transacao.a(codigo_transacao),
-                    new WhereCondition[]{TipoEntregaDao.Properties.PedidoId.a(orderId)});
-            List<DeliveryType> listTipoEnt = listTipoEntrega.c();
+            listTipoEntrega.where(TipoEntregaDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                    new WhereCondition[]{TipoEntregaDao.Properties.PedidoId.eq(orderId)});
+            List<DeliveryType> listTipoEnt = listTipoEntrega.list();
 
             if (listTipoEnt != null) {
                 daoSession.getTipoEntregaDao().deleteInTx(listTipoEnt);
@@ -144,9 +144,9 @@ public class OrderRepository {
 
             //order status
             QueryBuilder listSituacaoPedido = daoSession.getSituacaoPedidoDao().queryBuilder();
-            listSituacaoPedido.whereCollector.add(SituacaoPedidoDao.Properties.Codigo_transacao.a(codigo_transacao),
-                    new WhereCondition[]{SituacaoPedidoDao.Properties.PedidoId.a(orderId)});
-            List<OrderSituation> listSitPed = listSituacaoPedido.c();
+            listSituacaoPedido.where(SituacaoPedidoDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                    new WhereCondition[]{SituacaoPedidoDao.Properties.PedidoId.eq(orderId)});
+            List<OrderSituation> listSitPed = listSituacaoPedido.list();
 
             if (listSitPed != null) {
                 daoSession.getSituacaoPedidoDao().deleteInTx(listSitPed);
@@ -154,9 +154,9 @@ public class OrderRepository {
 
             //transaction status
             QueryBuilder listStatusTransacao = daoSession.getStatusTransacaoDao().queryBuilder();
-            listStatusTransacao.whereCollector.add(StatusTransacaoDao.Properties.Codigo_transacao.a(codigo_transacao),
-                    new WhereCondition[]{StatusTransacaoDao.Properties.Pedido_id.a(orderId)});
-            List<TransactionStatus> listStatTrans = listStatusTransacao.c();
+            listStatusTransacao.where(StatusTransacaoDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                    new WhereCondition[]{StatusTransacaoDao.Properties.Pedido_id.eq(orderId)});
+            List<TransactionStatus> listStatTrans = listStatusTransacao.list();
 
             if (listStatTrans != null) {
                 daoSession.getStatusTransacaoDao().deleteInTx(listStatTrans);
@@ -177,18 +177,18 @@ public class OrderRepository {
                     // payment finds none.
                     if (pagamentoTransacao.forma_pagamento.pagamento_id == FormaPagamentoTipo.CARTAO_CREDITO.getValue()) {
                         QueryBuilder listMeioPagCredito = daoSession.getRenriTorCreditoDao().queryBuilder();
-                        listMeioPagCredito.whereCollector.add(RenriTorCreditoDao.Properties.Codigo_transacao.a(codigo_transacao),
-                                new WhereCondition[]{RenriTorCreditoDao.Properties.PedidoId.a(orderId)});
-                        List<CreditCardPayment> meioPagCredList = listMeioPagCredito.c();
+                        listMeioPagCredito.where(RenriTorCreditoDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                                new WhereCondition[]{RenriTorCreditoDao.Properties.PedidoId.eq(orderId)});
+                        List<CreditCardPayment> meioPagCredList = listMeioPagCredito.list();
 
                         if (meioPagCredList != null) {
                             daoSession.getRenriTorCreditoDao().deleteInTx(meioPagCredList);
                         }
                     } else if (pagamentoTransacao.forma_pagamento.pagamento_id == FormaPagamentoTipo.AME.getValue()) {
                         QueryBuilder listMeioPagAME = daoSession.getRenriTorAMEDao().queryBuilder();
-                        listMeioPagAME.whereCollector.add(RenriTorAMEDao.Properties.Codigo_transacao.a(codigo_transacao),
-                                new WhereCondition[]{RenriTorAMEDao.Properties.PedidoId.a(orderId)});
-                        List<PaymentAmeDetail> meioPagAMEList = listMeioPagAME.c();
+                        listMeioPagAME.where(RenriTorAMEDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                                new WhereCondition[]{RenriTorAMEDao.Properties.PedidoId.eq(orderId)});
+                        List<PaymentAmeDetail> meioPagAMEList = listMeioPagAME.list();
 
                         if (meioPagAMEList != null) {
                             daoSession.getRenriTorAMEDao().deleteInTx(meioPagAMEList);
@@ -199,10 +199,10 @@ public class OrderRepository {
                     QueryBuilder listFormaPagamento = daoSession.getFormaPagamentoDao().queryBuilder();
                     // Rows are matched by payment id as well, so only this payment's
                     // FormaPagamento rows go.
-                    listFormaPagamento.whereCollector.add(FormaPagamentoDao.Properties.Codigo_transacao.a(codigo_transacao),
-                            new WhereCondition[]{FormaPagamentoDao.Properties.PedidoId.a(orderId),
-                                    FormaPagamentoDao.Properties.Pagamento_transacao_id.a(pgtId)});
-                    List<FormaPagamento> formaPagList = listFormaPagamento.c();
+                    listFormaPagamento.where(FormaPagamentoDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                            new WhereCondition[]{FormaPagamentoDao.Properties.PedidoId.eq(orderId),
+                                    FormaPagamentoDao.Properties.Pagamento_transacao_id.eq(pgtId)});
+                    List<FormaPagamento> formaPagList = listFormaPagamento.list();
 
                     if (formaPagList != null) {
                         daoSession.getFormaPagamentoDao().deleteInTx(formaPagList);
@@ -222,18 +222,18 @@ public class OrderRepository {
 
     public OrderSituation loadOrderStatus(long codigo_transacao, long orderId) {
         QueryBuilder queryBuilder = daoSession.getSituacaoPedidoDao().queryBuilder();
-        queryBuilder.whereCollector.add(SituacaoPedidoDao.Properties.Codigo_transacao.a(codigo_transacao),
-                new WhereCondition[]{SituacaoPedidoDao.Properties.PedidoId.a(orderId)});
-        queryBuilder.a(1);
-        return (OrderSituation) queryBuilder.d();
+        queryBuilder.where(SituacaoPedidoDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                new WhereCondition[]{SituacaoPedidoDao.Properties.PedidoId.eq(orderId)});
+        queryBuilder.limit(1);
+        return (OrderSituation) queryBuilder.unique();
     }
 
     public DeliveryType loadDeliveryType(long codigo_transacao, long orderId) {
         QueryBuilder queryBuilder = daoSession.getTipoEntregaDao().queryBuilder();
-        queryBuilder.whereCollector.add(TipoEntregaDao.Properties.Codigo_transacao.a(codigo_transacao),
-                new WhereCondition[]{TipoEntregaDao.Properties.PedidoId.a(orderId)});
-        queryBuilder.a(1);
-        DeliveryType tipoEntrega = (DeliveryType) queryBuilder.d();
+        queryBuilder.where(TipoEntregaDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                new WhereCondition[]{TipoEntregaDao.Properties.PedidoId.eq(orderId)});
+        queryBuilder.limit(1);
+        DeliveryType tipoEntrega = (DeliveryType) queryBuilder.unique();
         return tipoEntrega;
     }
 
@@ -261,19 +261,19 @@ public class OrderRepository {
         List<PaymentTransaction> listPagamentoTransacao;
 
         QueryBuilder queryBuilder = daoSession.getPagamentoTransacaoDao().queryBuilder();
-        queryBuilder.whereCollector.add(PagamentoTransacaoDao.Properties.Codigo_transacao.a(codigo_transacao),
-                new WhereCondition[]{PagamentoTransacaoDao.Properties.PedidoId.a(orderId)});
-        listPagamentoTransacao = queryBuilder.c();
+        queryBuilder.where(PagamentoTransacaoDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                new WhereCondition[]{PagamentoTransacaoDao.Properties.PedidoId.eq(orderId)});
+        listPagamentoTransacao = queryBuilder.list();
 
         for (PaymentTransaction pagamentoTransacao : listPagamentoTransacao) {
             final long pagTransId = pagamentoTransacao.pagamentoTransacaoId;
 
             QueryBuilder queryBuilderForma = daoSession.getFormaPagamentoDao().queryBuilder();
-            queryBuilderForma.whereCollector.add(FormaPagamentoDao.Properties.Codigo_transacao.a(codigo_transacao),
-                    new WhereCondition[]{FormaPagamentoDao.Properties.PedidoId.a(orderId),
-                            FormaPagamentoDao.Properties.Pagamento_transacao_id.a(pagTransId)});
-            queryBuilderForma.a(1);
-            FormaPagamento bokPagamento = (FormaPagamento) queryBuilderForma.d();
+            queryBuilderForma.where(FormaPagamentoDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                    new WhereCondition[]{FormaPagamentoDao.Properties.PedidoId.eq(orderId),
+                            FormaPagamentoDao.Properties.Pagamento_transacao_id.eq(pagTransId)});
+            queryBuilderForma.limit(1);
+            FormaPagamento bokPagamento = (FormaPagamento) queryBuilderForma.unique();
             // When no FormaPagamento matches, this stays null and no detail is loaded.
             pagamentoTransacao.forma_pagamento = bokPagamento;
 
@@ -282,17 +282,17 @@ public class OrderRepository {
                 // order, both get the same detail row.
                 if (bokPagamento.pagamento_id == FormaPagamentoTipo.CARTAO_CREDITO.getValue()) {
                     QueryBuilder queryBuilderRenriTorCredito = daoSession.getRenriTorCreditoDao().queryBuilder();
-                    queryBuilderRenriTorCredito.whereCollector.add(RenriTorCreditoDao.Properties.Codigo_transacao.a(codigo_transacao),
-                            new WhereCondition[]{RenriTorCreditoDao.Properties.PedidoId.a(orderId)});
-                    queryBuilderRenriTorCredito.a(1);
-                    CreditCardPayment renriTorCredito = (CreditCardPayment) queryBuilderRenriTorCredito.d();
+                    queryBuilderRenriTorCredito.where(RenriTorCreditoDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                            new WhereCondition[]{RenriTorCreditoDao.Properties.PedidoId.eq(orderId)});
+                    queryBuilderRenriTorCredito.limit(1);
+                    CreditCardPayment renriTorCredito = (CreditCardPayment) queryBuilderRenriTorCredito.unique();
                     pagamentoTransacao.detalhe_pagamento_cartao = renriTorCredito;
                 } else if (bokPagamento.pagamento_id == FormaPagamentoTipo.AME.getValue()) {
                     QueryBuilder queryBuilderRenriTorAME = daoSession.getRenriTorAMEDao().queryBuilder();
-                    queryBuilderRenriTorAME.whereCollector.add(RenriTorAMEDao.Properties.Codigo_transacao.a(codigo_transacao),
-                            new WhereCondition[]{RenriTorAMEDao.Properties.PedidoId.a(orderId)});
-                    queryBuilderRenriTorAME.a(1);
-                    PaymentAmeDetail renriTorAME = (PaymentAmeDetail) queryBuilderRenriTorAME.d();
+                    queryBuilderRenriTorAME.where(RenriTorAMEDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                            new WhereCondition[]{RenriTorAMEDao.Properties.PedidoId.eq(orderId)});
+                    queryBuilderRenriTorAME.limit(1);
+                    PaymentAmeDetail renriTorAME = (PaymentAmeDetail) queryBuilderRenriTorAME.unique();
                     pagamentoTransacao.detalhe_pagamento_ame = renriTorAME;
                 }
             }

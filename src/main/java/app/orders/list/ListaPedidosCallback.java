@@ -4,9 +4,9 @@ import app.model.request.ProductResponse;
 
 import java.util.Date;
 
-import r.Call;
-import r.Callback;
-import r.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ListaPedidosCallback implements Callback<ProductResponse> {
 
@@ -22,7 +22,7 @@ public class ListaPedidosCallback implements Callback<ProductResponse> {
     public void onResponse(Call<ProductResponse> call, Response<ProductResponse> response) {
 
         try {
-            ProductResponse productResponse = response.b;
+            ProductResponse productResponse = response.body();
             if (productResponse != null && productResponse.ret_code == 0) {
                 Date dataComunicacao = new Date();
                 presenter.model.setDataUltimaBaixa(dataComunicacao, tipo);
@@ -36,7 +36,7 @@ public class ListaPedidosCallback implements Callback<ProductResponse> {
             presenter.fimDaLista = true;
         }
         presenter.carregando = false;
-        presenter.adapter.b.b();
+        presenter.adapter.notifyDataSetChanged();
         presenter.view.hideLoading();
     }
 
@@ -44,7 +44,7 @@ public class ListaPedidosCallback implements Callback<ProductResponse> {
     public void onFailure(Call<ProductResponse> call, Throwable t) {
         presenter.carregando = false;
         presenter.fimDaLista = true;
-        presenter.adapter.b.b();
+        presenter.adapter.notifyDataSetChanged();
         presenter.view.hideLoading();
     }
 }

@@ -35,11 +35,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import p.a.a.k.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-import r.Call;
-import r.Callback;
-import r.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> implements ViewIndexListener {
 
@@ -66,7 +66,7 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
     @Override
     public void load() {
 
-        Context context = ((ListaPedidosFragment) view).l();
+        Context context = ((ListaPedidosFragment) view).getContext();
 
         model = new PedidoRepository(context);
 
@@ -124,8 +124,8 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
         Bundle bundle = new Bundle();
         bundle.putLong("codigo_transacao", pedido.codigo_transacao);
         bundle.putLong("pedido_id", pedido.pedidoId);
-        fragment.e(bundle);
-        ((MenuInicialPresenter) ((ListaPedidosFragment) this.view).activity.presenter).backStack.add(tag);
+        fragment.setArguments(bundle);
+        ((MenuInicialPresenter) ((ListaPedidosFragment) this.view).activity.presenter).addedTags.add(tag);
         ((ListaPedidosFragment) this.view).activity.presenter.showFragment(fragment, tag);
     }
 
@@ -145,13 +145,13 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
             public void onResponse(Call<ProductResponse> call, Response<ProductResponse> response) {
 
                 try {
-                    ProductResponse productResponse = response.b;
+                    ProductResponse productResponse = response.body();
                     if (productResponse == null || productResponse.ret_code != 0) {
                         String errorMessage = "";
                         if (productResponse != null && productResponse.ret_code != 0) {
                             errorMessage = productResponse.error_message;
                         } else if (productResponse == null) {
-                            errorMessage = ((ListaPedidosFragment) view).a(R.string.falha_obter_dados);
+                            errorMessage = ((ListaPedidosFragment) view).getString(R.string.falha_obter_dados);
                         }
                         showLoadError(ListaPedidosPresenter.this, errorMessage, tipo);
                         model.carregarPedidosPorStatus(tipo);
@@ -162,30 +162,30 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
                         model.removerPedidosPorStatus(tipo);
                         model.salvarPedidos(productResponse.data.lista_transacao_pedido, tipo, perfil.getFenlalin_id());
                         ConfigSettings config = new ConfigSettings();
-                        config.telefone_suporte_bravalin = response.b.data.telefone_suporte_bravalin;
+                        config.telefone_suporte_bravalin = response.body().data.telefone_suporte_bravalin;
                         // Reuse the id of the stored configuration so it is overwritten
                         QueryBuilder<ConfigSettings> configQueryBuilder = model.daoSession.getConfiguracaoDao().queryBuilder();
-                        configQueryBuilder.a(1);
-                        ConfigSettings configAtual = configQueryBuilder.d();
+                        configQueryBuilder.limit(1);
+                        ConfigSettings configAtual = configQueryBuilder.unique();
                         if (configAtual != null) {
                             config.setConfiguracaoId(configAtual.getConfiguracaoId());
                         }
                         model.daoSession.getConfiguracaoDao().save(config);
                     }
                 } catch (Exception e) {
-                    String errorMessage = ((ListaPedidosFragment) view).a(R.string.falha_processar_dados);
+                    String errorMessage = ((ListaPedidosFragment) view).getString(R.string.falha_processar_dados);
                     showLoadError(ListaPedidosPresenter.this, errorMessage, tipo);
                     model.carregarPedidosPorStatus(tipo);
                 }
-                adapter.b.b();
+                adapter.notifyDataSetChanged();
                 ((ListaPedidosFragment) view).hideLoading();
             }
 
             @Override
             public void onFailure(Call<ProductResponse> call, Throwable t) {
-                String errorMessage = ((ListaPedidosFragment) view).a(R.string.falha_comunicacao_tente_novamente);
+                String errorMessage = ((ListaPedidosFragment) view).getString(R.string.falha_comunicacao_tente_novamente);
                 showLoadError(ListaPedidosPresenter.this, errorMessage, tipo);
-                adapter.b.b();
+                adapter.notifyDataSetChanged();
                 ((ListaPedidosFragment) view).hideLoading();
             }
         });
@@ -193,11 +193,11 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
     }
 
     public final void showLastUpdate(Date dataComunicacao) {
-        Context context = ((ListaPedidosFragment) view).l();
+        Context context = ((ListaPedidosFragment) view).getContext();
         TextView textView = new TextView(context);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy - HH:mm");
         String data = simpleDateFormat.format(dataComunicacao);
-        String label = ((ListaPedidosFragment) view).a(R.string.ultima_atualizacao);
+        String label = ((ListaPedidosFragment) view).getString(R.string.ultima_atualizacao);
         String separator = " : ";
         textView = new TextView(context);
         Spannable wordtoSpan = new SpannableString(label);
@@ -222,9 +222,7 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (!carregando && !fimDaLista && (linearLayoutManager != null)) {
-                View lastView = linearLayoutManager.a(linearLayoutManager.d() - 1,
-                        -1, true, false);
-                int first = lastView != null ? linearLayoutManager.i(lastView) : -1;
+                int first = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                 // Request the next page once the last order is visible
                 if (first == model.pedidos.size() - 1) {
                     new Thread(() -> {

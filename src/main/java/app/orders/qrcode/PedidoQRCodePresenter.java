@@ -2,6 +2,7 @@ package app.orders.qrcode;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 
@@ -22,15 +23,16 @@ import app.ui.base2.Presenter;
 import app.util.QrCodeGenerator;
 import app.ui.dialog.TextBuilder;
 
-import e.f.e.v;
+import com.google.zxing.WriterException;
+import com.rodolfonavalon.shaperipplelibrary.model.Circle;
 
 import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import p.a.a.k.QueryBuilder;
-import p.a.a.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class PedidoQRCodePresenter extends Presenter<PedidoQRCodeFragment> {
     public AppDaoSession daoSession;
@@ -45,44 +47,44 @@ public class PedidoQRCodePresenter extends Presenter<PedidoQRCodeFragment> {
         daoSession = new AppDaoSession();
 
         QueryBuilder<Perfil> perfilQueryBuilder = daoSession.daoSession.getPerfilDao().queryBuilder();
-        perfilQueryBuilder.a(1);
-        perfil = perfilQueryBuilder.d();
+        perfilQueryBuilder.limit(1);
+        perfil = perfilQueryBuilder.unique();
 
         QueryBuilder<Order> pedidoQueryBuilder = daoSession.daoSession.getPedidoDao().queryBuilder();
-        pedidoQueryBuilder.a_4.a(PedidoDao.Properties.PedidoId.a(pedidoId),
-                new WhereCondition[]{PedidoDao.Properties.Codigo_transacao.a(codigoTransacao)});
-        pedidoQueryBuilder.a(1);
-        Order order = pedidoQueryBuilder.d();
+        pedidoQueryBuilder.where(PedidoDao.Properties.PedidoId.eq(pedidoId),
+                new WhereCondition[]{PedidoDao.Properties.Codigo_transacao.eq(codigoTransacao)});
+        pedidoQueryBuilder.limit(1);
+        Order order = pedidoQueryBuilder.unique();
 
         List<WithdrawnProduct> listProdutosRetirada;
 
         QueryBuilder<WithdrawnProduct> produtoRetiradaQueryBuilder = daoSession.daoSession.getProdutoRetiradaDao().queryBuilder();
-        produtoRetiradaQueryBuilder.a_4.a(ProdutoRetiradaDao.Properties.PedidoId.a(pedidoId),
-                new WhereCondition[]{ProdutoRetiradaDao.Properties.Codigo_transacao.a(codigoTransacao)});
-        listProdutosRetirada = produtoRetiradaQueryBuilder.c();
+        produtoRetiradaQueryBuilder.where(ProdutoRetiradaDao.Properties.PedidoId.eq(pedidoId),
+                new WhereCondition[]{ProdutoRetiradaDao.Properties.Codigo_transacao.eq(codigoTransacao)});
+        listProdutosRetirada = produtoRetiradaQueryBuilder.list();
         if (listProdutosRetirada != null) {
             for (WithdrawnProduct produtoRetirada : listProdutosRetirada) {
                 Long produtoRetiradaId = produtoRetirada.produtoRetiradaId;
                 QueryBuilder<ComplementItem> complementoQueryBuilder = daoSession.daoSession.getProdutoComplementoDao().queryBuilder();
-                complementoQueryBuilder.a_4.a(ProdutoComplementoDao.Properties.PedidoId.a(pedidoId),
-                        new WhereCondition[]{ProdutoComplementoDao.Properties.Codigo_transacao.a(codigoTransacao),
-                                ProdutoComplementoDao.Properties.ProdutoId.a(produtoRetiradaId)});
-                List<ComplementItem> listProdutosComplementos = complementoQueryBuilder.c();
+                complementoQueryBuilder.where(ProdutoComplementoDao.Properties.PedidoId.eq(pedidoId),
+                        new WhereCondition[]{ProdutoComplementoDao.Properties.Codigo_transacao.eq(codigoTransacao),
+                                ProdutoComplementoDao.Properties.ProdutoId.eq(produtoRetiradaId)});
+                List<ComplementItem> listProdutosComplementos = complementoQueryBuilder.list();
                 produtoRetirada.lista_complemento = listProdutosComplementos;
             }
         }
         order.lista_produtos = listProdutosRetirada;
         pedido = order;
 
-        view.ripple.setRippleShape(new e.k.a.e.c_2());
+        view.ripple.setRippleShape(new Circle());
         view.ripple.setEnableColorTransition(true);
         view.ripple.setRippleDuration(3600);
         view.ripple.setRippleCount(3);
         view.ripple.setRippleMaximumRadius(1800);
-        view.ripple.setRippleColor(((PedidoQRCodeFragment) view).r().getColor(R.color.primaryGreen));
-        view.ripple.setRippleFromColor(((PedidoQRCodeFragment) view).r().getColor(R.color.colorPrimaryDark));
+        view.ripple.setRippleColor(((PedidoQRCodeFragment) view).getResources().getColor(R.color.primaryGreen));
+        view.ripple.setRippleFromColor(((PedidoQRCodeFragment) view).getResources().getColor(R.color.colorPrimaryDark));
 
-        TextBuilder builder = new TextBuilder(((PedidoQRCodeFragment) view).l());
+        TextBuilder builder = new TextBuilder(((PedidoQRCodeFragment) view).getContext());
 
         CharSequence str = builder.buildStyled(host.getString(R.string.pedido), " : " + codigoTransacao);
         ((PedidoQRCodeFragment) view).orderNumberText.setText(str);
@@ -93,12 +95,12 @@ public class PedidoQRCodePresenter extends Presenter<PedidoQRCodeFragment> {
         String nome = "";
         String sobrenome = "";
 
-        if (e.f.b.a.a.a(perfil.getNome())) {
+        if (TextUtils.isEmpty(perfil.getNome())) {
             nome = "";
         } else {
             nome = perfil.getNome();
         }
-        if (e.f.b.a.a.a(perfil.getSobrenome())) {
+        if (TextUtils.isEmpty(perfil.getSobrenome())) {
             sobrenome = "";
         } else {
             sobrenome = perfil.getSobrenome();
@@ -111,11 +113,11 @@ public class PedidoQRCodePresenter extends Presenter<PedidoQRCodeFragment> {
         ((PedidoQRCodeFragment) view).orderStatusText.setText(str);
 
         builder.clear();
-        builder.appendPlain(view.a(R.string.e_so_apresentar_qr_code_abaixo_no));
+        builder.appendPlain(view.getString(R.string.e_so_apresentar_qr_code_abaixo_no));
         builder.appendSpaces(1);
         builder.appendBold(pedido.nome_ponto);
         builder.appendSpaces(1);
-        builder.appendPlain(view.a(R.string.para_retirar_seu_pedido));
+        builder.appendPlain(view.getString(R.string.para_retirar_seu_pedido));
 
         ((PedidoQRCodeFragment) view).messageText.setText(builder.consumeText(true));
 
@@ -169,12 +171,12 @@ public class PedidoQRCodePresenter extends Presenter<PedidoQRCodeFragment> {
             QrCodeGenerator qrCodeGenerator = new QrCodeGenerator();
             Bitmap bitmap = null;
             try {
-                bitmap = qrCodeGenerator.encodeAsBitmap(pass, 512, 512);
-            } catch (v exception) {
+                bitmap = qrCodeGenerator.generateQrBitmap(pass, 512, 512);
+            } catch (WriterException exception) {
                 exception.printStackTrace();
             }
             Bitmap finalBitmap = bitmap;
-            ((PedidoQRCodeFragment) view).h().runOnUiThread(() -> {
+            ((PedidoQRCodeFragment) view).getActivity().runOnUiThread(() -> {
                 ((PedidoQRCodeFragment) view).progressBar.setVisibility(View.GONE);
                 ((PedidoQRCodeFragment) view).qrCodeFrame.setVisibility(View.VISIBLE);
                 ((PedidoQRCodeFragment) view).qrCodeImage.setImageBitmap(finalBitmap);
@@ -188,7 +190,7 @@ public class PedidoQRCodePresenter extends Presenter<PedidoQRCodeFragment> {
 
         Fragment fragment = new MeusPedidosFragment();
         bundle.putBoolean("request_pedidos", true);
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
 
         ((PedidoQRCodeFragment) view).activity.presenter
                 .showFragment(fragment, MeusPedidosFragment.getScreenTag());

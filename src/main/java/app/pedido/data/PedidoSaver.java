@@ -14,8 +14,8 @@ import br.com.bravalin.nadapay.data.entities.PedidoDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.a.a.k.g_2;
-import p.a.a.k.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Classe auxiliar para salvar pedidos
@@ -44,12 +44,12 @@ public class PedidoSaver extends OrderRepository {
      * deleteOrder.
      */
     public void deleteByStatus(int status) {
-        g_2 queryBuilder = daoSession.getPedidoDao().queryBuilder();
-        i_2 condition = PedidoDao.Properties.Status_pedido.a(Integer.valueOf(status));
-        i_2[] moreConditions = new i_2[0];
-        queryBuilder.a_4.a(condition, moreConditions);
+        QueryBuilder queryBuilder = daoSession.getPedidoDao().queryBuilder();
+        WhereCondition condition = PedidoDao.Properties.Status_pedido.eq(Integer.valueOf(status));
+        WhereCondition[] moreConditions = new WhereCondition[0];
+        queryBuilder.where(condition, moreConditions);
 
-        List<Order> pedidos = (List<Order>) queryBuilder.c();
+        List<Order> pedidos = (List<Order>) queryBuilder.list();
         for (Order pedido : pedidos) {
             deleteOrder(pedido);
         }

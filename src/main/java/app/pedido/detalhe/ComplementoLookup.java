@@ -11,8 +11,8 @@ import app.ui.base.ServiceHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.a.a.k.QueryBuilder;
-import p.a.a.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class ComplementoLookup extends ServiceHolder {
 
@@ -26,9 +26,9 @@ public class ComplementoLookup extends ServiceHolder {
      */
     public final List<ComplementGroup> buscarGruposComplemento(Long produtoId) {
         QueryBuilder<ComplementGroup> builder = dataService.getProdutoGrupoComplementoDao().queryBuilder();
-        WhereCondition condition = ProdutoGrupoComplementoDao.Properties.ProdutoId.a(produtoId);
-        builder.a_4.a(condition, new WhereCondition[0]);
-        List<ComplementGroup> complementoList = builder.c();
+        WhereCondition condition = ProdutoGrupoComplementoDao.Properties.ProdutoId.eq(produtoId);
+        builder.where(condition, new WhereCondition[0]);
+        List<ComplementGroup> complementoList = builder.list();
 
         if (complementoList == null) return null;
 
@@ -43,12 +43,12 @@ public class ComplementoLookup extends ServiceHolder {
             complementGroup.tipoComplemento = Complement.ComplementType.GRUPO_COMPLEMENTO;
             Long idGrupo = group.getProdutoGrupoComplementoId();
             QueryBuilder<ComplementItem> complQueryBuilder = dataService.getProdutoComplementoDao().queryBuilder();
-            WhereCondition cond = ProdutoComplementoDao.Properties.ProdutoGrupoComplementoId.a(idGrupo);
+            WhereCondition cond = ProdutoComplementoDao.Properties.ProdutoGrupoComplementoId.eq(idGrupo);
             // Items are filtered by product id as well as group id, so items from other products
             // in the same group are left out.
-            complQueryBuilder.a_4.a(cond, ProdutoComplementoDao.Properties.ProdutoId.a(produtoId),
-                    ProdutoComplementoDao.Properties.Codigo_transacao.a());
-            List<ComplementItem> complementosItens = complQueryBuilder.c();
+            complQueryBuilder.where(cond, ProdutoComplementoDao.Properties.ProdutoId.eq(produtoId),
+                    ProdutoComplementoDao.Properties.Codigo_transacao.isNull());
+            List<ComplementItem> complementosItens = complQueryBuilder.list();
 
             List complList;
 

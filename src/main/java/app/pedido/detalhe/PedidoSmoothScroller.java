@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import br.com.bravalin.nadapay.activities.pedido.detalhe_produto.PedidoDetalheProdutoActivity;
 
-import c.r.d.LinearSmoothScroller;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class PedidoSmoothScroller extends LinearSmoothScroller {
 
@@ -28,7 +28,7 @@ public class PedidoSmoothScroller extends LinearSmoothScroller {
 
     // snap to start
     @Override
-    public int b() {
+    public int getVerticalSnapPreference() {
         return -1;
     }
 }

@@ -10,11 +10,11 @@ import app.event.EventResponse;
 
 import java.util.List;
 
-import p.a.a.k.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-import r.Callback;
-import r.Call;
-import r.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Handles the delivery location request; every path, success or failure, ends with progress
@@ -37,7 +37,7 @@ public class LocalEntregaCallback implements Callback<EventResponse> {
     @Override
     public void onResponse(Call<EventResponse> call, Response<EventResponse> response) {
         try {
-            EventResponse eventResponse = response.b;
+            EventResponse eventResponse = response.body();
 
             // Success needs a body and ret_code 0; anything else goes to the error branch.
             boolean sucesso = eventResponse != null && eventResponse.ret_code == 0;
@@ -54,14 +54,14 @@ public class LocalEntregaCallback implements Callback<EventResponse> {
                     localOptions.locaisEntrega.addAll(lista_local_entrega);
                 }
                 // atualiza adaptador
-                presenter.adapter.b.b();
+                presenter.adapter.notifyDataSetChanged();
                 // limpa filtro
                 presenter.adapter.placeFilter.performFiltering("");
 
                 // The selection comes from the local DAO, not from the server response.
                 QueryBuilder<DeliveryLocation> queryBuilder = presenter.localOptions.dataService.getLocalEntregaDao().queryBuilder();
-                queryBuilder.a(1);
-                presenter.selectedLocal = queryBuilder.d();
+                queryBuilder.limit(1);
+                presenter.selectedLocal = queryBuilder.unique();
 
                 PedidoLocalEntregaActivity activity = (PedidoLocalEntregaActivity) presenter.view;
                 activity.searchField.requestFocus();
@@ -72,7 +72,7 @@ public class LocalEntregaCallback implements Callback<EventResponse> {
 
                     // Runs only when a local record exists: marks it selected, fills search and
                     // complement fields from it, then hides the keyboard.
-                    presenter.adapter.placeFilter.selecionar(presenter.selectedLocal, true);
+                    presenter.adapter.placeFilter.selectPlace(presenter.selectedLocal, true);
                     PedidoLocalEntregaActivity activity2 = (PedidoLocalEntregaActivity) presenter.view;
                     activity2.updateConfirmButton(presenter.selectedLocal != null);
 

@@ -7,9 +7,9 @@ import br.com.bravalin.nadapay.activities.pedido.selecionar_ponto_venda.PedidoPo
 import app.eventpoint.EventPointResponse;
 import app.model.StoreItem;
 
-import r.Call;
-import r.Callback;
-import r.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads payment methods for the chosen point of sale, then fills the order from it.
@@ -33,7 +33,7 @@ public class PontoVendaCallback implements Callback<EventPointResponse> {
     @Override
     public void onResponse(Call<EventPointResponse> call, Response<EventPointResponse> response) {
         try {
-            EventPointResponse hResponse = response.b;
+            EventPointResponse hResponse = response.body();
             // Shown when the call succeeds but no payment methods come back.
             String error = "Falha em obter dados do estabelecimento";
 

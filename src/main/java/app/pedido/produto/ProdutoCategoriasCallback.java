@@ -7,9 +7,9 @@ import app.ticket.TicketResponse;
 
 import java.io.IOException;
 
-import r.Call;
-import r.Callback;
-import r.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads product categories; codigoCategoria and nomeCategoria are passed through unchanged to
@@ -46,7 +46,7 @@ public class ProdutoCategoriasCallback implements Callback<TicketResponse> {
         boolean sucesso = false;
 
         try {
-            TicketResponse hResponse = response.b;
+            TicketResponse hResponse = response.body();
 
             if (hResponse != null && hResponse.ret_code == 0) {
                 sucesso = true;

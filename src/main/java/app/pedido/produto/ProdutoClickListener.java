@@ -16,8 +16,8 @@ public final class ProdutoClickListener implements ProductAdapter.QuantityChange
    */
   @Override
   public final void onQuantityChange(View view, Product product) {
-    this.presenter.produtoPendenteRepository.salvarProdutoPendente(product, this.presenter.pedido.codigo_evento);
-    this.presenter.atualizarPedido();
+    this.presenter.produtosHolder.salvarProdutoPendente(product, this.presenter.pedido.codigo_evento);
+    this.presenter.updateTotal();
   }
 
   public ProdutoClickListener(PedidoProdutoPresenter pedidoProdutoPresenter) {

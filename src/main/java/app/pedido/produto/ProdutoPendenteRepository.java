@@ -11,8 +11,8 @@ import app.ui.base.ServiceHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.a.a.k.QueryBuilder;
-import p.a.a.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class ProdutoPendenteRepository extends ServiceHolder {
 
@@ -31,11 +31,11 @@ public class ProdutoPendenteRepository extends ServiceHolder {
         QueryBuilder queryBuilder = dataService.getProdutoPendenteDao().queryBuilder();
         // The match key is category, product, menu and event together; the same product under
         // another menu or event is a separate row.
-        WhereCondition condition = ProdutoPendenteDao.Properties.Codigo_categoria.a(Integer.valueOf(product.codigo_categoria));
-        WhereCondition[] others = new WhereCondition[]{ProdutoPendenteDao.Properties.Codigo_produto.a(Integer.valueOf(product.codigo_produto)), ProdutoPendenteDao.Properties.Codigo_cardapio.a(Integer.valueOf(product.codigo_cardapio)), ProdutoPendenteDao.Properties.Codigo_evento.a(Integer.valueOf(codigo_evento))};
-        queryBuilder.a_4.a(condition, others);
-        queryBuilder.a(1);
-        PendingProduct pendingProduct = (PendingProduct) queryBuilder.d();
+        WhereCondition condition = ProdutoPendenteDao.Properties.Codigo_categoria.eq(Integer.valueOf(product.codigo_categoria));
+        WhereCondition[] others = new WhereCondition[]{ProdutoPendenteDao.Properties.Codigo_produto.eq(Integer.valueOf(product.codigo_produto)), ProdutoPendenteDao.Properties.Codigo_cardapio.eq(Integer.valueOf(product.codigo_cardapio)), ProdutoPendenteDao.Properties.Codigo_evento.eq(Integer.valueOf(codigo_evento))};
+        queryBuilder.where(condition, others);
+        queryBuilder.limit(1);
+        PendingProduct pendingProduct = (PendingProduct) queryBuilder.unique();
         // A null result means no row matched all four keys.
         if (pendingProduct != null) {
             if (quantidade > 0) {

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import br.com.bravalin.nadapay.activities.pedido.selecionar_produtos.PedidoProdutoActivity;
 
-import c.r.d.LinearSmoothScroller;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class ProdutoScroller extends LinearSmoothScroller {
   @Override
@@ -22,7 +22,7 @@ public class ProdutoScroller extends LinearSmoothScroller {
 
   // -1: alinha o item ao inicio
   @Override
-  public int b() {
+  public int getVerticalSnapPreference() {
     return -1;
   }
 

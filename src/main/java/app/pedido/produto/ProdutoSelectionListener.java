@@ -12,8 +12,8 @@ public final class ProdutoSelectionListener implements ProductAdapter.QuantityCh
 
   @Override
   public final void onQuantityChange(View view, Product product) {
-    this.presenter.produtoPendenteRepository.salvarProdutoPendente(product, this.presenter.pedido.codigo_evento);
-    this.presenter.atualizarPedido();
+    this.presenter.produtosHolder.salvarProdutoPendente(product, this.presenter.pedido.codigo_evento);
+    this.presenter.updateTotal();
   }
 
   public ProdutoSelectionListener(PedidoProdutoPresenter pedidoProdutoPresenter) {

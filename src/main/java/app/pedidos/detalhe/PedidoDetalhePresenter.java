@@ -1,5 +1,6 @@
 package app.pedidos.detalhe;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import br.com.bravalin.nadapay.R;
@@ -17,12 +18,13 @@ import app.ui.base2.Presenter;
 import app.ui.dialog.TextBuilder;
 import app.util.AppUtils;
 
-import e.l.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
-import p.a.a.k.QueryBuilder;
-import p.a.a.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Fills the order detail screen for codigoTransacao, narrowed by pedidoId when one is set. Set
@@ -47,18 +49,18 @@ public class PedidoDetalhePresenter extends Presenter<PedidoDetalheFragment> {
         // pedidoId matches on the transaction code alone.
         if(pedidoId != null && pedidoId != 0) {
             QueryBuilder<Order> queryBuilder = repository.daoSession.getPedidoDao().queryBuilder();
-            queryBuilder.a_4.a(
-                    br.com.bravalin.nadapay.data.entities.PedidoDao.Properties.Codigo_transacao.a(codigoTransacao),
-                    new WhereCondition[]{br.com.bravalin.nadapay.data.entities.PedidoDao.Properties.PedidoId.a(pedidoId)}
+            queryBuilder.where(
+                    br.com.bravalin.nadapay.data.entities.PedidoDao.Properties.Codigo_transacao.eq(codigoTransacao),
+                    new WhereCondition[]{br.com.bravalin.nadapay.data.entities.PedidoDao.Properties.PedidoId.eq(pedidoId)}
             );
-            queryBuilder.a(1);
-            pedido = queryBuilder.d();
+            queryBuilder.limit(1);
+            pedido = queryBuilder.unique();
         }
         else{
             QueryBuilder<Order> queryBuilder = repository.daoSession.getPedidoDao().queryBuilder();
-            queryBuilder.a_4.a(br.com.bravalin.nadapay.data.entities.PedidoDao.Properties.Codigo_transacao.a(codigoTransacao), new WhereCondition[0]);
-            queryBuilder.a(1);
-            pedido = queryBuilder.d();
+            queryBuilder.where(br.com.bravalin.nadapay.data.entities.PedidoDao.Properties.Codigo_transacao.eq(codigoTransacao), new WhereCondition[0]);
+            queryBuilder.limit(1);
+            pedido = queryBuilder.unique();
         }
 
         // The later steps read tipo_entrega, situacao_pedido and status_transacao without null
@@ -83,10 +85,10 @@ public class PedidoDetalhePresenter extends Presenter<PedidoDetalheFragment> {
             view.eventName.setText(pedido.nome_evento);
             view.pointName.setText(pedido.nome_ponto);
 
-            if (!e.f.b.a.a.a(pedido.imagem_url)) {
-                y creator = e.l.a.u.a().a(pedido.imagem_url);
-                creator.a(R.drawable.image_default);
-                creator.a(view.eventImage, null);
+            if (!TextUtils.isEmpty(pedido.imagem_url)) {
+                RequestCreator creator = Picasso.get().load(pedido.imagem_url);
+                creator.placeholder(R.drawable.image_default);
+                creator.into(view.eventImage, null);
             } else
                 view.eventImage.setImageBitmap(null);
 
@@ -101,8 +103,8 @@ public class PedidoDetalhePresenter extends Presenter<PedidoDetalheFragment> {
 
 
 
-            TextBuilder builder = new TextBuilder(view.h());
-            CharSequence text = builder.buildStyled(view.a(R.string.data), " : " + pedido.data_transacao);
+            TextBuilder builder = new TextBuilder(view.getActivity());
+            CharSequence text = builder.buildStyled(view.getString(R.string.data), " : " + pedido.data_transacao);
             view.purchaseDate.setText(text);
 
             String format = String.format("%d - %d min", pedido.tipo_entrega.tempo_minimo, pedido.tipo_entrega.tempo_maximo);
@@ -146,7 +148,7 @@ public class PedidoDetalhePresenter extends Presenter<PedidoDetalheFragment> {
 
             builder.clear();
 
-            text = builder.buildStyled(view.a(R.string.pedido), " : " + codigoTransacao);
+            text = builder.buildStyled(view.getString(R.string.pedido), " : " + codigoTransacao);
 
             view.orderCode.setText(text);
 
@@ -188,7 +190,7 @@ public class PedidoDetalhePresenter extends Presenter<PedidoDetalheFragment> {
 
             // Shown only with a nonzero reason code. This block only ever makes the layout
             // visible, never hides it.
-            if(pedido.status_transacao.codigo_motivo_cancelamento != 0 && !e.f.b.a.a.a(pedido.status_transacao.detalhe_motivo_cancelamento)){
+            if(pedido.status_transacao.codigo_motivo_cancelamento != 0 && !TextUtils.isEmpty(pedido.status_transacao.detalhe_motivo_cancelamento)){
                 view.cancelReasonLayout.setVisibility(View.VISIBLE);
                 view.cancelReason.setText(pedido.status_transacao.detalhe_motivo_cancelamento);
             }
@@ -198,8 +200,8 @@ public class PedidoDetalhePresenter extends Presenter<PedidoDetalheFragment> {
         else{
 
             // No matching order: the message's action runs updateBackButton.
-            String ok = view.a(R.string.ok);
-            BaseActivity activity = view.baseActivity;
+            String ok = view.getString(R.string.ok);
+            BaseActivity activity = view.activity;
             if (activity != null) {
                 activity.showMessageWithAction("Falha na obtenção dos dados do pedido.", this::updateBackButton, ok);
             }

@@ -28,45 +28,45 @@ public class MeusPedidosPresenter extends Presenter<MeusPedidosFragment> {
     public void load() {
 
         // Fails fast here if there is no context, before the preferences lookup.
-        repository = new PedidoRepository(Objects.requireNonNull(view.l()));
+        repository = new PedidoRepository(Objects.requireNonNull(view.getContext()));
         perfil = repository.getPerfil();
-        TabLayout.Tab tab = view.tabLayout.c();
-        tab.a(view.a(R.string.abertos));
-        tab.a = 1;
-        view.tabLayout.a(tab, view.tabLayout.b_4.isEmpty());
+        TabLayout.Tab tab = view.tabLayout.newTab();
+        tab.setText(view.getString(R.string.abertos));
+        tab.setTag(1);
+        view.tabLayout.addTab(tab, view.tabLayout.getTabCount() == 0);
 
-        tab = view.tabLayout.c();
-        tab.a(view.a(R.string.finalizados));
-        tab.a = 2;
-        view.tabLayout.a(tab, view.tabLayout.b_4.isEmpty());
+        tab = view.tabLayout.newTab();
+        tab.setText(view.getString(R.string.finalizados));
+        tab.setTag(2);
+        view.tabLayout.addTab(tab, view.tabLayout.getTabCount() == 0);
 
 
         // Without a profile the tabs are not configured, and login starts with request code 1.
         if (perfil != null)
             configurarAbas();
         else
-            view.startActivityForResult(new Intent(view.l(), LoginActivity.class), 1);
+            view.startActivityForResult(new Intent(view.getContext(), LoginActivity.class), 1);
 
     }
 
     public final void configurarAbas() {
 
-        tabsAdapter = new OrdersPagerAdapter(view.k(), 1);
+        tabsAdapter = new OrdersPagerAdapter(view.getChildFragmentManager(), 1);
 
         // each tab: list fragment, title and order status
         ListaPedidosFragment abertos = new ListaPedidosFragment(1, exibirVazios);
-        String tituloAbertos = view.a(R.string.abertos);
+        String tituloAbertos = view.getString(R.string.abertos);
         tabsAdapter.fragments.add(abertos);
         tabsAdapter.titles.add(tituloAbertos);
         // fragments, titles and tabIds are parallel lists, so add to all three together.
-        tabsAdapter.tabIds.add(1);
+        tabsAdapter.fragmentIds.add(1);
 
         // The finished tab always gets true; the open tab follows exibirVazios.
         ListaPedidosFragment finalizados = new ListaPedidosFragment(2, true);
-        String tituloFinalizados = view.a(R.string.finalizados);
+        String tituloFinalizados = view.getString(R.string.finalizados);
         tabsAdapter.fragments.add(finalizados);
         tabsAdapter.titles.add(tituloFinalizados);
-        tabsAdapter.tabIds.add(2);
+        tabsAdapter.fragmentIds.add(2);
 
         view.viewPager.setAdapter(tabsAdapter);
         view.tabLayout.setupWithViewPager(view.viewPager);

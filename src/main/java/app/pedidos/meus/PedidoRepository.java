@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import p.a.a.k.QueryBuilder;
-import p.a.a.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Local orders for one status; pedidos and codigosTransacao are filled together in the same order.
@@ -38,8 +38,8 @@ public class PedidoRepository extends OrderRepository {
 
     public Perfil getPerfil() {
         QueryBuilder<Perfil> queryBuilder = daoSession.getPerfilDao().queryBuilder();
-        queryBuilder.a(1);
-        return queryBuilder.d();
+        queryBuilder.limit(1);
+        return queryBuilder.unique();
     }
 
     /**
@@ -80,8 +80,8 @@ public class PedidoRepository extends OrderRepository {
      */
     public void removerPedidosPorStatus(int statusPedido) {
         QueryBuilder<Order> queryBuilder = daoSession.getPedidoDao().queryBuilder();
-        queryBuilder.a_4.a(br.com.bravalin.nadapay.data.entities.PedidoDao.Properties.Status_pedido.a(statusPedido), new WhereCondition[0]);
-        List<Order> pedidosDeletar = queryBuilder.c();
+        queryBuilder.where(br.com.bravalin.nadapay.data.entities.PedidoDao.Properties.Status_pedido.eq(statusPedido), new WhereCondition[0]);
+        List<Order> pedidosDeletar = queryBuilder.list();
 
         for(Order pedidoDeletar : pedidosDeletar) {
             deleteOrder(pedidoDeletar);
@@ -98,10 +98,10 @@ public class PedidoRepository extends OrderRepository {
         codigosTransacao.clear();
 
         QueryBuilder<Order> queryBuilder = daoSession.getPedidoDao().queryBuilder();
-        queryBuilder.a_4.a(br.com.bravalin.nadapay.data.entities.PedidoDao.Properties.Status_pedido.a(statusPedido), new WhereCondition[0]);
+        queryBuilder.where(br.com.bravalin.nadapay.data.entities.PedidoDao.Properties.Status_pedido.eq(statusPedido), new WhereCondition[0]);
         // newest transactions first
-        queryBuilder.a(" DESC", br.com.bravalin.nadapay.data.entities.PedidoDao.Properties.Codigo_transacao);
-        List<Order> listaProvisoria = queryBuilder.c();
+        queryBuilder.orderDesc(br.com.bravalin.nadapay.data.entities.PedidoDao.Properties.Codigo_transacao);
+        List<Order> listaProvisoria = queryBuilder.list();
 
         if(listaProvisoria != null) {
 

@@ -4,7 +4,7 @@ import app.data.FotoPerfil;
 import app.data.Perfil;
 import app.ui.base.ServiceHolder;
 
-import p.a.a.k.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Unlike DeviceInfoQueries, these getters never create a row when the query finds nothing.
@@ -13,23 +13,23 @@ public class ProfileQueries extends ServiceHolder {
 
     public FotoPerfil getFotoPerfil() {
 
-        g_2<FotoPerfil> query =
+        QueryBuilder<FotoPerfil> query =
                 dataService.getFotoPerfilDao().queryBuilder();
 
-        query.a(1);
+        query.limit(1);
 
-        return query.d();
+        return query.unique();
 
     }
 
     public Perfil getPerfil() {
 
-        g_2<Perfil> query =
+        QueryBuilder<Perfil> query =
                 dataService.getPerfilDao().queryBuilder();
 
-        query.a(1);
+        query.limit(1);
 
-        return query.d();
+        return query.unique();
 
     }
 }

@@ -4,9 +4,9 @@ import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento
 
 import app.model.Address;
 
-import r.Call;
-import r.Callback;
-import r.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the address form from a postal-code (CEP) lookup reply.
@@ -27,11 +27,11 @@ public class CepLookupCallback implements Callback<Address> {
     @Override
     public void onResponse(Call<Address> call, Response<Address> response) {
         try {
-            if (response.body != null) {
+            if (response.body() != null) {
                 // Fields are written only when there is a body and the HTTP status is 200.
                 // Otherwise the form is left as the user typed it.
-                if (response.rawResponse.code == 200) {
-                    Address address = response.body;
+                if (response.code() == 200) {
+                    Address address = response.body();
                     presenter.view.logradouroInput.setText(address.logradouro);
                     presenter.view.bairroInput.setText(address.bairro);
                     presenter.view.cidadeInput.setText(address.localidade);

@@ -5,9 +5,9 @@ import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento
 import api.base.BaseResponse;
 import api.request.cadastro.RegisterRequest;
 
-import r.Call;
-import r.Callback;
-import r.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Persists the submitted address into the local profile once the server accepts it, then closes
@@ -37,7 +37,7 @@ public class EnderecoSaveCallback implements Callback<BaseResponse> {
     @Override
     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
         try {
-            BaseResponse enderecoInfo = response.body;
+            BaseResponse enderecoInfo = response.body();
 
             // Only ret_code 0 copies the request's fields into presenter.profile and saves it
             // through the profile DAO. A null body, another code or an exception leaves the stored
@@ -51,7 +51,7 @@ public class EnderecoSaveCallback implements Callback<BaseResponse> {
                 presenter.profile.setNumero(endereco.numero);
                 presenter.profile.setUf(endereco.uf);
                 presenter.profile.setPais_id(endereco.pais_id);
-                presenter.model.dataService.getPerfilDao().save(presenter.profile);
+                presenter.daoSession.dataService.getPerfilDao().save(presenter.profile);
             }
         } catch (Exception ignored) {
         }

@@ -5,9 +5,9 @@ import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento
 
 import app.paymentmethod.PaymentMethodResponse;
 
-import r.Call;
-import r.Callback;
-import r.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the payment-method fetch for the registration screen. Every outcome except a successful
@@ -29,13 +29,13 @@ public class RenriTorFetchCallback implements Callback<PaymentMethodResponse> {
     @Override
     public void onResponse(Call<PaymentMethodResponse> call, Response<PaymentMethodResponse> response) {
         try {
-            PaymentMethodResponse pagamento = response.body;
+            PaymentMethodResponse pagamento = response.body();
 
             // ret_code 0 means success and fills the form. A null body shows the generic
             // fetch-failure text. A nonzero code shows the server's error_message.
             if (pagamento == null || pagamento.ret_code == 0) {
                 if (pagamento != null) {
-                    CadastroRenriTorPresenter.fillFormFromCard(presenter, pagamento.data);
+                    CadastroRenriTorPresenter.fillPaymentMethod(presenter, pagamento.data);
                     return;
                 }
                 presenter.view.showMessageWithAction(presenter.view.getString(R.string.falha_obter_dados), () -> presenter.view.finish(), presenter.view.getString(R.string.ok));

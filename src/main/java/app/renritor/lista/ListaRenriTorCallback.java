@@ -5,9 +5,9 @@ import br.com.bravalin.nadapay.activities.meio_pagamento.lista_meio_pagamento.Li
 
 import api.base.BaseResponse;
 
-import r.Call;
-import r.Callback;
-import r.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the server reply to removing a card. Both indexes are passed unchanged to deleteCard.
@@ -33,7 +33,7 @@ public class ListaRenriTorCallback implements Callback<BaseResponse> {
     @Override
     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
         try {
-            BaseResponse res = response.body;
+            BaseResponse res = response.body();
 
             // On ret_code 0 only deleteCard runs and progress is not hidden here. Every other path
             // hides progress itself after showing its message.

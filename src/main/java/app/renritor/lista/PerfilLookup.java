@@ -7,7 +7,7 @@ import app.ui.base.ServiceHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.a.a.k.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public class PerfilLookup extends ServiceHolder {
     public List<PaymentCard> items = new ArrayList<>();
@@ -17,7 +17,7 @@ public class PerfilLookup extends ServiceHolder {
      */
     public Perfil getPerfil() {
         QueryBuilder<Perfil> builder = dataService.getPerfilDao().queryBuilder();
-        builder.a(1);
-        return builder.d();
+        builder.limit(1);
+        return builder.unique();
     }
 }

@@ -6,15 +6,15 @@ import app.ui.dialog.CustomAlertDialog;
 import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.activities.esqueci_senha.EsqueciSenhaPresenter;
 
-import r.b_2;
-import r.d0;
-import r.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the forgot-password request. A non-zero ret_code shows the server's message; 0 with a
  * body shows the success dialog.
  */
-public class EsqueciSenhaCallback implements d_2<BaseResponse> {
+public class EsqueciSenhaCallback implements Callback<BaseResponse> {
 
     public final EsqueciSenhaPresenter presenter;
 
@@ -26,7 +26,7 @@ public class EsqueciSenhaCallback implements d_2<BaseResponse> {
      * On a communication failure the progress is hidden first, then the retry message is shown.
      */
     @Override
-    public void a(b_2<BaseResponse> call, Throwable t) {
+    public void onFailure(Call<BaseResponse> call, Throwable t) {
         // Hide the progress bar
         presenter.view.hideProgress();
 
@@ -35,11 +35,11 @@ public class EsqueciSenhaCallback implements d_2<BaseResponse> {
     }
 
     @Override
-    public void a(b_2<BaseResponse> call, d0<BaseResponse> response) {
+    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
         // Any exception while reading the response shows the processing-failure message.
         // hideProgress runs after the try in every case.
         try {
-            BaseResponse baseResponse = response.b;
+            BaseResponse baseResponse = response.body();
 
             // Check if response was communicated
             if (baseResponse != null && baseResponse.ret_code != 0) {

@@ -31,7 +31,7 @@ public class SmsCodeRequestCallback implements Callback<BaseResponse> {
                 ((ConfirmaCodigoSMSActivity) presenter.view).runOnUiThread(() -> presenter.showPhone(phone));
                 // The phone is stored before resendCode, so the resend uses the newly confirmed
                 // number.
-                presenter.phone = phone;
+                presenter.telefone = phone;
                 presenter.resendCode();
             } else if (body != null) {
                 presenter.view.showDefaultMessage(body.error_message);

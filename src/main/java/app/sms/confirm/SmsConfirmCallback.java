@@ -118,7 +118,7 @@ public class SmsConfirmCallback implements Callback<SmsCodeResponse> {
                     } catch (Exception ignored) {}
 
                     // Se houver uma foto de perfil, efetua o download
-                    if (!e.f.b.a.a.a(body.data.foto_perfil_url)) {
+                    if (!android.text.TextUtils.isEmpty(body.data.foto_perfil_url)) {
                         // When this check passes, the stored photo is replaced by the downloaded
                         // one. Otherwise the existing photo is left unchanged.
                         byte[] bytes = presenter.downloadBytes(body.data.foto_perfil_url);

@@ -6,7 +6,7 @@ import br.com.bravalin.nadapay.activities.suporte.menu_suporte.SuporteMenuPresen
 import app.generic.GenericResponse;
 import app.model.CategoryRef;
 
-import e.f.b.a.a;
+import android.text.TextUtils;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class FaqCategoriesCallback implements Callback<GenericResponse> {
                 }
 
                 // tells the list that its data has changed
-                presenter.adapter.b.b();
+                presenter.adapter.notifyDataSetChanged();
 
                 message = "";
 
@@ -87,7 +87,7 @@ public class FaqCategoriesCallback implements Callback<GenericResponse> {
         presenter.view.hideProgress();
 
         // Nothing is shown on the success path, where message was set to empty.
-        if (!a.a(message)) {
+        if (!TextUtils.isEmpty(message)) {
 
             presenter.view.showDefaultMessage(message);
 

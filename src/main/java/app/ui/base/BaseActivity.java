@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,11 +23,9 @@ import android.widget.Toast;
 
 import br.com.bravalin.nadapay.R;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.dialog.CustomAlertDialog;
-
-import e.f.b.a.a;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -36,7 +35,7 @@ import java.lang.reflect.Type;
  * offers dialog, progress and keyboard helpers. Most dialog helpers post their work to the UI
  * thread, so a presenter may call them from a background thread.
  */
-public class BaseActivity<T extends BasePresenter> extends h_2 implements View.OnTouchListener {
+public class BaseActivity<T extends BasePresenter> extends AppCompatActivity implements View.OnTouchListener {
 
     public ImageButton backButton;
     public ImageView iconView;
@@ -45,7 +44,7 @@ public class BaseActivity<T extends BasePresenter> extends h_2 implements View.O
     public TextView titleText;
 
     public void showTitle(String titleText) {
-        if (a.a(titleText)) {
+        if (TextUtils.isEmpty(titleText)) {
             this.titleText.setVisibility(View.GONE);
         } else {
             this.titleText.setText(titleText);
@@ -159,8 +158,8 @@ public class BaseActivity<T extends BasePresenter> extends h_2 implements View.O
         runOnUiThread(() -> {
             dialogCustom.showMessage(BaseActivity.this, getString(R.string.atencao), message);
             // Gravity is applied only when the dialog exposes a message view after showing.
-            if (dialogCustom.messageText != null) {
-                dialogCustom.messageText.setGravity(gravity);
+            if (dialogCustom.txtMessage != null) {
+                dialogCustom.txtMessage.setGravity(gravity);
             }
         });
     }
@@ -212,10 +211,10 @@ public class BaseActivity<T extends BasePresenter> extends h_2 implements View.O
             }
 
             dialogText.dialog = dialogText.create(BaseActivity.this, 3, atencao, title, confirmar, cancelar, -1);
-            dialogText.confirmButton.setOnClickListener(v -> dialogText.submitInput(openNextActivityCallback, v));
+            dialogText.btnConfirm.setOnClickListener(v -> dialogText.submitInput(openNextActivityCallback, v));
 
             // The cancel button passes its input to the second callback.
-            dialogText.cancelButton.setOnClickListener(v -> dialogText.confirmInput(openNextActivityCallback2, v));
+            dialogText.btnCancel.setOnClickListener(v -> dialogText.confirmInput(openNextActivityCallback2, v));
             dialogText.dialog.show();
         });
 
@@ -225,8 +224,8 @@ public class BaseActivity<T extends BasePresenter> extends h_2 implements View.O
         CustomAlertDialog dialogCustom = new CustomAlertDialog();
         runOnUiThread(() -> {
             dialogCustom.showConfirmation(BaseActivity.this, message, title, actionCallback, buttonName);
-            if (dialogCustom.messageText != null) {
-                dialogCustom.messageText.setGravity(gravity);
+            if (dialogCustom.txtMessage != null) {
+                dialogCustom.txtMessage.setGravity(gravity);
             }
         });
     }

@@ -1,6 +1,7 @@
 package app.ui.base2;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,9 +19,8 @@ import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.activities.menu_inicial.MenuInicialActivity;
 import br.com.bravalin.nadapay.activities.menu_inicial.MenuInicialPresenter;
 
-import c.l.a.j_2;
-import c.l.a.k_2;
-import c.l.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -43,7 +43,7 @@ public class BaseFragment<T extends Presenter> extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
-            activity = (MenuInicialActivity) h();
+            activity = (MenuInicialActivity) getActivity();
             menuButton = activity.backButton;
             toolbar = activity.titleLayout;
             bottomBar = activity.progressLayout;
@@ -64,10 +64,10 @@ public class BaseFragment<T extends Presenter> extends Fragment {
             }
 
             presenter.view = this;
-            presenter.host = h();
+            presenter.host = getActivity();
         } catch (Exception e) {
             Log.d("EXCEPTION", "Falha ao inicializar o presenter.\n" + e.getMessage());
-            Toast.makeText(h(), e.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
 
         return null;
@@ -96,43 +96,43 @@ public class BaseFragment<T extends Presenter> extends Fragment {
             // After the removal the list size equals last, so last - 1 is the new top. With tags
             // [A, B, C], last is 2: C is removed and B, at index 1, is shown.
             String previousTag = menuPresenter.tagOrder.get(last - 1);
-            j_2 fragmentManager = menuPresenter.activity.f();
-            s transaction = new c.l.a.a((k_2) fragmentManager);
-            Fragment current = fragmentManager.a(currentTag);
-            Fragment previous = fragmentManager.a(previousTag);
+            FragmentManager fragmentManager = menuPresenter.view.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment current = fragmentManager.findFragmentByTag(currentTag);
+            Fragment previous = fragmentManager.findFragmentByTag(previousTag);
             // Either lookup may give null, and that side is then skipped.
             if (current != null) {
                 if (removeTabs) {
-                    transaction.c(current);
+                    transaction.remove(current);
                 } else {
-                    transaction.b(current);
+                    transaction.hide(current);
                 }
             }
             if (previous != null) {
-                transaction.d(previous);
+                transaction.show(previous);
             }
             // Os demais fragmentos sao removidos, se marcados para remocao, ou ocultados.
-            for (Fragment fragment : fragmentManager.a()) {
-                if (!fragment.y.equals(previousTag)) {
-                    // A tag found in tagsToRemove is taken out of the set as it is handled, so a
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                if (!fragment.getTag().equals(previousTag)) {
+                    // A tag found in addedTags is taken out of the set as it is handled, so a
                     // later pop does not act on it again.
-                    if (menuPresenter.tagsToRemove.contains(fragment.y)) {
-                        transaction.c(fragment);
-                        menuPresenter.tagsToRemove.remove(fragment.y);
+                    if (menuPresenter.addedTags.contains(fragment.getTag())) {
+                        transaction.remove(fragment);
+                        menuPresenter.addedTags.remove(fragment.getTag());
                         continue;
                     }
-                    transaction.b(fragment);
+                    transaction.hide(fragment);
                 }
             }
-            transaction.a();
+            transaction.commit();
         }
     }
 
     @Override
-    public void z() {
+    public void onDestroyView() {
         // Drops the back reference so the presenter no longer points at this fragment.
         presenter.view = null;
-        F = true;
+        super.onDestroyView();
     }
 
     public void showError(String msg) {
@@ -148,7 +148,7 @@ public class BaseFragment<T extends Presenter> extends Fragment {
             }
 
             // When this check on msg holds, the title is hidden instead of set.
-            if (e.f.b.a.a.a(msg)) {
+            if (TextUtils.isEmpty(msg)) {
                 activity.titleText.setVisibility(View.GONE);
             } else {
                 activity.titleText.setText(msg);
@@ -190,7 +190,7 @@ public class BaseFragment<T extends Presenter> extends Fragment {
     }
 
     @Override
-    public void a(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // Only becoming hidden is reported. Becoming visible does not call onShow.
         if (!isVisibleToUser) {
             onHide();

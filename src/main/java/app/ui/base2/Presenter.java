@@ -28,9 +28,9 @@ public abstract class Presenter<T extends BaseFragment> implements Serializable 
         }
 
         // Pops only while the bottom bar is absent or not visible; removeTabs holds when the
-        // activity's items contain view.y.
+        // activity's items contain the fragment's tag.
         if (view.bottomBar == null || view.bottomBar.getVisibility() != View.VISIBLE) {
-            boolean removeTabs = view.activity.items.contains(view.y);
+            boolean removeTabs = view.activity.items.contains(view.getTag());
             view.popFragment(removeTabs);
         }
     }

@@ -7,5 +7,5 @@ public interface MultiViewListener
     /**
      * Callback with a view, an int and any number of ids; ids may be empty.
      */
-    void onViewsSelected(View view, int i, c.h.l.b_2<View,String>... ids);
+    void onViewsSelected(View view, int i, androidx.core.util.Pair<View,String>... ids);
 }

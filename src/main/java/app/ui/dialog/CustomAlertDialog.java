@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputFilter;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +16,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import br.com.bravalin.nadapay.R;
-
-import c.u.t;
 
 import app.util.PhoneMaskWatcher;
 
@@ -138,17 +137,17 @@ public class CustomAlertDialog
                 }
                 else if (inputMode == 33)
                 {
-                    t.a(edtInput);
+                    edtInput.setLongClickable(false);
                     edtInput.addTextChangedListener(new PhoneMaskWatcher(edtInput));
                     edtInput.addTextChangedListener(new InputWatcher(10,btnConfirm));
                 }
                 else
                 {
                     // Unconfigured input modes leave the confirm button untouched. Only modes 31
-                    // and 33 reach t.a below.
+                    // and 33 reach the disabling below.
                     break;
                 }
-                t.a(false,btnConfirm);
+                btnConfirm.setEnabled(false); btnConfirm.setAlpha(0.3f);
                 break;
             case 4:
                 txtTitle.setText(activity.getText(R.string.atencao));
@@ -178,9 +177,9 @@ public class CustomAlertDialog
         }
 
         // Applied after the switch, so a title given here replaces the preset title. It is set
-        // only when e.f.b.a.a.a returns false for it, and the same rule holds for okMsg and
+        // only when it is not empty, and the same rule holds for okMsg and
         // cancelMsg.
-        if(!e.f.b.a.a.a(title))
+        if(!TextUtils.isEmpty(title))
         {
             txtTitle.setText(title);
         }
@@ -196,12 +195,12 @@ public class CustomAlertDialog
             imgIcon.setImageDrawable(activity.getDrawable(icon));
         }
 
-        if(!e.f.b.a.a.a(okMsg))
+        if(!TextUtils.isEmpty(okMsg))
         {
             btnConfirm.setText(okMsg);
         }
 
-        if(!e.f.b.a.a.a(cancelMsg))
+        if(!TextUtils.isEmpty(cancelMsg))
         {
             btnCancel.setText(cancelMsg);
         }

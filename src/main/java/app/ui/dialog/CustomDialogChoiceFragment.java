@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +25,7 @@ import java.util.List;
  * Dialog fragment that lets the user pick one entry of objects and passes the chosen index to
  * listener.
  */
-public class CustomDialogChoiceFragment extends c.l.a.c_2
+public class CustomDialogChoiceFragment extends DialogFragment
         implements View.OnClickListener, ChoiceAdapter.OnChoiceListener {
 
     public ChoiceAdapter adapter;
@@ -43,7 +44,7 @@ public class CustomDialogChoiceFragment extends c.l.a.c_2
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedStateBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedStateBundle) {
         return inflater.inflate(R.layout.fragment_custom_dialog_choice_item, container);
     }
 
@@ -51,13 +52,13 @@ public class CustomDialogChoiceFragment extends c.l.a.c_2
      * title must be set before this runs, because it is copied into txtTitle only here.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         txtTitle = (TextView) view.findViewById(R.id.txtTitle);
         btnSelect = (Button) view.findViewById(R.id.btnSelecionar);
         rvItems = (RecyclerView) view.findViewById(R.id.rvItems);
         lytRoot = (LinearLayout) view.findViewById(R.id.lytRoot);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(l());
-        ((LinearLayoutManager) layoutManager).j(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
+        ((LinearLayoutManager) layoutManager).setOrientation(1);
 
         rvItems.setHasFixedSize(true);
         rvItems.setLayoutManager(layoutManager);
@@ -66,8 +67,8 @@ public class CustomDialogChoiceFragment extends c.l.a.c_2
         btnSelect.setOnClickListener(this);
         txtTitle.setText(title);
 
-        adapter.b.b();
-        adapter.onChoiceListener = this;
+        adapter.notifyDataSetChanged();
+        adapter.listener = this;
     }
 
     @Override
@@ -80,10 +81,10 @@ public class CustomDialogChoiceFragment extends c.l.a.c_2
             if (choiceListener != null) {
                 choiceListener.onChoiceSelected(adapter.selectedPosition);
             }
-            a(false, false);
+            dismiss();
             return;
         }
-        Toast.makeText(l(), "Selecione uma op\u00e7\u00e3o", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "Selecione uma op\u00e7\u00e3o", Toast.LENGTH_SHORT).show();
     }
 
     public interface ChoiceListener {

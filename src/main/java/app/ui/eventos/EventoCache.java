@@ -29,7 +29,7 @@ public class EventoCache extends AppServices {
 
         QueryBuilder<EventoGaleria> builder = daoSession.getEventoGaleriaDao().queryBuilder();
         // A null result counts as no events, so callers always get a list, possibly empty.
-        List<EventoGaleria> temp = builder.c();
+        List<EventoGaleria> temp = builder.list();
         if (temp != null) {
             eventos.addAll(temp);
         }

@@ -33,7 +33,7 @@ public class EventosCallback implements Callback<StateResponse> {
                     presenter.view.showDialog(state.error_message, action, "OK");
                 } else {
                     // Without a body the generic falha_obter_dados text is shown.
-                    presenter.view.showError(state != null ? state.error_message : presenter.view.a(R.string.falha_obter_dados));
+                    presenter.view.showError(state != null ? state.error_message : presenter.view.getString(R.string.falha_obter_dados));
                     EventosPresenter.refreshList(presenter);
                 }
 
@@ -53,13 +53,13 @@ public class EventosCallback implements Callback<StateResponse> {
                 presenter.eventos.addAll(presenter.cache.loadEventos());
                 // Also sets presenter.uf to the uf returned by the service.
                 EventosPresenter.selectUf(presenter, state.data.uf);
-                presenter.adapter.b.b();
+                presenter.adapter.notifyDataSetChanged();
             }
 
             presenter.view.hideProgress();
 
         } catch (Exception e) {
-            presenter.view.showError(presenter.view.a(R.string.falha_processar_dados));
+            presenter.view.showError(presenter.view.getString(R.string.falha_processar_dados));
             presenter.view.hideProgress();
             EventosPresenter.refreshList(presenter);
         }
@@ -68,7 +68,7 @@ public class EventosCallback implements Callback<StateResponse> {
     @Override
     public void onFailure(Call<StateResponse> call, Throwable t) {
         presenter.view.hideProgress();
-        presenter.view.showError(presenter.view.a(R.string.falha_comunicacao_tente_novamente));
+        presenter.view.showError(presenter.view.getString(R.string.falha_comunicacao_tente_novamente));
         EventosPresenter.refreshList(presenter);
     }
 }

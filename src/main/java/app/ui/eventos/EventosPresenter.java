@@ -52,7 +52,8 @@ public class EventosPresenter extends Presenter<EventosFragment> implements View
 
         @Override
         public void onItemSelect() {
-            // Each selection requests events for the uf field as it stands.
+            // Each selection requests events for the uf of the chosen place.
+            uf = cache.localEventos.get(view.locationSpinner.getPositionSelected()).uf;
             fetchEventos(EventosPresenter.this, uf);
         }
     };
@@ -68,8 +69,8 @@ public class EventosPresenter extends Presenter<EventosFragment> implements View
         view.eventsList.setAdapter(adapter);
 
         QueryBuilder<DeviceInfo> builder = cache.daoSession.getInfoDeviceDao().queryBuilder();
-        builder.a(1);
-        DeviceInfo deviceInfo = builder.d();
+        builder.limit(1);
+        DeviceInfo deviceInfo = builder.unique();
         // Without a stored device row, uf stays null and is sent as is.
         if (deviceInfo != null) {
             uf = deviceInfo.uf;
@@ -86,7 +87,7 @@ public class EventosPresenter extends Presenter<EventosFragment> implements View
     public static void refreshList(EventosPresenter presenter) {
         presenter.eventos.clear();
         presenter.eventos.addAll(presenter.cache.loadEventos());
-        presenter.adapter.b.b();
+        presenter.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -125,7 +126,7 @@ public class EventosPresenter extends Presenter<EventosFragment> implements View
                                     CustomAlertDialog.ActionCallback action = () -> view.openAppStorePage();
                                     view.showDialog(state.error_message, action, "OK");
                                 } else {
-                                    view.showError(state != null ? state.error_message : view.a(R.string.falha_obter_dados));
+                                    view.showError(state != null ? state.error_message : view.getString(R.string.falha_obter_dados));
                                 }
 
                                 view.hideProgress();
@@ -144,7 +145,7 @@ public class EventosPresenter extends Presenter<EventosFragment> implements View
                             // callback hides it.
                             fetchEventos(EventosPresenter.this, uf);
                         } catch (Exception e) {
-                            view.showError(view.a(R.string.falha_processar_dados));
+                            view.showError(view.getString(R.string.falha_processar_dados));
                             view.hideProgress();
                         }
                     }
@@ -152,7 +153,7 @@ public class EventosPresenter extends Presenter<EventosFragment> implements View
                     @Override
                     public void onFailure(Call<MethodListResponse> call, Throwable t) {
                         view.hideProgress();
-                        view.showError(view.a(R.string.falha_comunicacao_tente_novamente));
+                        view.showError(view.getString(R.string.falha_comunicacao_tente_novamente));
                     }
                 });
     }
@@ -167,7 +168,7 @@ public class EventosPresenter extends Presenter<EventosFragment> implements View
             itens[i] = dados.get(i).local;
         }
 
-        String title = presenter.view.a(R.string.local);
+        String title = presenter.view.getString(R.string.local);
         presenter.view.locationSpinner.showItemDialog(itens, title);
         presenter.view.locationSpinner.setOnFocusChangeListener(null);
     }
@@ -211,7 +212,7 @@ public class EventosPresenter extends Presenter<EventosFragment> implements View
                 backPressed = true;
                 // The toast is cancelled and the flag reset after the same 1500 ms, so the hint
                 // lasts exactly as long as the second-press window.
-                Toast toast = Toast.makeText(view.activity, view.a(R.string.pressione_mais_uma_vez_para_encerrar_aplicativo), Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(view.activity, view.getString(R.string.pressione_mais_uma_vez_para_encerrar_aplicativo), Toast.LENGTH_SHORT);
                 toast.show();
                 (new Handler()).postDelayed(toast::cancel, 1500);
                 (new Handler()).postDelayed(()-> backPressed = false, 1500);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -11,17 +12,17 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.data.FotoPerfil;
-import app.data.entity.InfoDevice;
+import app.data.DeviceInfo;
 import app.data.Perfil;
-import app.data.model.api.request.RemoveDispositivoRequest;
+import app.token.TokenRequest;
 import api.base.BaseResponse;
-import app.data.model.view.MenuPerfilItem;
+import app.model.MenuEntry;
 import app.ui.base2.AppServices;
-import app.ui.base.BasePresenter;
+import app.ui.base2.Presenter;
 import app.util.AppUtils;
-import app.util.adapter.MenuPerfilAdapter;
-import app.util.listener.OnItemClickListener;
-import app.util.text.SpannableTextBuilder;
+import app.widget.adapter.MenuProfileAdapter;
+import app.ui.callback.ViewIndexListener;
+import app.ui.dialog.TextBuilder;
 
 import br.com.bravalin.nadapay.App;
 import br.com.bravalin.nadapay.R;
@@ -34,12 +35,10 @@ import br.com.bravalin.nadapay.activities.perfil.editar_perfil.EditarPerfilActiv
 import br.com.bravalin.nadapay.activities.suporte.menu_suporte.SuporteMenuActivity;
 import br.com.bravalin.nadapay.fragments.perfil.MenuPerfilFragment;
 
-import c.l.a.j_2;
-import c.l.a.k_2;
-import c.l.a.s;
-import c.u.t;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import e.f.b.a.a;
+import common.util.ImageUtils;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -53,15 +52,15 @@ import retrofit2.Response;
  * Drives the profile menu fragment: fills the header from the stored profile and opens a screen
  * for each item's tela code.
  */
-public class ProfileMenuPresenter extends BasePresenter<MenuPerfilFragment> implements OnItemClickListener {
+public class ProfileMenuPresenter extends Presenter<MenuPerfilFragment> implements ViewIndexListener {
 
     public ProfileMenuDataSource dataSource;
     public Perfil perfil;
-    public MenuPerfilAdapter menuAdapter;
-    public List<MenuPerfilItem> menuItems;
+    public MenuProfileAdapter menuAdapter;
+    public List<MenuEntry> menuItems;
 
     @Override
-    public void init() {
+    public void load() {
         dataSource = new ProfileMenuDataSource();
         loadProfile();
     }
@@ -77,16 +76,16 @@ public class ProfileMenuPresenter extends BasePresenter<MenuPerfilFragment> impl
         perfil = loadedPerfil;
         View.OnClickListener headerListener;
         if (loadedPerfil == null) {
-            view.nameText.setText(view.getString(R.string.ola_visitante));
-            view.subtitleText.setText(view.getString(R.string.entrar_ou_cadastrar));
+            view.userNameText.setText(view.getString(R.string.ola_visitante));
+            view.actionText.setText(view.getString(R.string.entrar_ou_cadastrar));
             Bitmap bitmap = BitmapFactory.decodeResource(view.getResources(), R.drawable.user);
             view.profileImage.setImageBitmap(bitmap);
             headerListener = v -> view.startActivityForResult(new Intent(view.activity, LoginActivity.class), 1);
         } else {
-            String nome = a.a(loadedPerfil.getNome()) ? "" : perfil.getNome();
-            String sobrenome = !a.a(perfil.getSobrenome()) ? perfil.getSobrenome() : "";
-            view.nameText.setText(nome + " " + sobrenome);
-            view.subtitleText.setText(view.getString(R.string.editar_perfil));
+            String nome = TextUtils.isEmpty(loadedPerfil.getNome()) ? "" : perfil.getNome();
+            String sobrenome = !TextUtils.isEmpty(perfil.getSobrenome()) ? perfil.getSobrenome() : "";
+            view.userNameText.setText(nome + " " + sobrenome);
+            view.actionText.setText(view.getString(R.string.editar_perfil));
             // Request code 2 tells the edit-profile result apart from the login result, which uses
             // 1.
             headerListener = v -> view.startActivityForResult(new Intent(view.activity, EditarPerfilActivity.class), 2);
@@ -97,7 +96,7 @@ public class ProfileMenuPresenter extends BasePresenter<MenuPerfilFragment> impl
             // image keeps what it already shows.
             if (foto != null && foto.getImgInByte() != null) {
                 try {
-                    Bitmap bitmap = t.a(foto.getImgInByte());
+                    Bitmap bitmap = ImageUtils.bytesToBitmap(foto.getImgInByte());
                     view.profileImage.setImageBitmap(bitmap);
                 } catch (Exception e) {
                     // the image is left unchanged when the stored photo cannot be decoded
@@ -106,30 +105,30 @@ public class ProfileMenuPresenter extends BasePresenter<MenuPerfilFragment> impl
         }
 
         // Items are only built for a stored profile, so a visitor gets an empty list. The codes 0,
-        // 1, 4, 5 and 6 must match the branches in onItemClick; 2 and 3 are never created here.
+        // 1, 4, 5 and 6 must match the branches in onViewIndex; 2 and 3 are never created here.
         boolean loggedIn = perfil != null;
-        ArrayList<MenuPerfilItem> items = new ArrayList<>();
+        ArrayList<MenuEntry> items = new ArrayList<>();
         if (loggedIn) {
-            items.add(new MenuPerfilItem(view.getString(R.string.pagamento), R.drawable.card, 0));
-            items.add(new MenuPerfilItem(view.getString(R.string.meus_vouchers), R.drawable.icon_voucher, 1));
-            items.add(new MenuPerfilItem(view.getString(R.string.suporte), R.drawable.faq, 4));
-            items.add(new MenuPerfilItem(view.getString(R.string.sobre), R.drawable.info, 5));
+            items.add(new MenuEntry(view.getString(R.string.pagamento), R.drawable.card, 0));
+            items.add(new MenuEntry(view.getString(R.string.meus_vouchers), R.drawable.icon_voucher, 1));
+            items.add(new MenuEntry(view.getString(R.string.suporte), R.drawable.faq, 4));
+            items.add(new MenuEntry(view.getString(R.string.sobre), R.drawable.info, 5));
         }
         if (loggedIn) {
-            items.add(new MenuPerfilItem(view.getString(R.string.sair), R.drawable.sign_out, 6));
+            items.add(new MenuEntry(view.getString(R.string.sair), R.drawable.sign_out, 6));
         }
         menuItems = items;
-        menuAdapter = new MenuPerfilAdapter(items);
+        menuAdapter = new MenuProfileAdapter(items);
         // The adapter is replaced on every load, so the click listener has to be attached again
         // each time.
-        menuAdapter.clickListener = this::onItemClick;
+        menuAdapter.listener = this::onViewIndex;
         view.menuRecycler.setAdapter(menuAdapter);
         menuAdapter.notifyDataSetChanged();
-        view.headerLayout.setOnClickListener(headerListener);
+        view.profileLayout.setOnClickListener(headerListener);
     }
 
     @Override
-    public void onItemClick(View itemView, int position) {
+    public void onViewIndex(View itemView, int position) {
         // Only clicks on the row view itself are handled; clicks reported with any other view id
         // are ignored.
         if (itemView.getId() != R.id.lytItem) {
@@ -153,32 +152,32 @@ public class ProfileMenuPresenter extends BasePresenter<MenuPerfilFragment> impl
             String buildCode = "";
             String versionName = "";
             try {
-                versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+                versionName = host.getPackageManager().getPackageInfo(host.getPackageName(), 0).versionName;
                 buildCode = String.valueOf(AppUtils.getAppVersionCode());
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            SpannableTextBuilder builder = new SpannableTextBuilder(view.l());
-            builder.appendLabel("Vers\u00e3o");
-            builder.appendValue(" : ");
-            builder.appendValue(versionName);
-            builder.appendValue("(" + buildCode + ")");
-            builder.appendLines(1);
-            builder.appendLabel("Desenvolvido por");
-            builder.appendValue(" : ");
-            builder.appendValue("Example Software");
-            CharSequence message = builder.build();
-            view.activity.showMessage(message, Gravity.START);
+            TextBuilder builder = new TextBuilder(view.getContext());
+            builder.appendBold("Vers\u00e3o");
+            builder.appendPlain(" : ");
+            builder.appendPlain(versionName);
+            builder.appendPlain("(" + buildCode + ")");
+            builder.appendNewLines(1);
+            builder.appendBold("Desenvolvido por");
+            builder.appendPlain(" : ");
+            builder.appendPlain("Example Software");
+            CharSequence message = builder.getText();
+            view.activity.showMessageWithGravity(message, Gravity.START);
         } else if (tela == 6) {
-            QueryBuilder<InfoDevice> infoDeviceQuery = dataSource.daoSession.getInfoDeviceDao().queryBuilder();
+            QueryBuilder<DeviceInfo> infoDeviceQuery = dataSource.daoSession.getInfoDeviceDao().queryBuilder();
             infoDeviceQuery.limit(1);
-            InfoDevice infoDevice = infoDeviceQuery.unique();
+            DeviceInfo infoDevice = infoDeviceQuery.unique();
             // unregisters this device from push notifications in the background
             new Thread(() -> {
                 int fenlalin_id = perfil.getFenlalin_id();
                 String token_firebase = infoDevice.token_firebase;
                 try {
-                    RemoveDispositivoRequest request = new RemoveDispositivoRequest();
+                    TokenRequest request = new TokenRequest();
                     request.fenlalin_id = fenlalin_id;
                     request.token = token_firebase;
                     // execute() blocks until the server answers, which is why this runs on its own
@@ -234,21 +233,21 @@ public class ProfileMenuPresenter extends BasePresenter<MenuPerfilFragment> impl
             // Empties the home presenter's three cached collections before the home screen is
             // opened again.
             MenuInicialPresenter menuPresenter = view.activity.presenter;
-            menuPresenter.cachedItems.clear();
-            menuPresenter.cachedResults.clear();
-            menuPresenter.cachedSelections.clear();
+            menuPresenter.addedTags.clear();
+            menuPresenter.tagOrder.clear();
+            menuPresenter.tabFragments.clear();
 
             // removes every fragment attached to the home screen
-            j_2 fragmentManager = menuPresenter.view.f();
-            s transaction = new c.l.a.a((k_2) fragmentManager);
-            for (Fragment fragment : fragmentManager.a()) {
-                transaction.c(fragment);
+            FragmentManager fragmentManager = menuPresenter.view.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            for (Fragment fragment : fragmentManager.getFragments()) {
+                transaction.remove(fragment);
             }
-            transaction.a();
+            transaction.commit();
 
             // Opens the home screen again with the EVENTO item selected.
             Intent intent = new Intent(view.activity, MenuInicialActivity.class);
-            intent.putExtra("item_menu", MenuInicialActivity.ItemMenu.EVENTO);
+            intent.putExtra("item_menu", MenuInicialActivity.MenuItem.EVENTO);
             view.startActivity(intent);
         }
     }

@@ -13,7 +13,7 @@ import br.com.bravalin.nadapay.R;
 
 import app.ui.dialog.CustomDialogChoiceFragment;
 
-import common.layout.ViewInflater;
+import common.SqlExecutor;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void onClick(View view) {
             // Rebinding every row is what unchecks the previous choice, because each bind sets the
             // checked state from selectedPosition.
-            selectedPosition = c();
+            selectedPosition = getAdapterPosition();
             notifyDataSetChanged();
         }
     }
@@ -65,7 +65,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(
+        View view = SqlExecutor.inflate(
                 parent, R.layout.adapter_choice_item, parent, false
         );
 
@@ -96,10 +96,10 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         int lisHeight = fragment.adapter.getItemCount() * height;
 
                         Resources resources = fragment.getResources();
-                        int viewHeight = fragment.rootLayout.getMeasuredHeight();
-                        int heightDialogTitle = fragment.titleText.getMeasuredHeight();
-                        int heightList = fragment.recyclerView.getMeasuredHeight();
-                        int heightFooter = fragment.selectButton.getMeasuredHeight();
+                        int viewHeight = fragment.lytRoot.getMeasuredHeight();
+                        int heightDialogTitle = fragment.txtTitle.getMeasuredHeight();
+                        int heightList = fragment.rvItems.getMeasuredHeight();
+                        int heightFooter = fragment.btnSelect.getMeasuredHeight();
 
                         int heightDialogsMargins = resources.getDimensionPixelSize(R.dimen.default_double_margin) * 2;
                         // Space for the list is the root height minus title, footer and two double
@@ -110,15 +110,15 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // current list height is shrunk to fit, and otherwise the height is left
                         // alone.
                         if (lisHeight > heightAvailableDialog) {
-                            ViewGroup.LayoutParams params = fragment.recyclerView.getLayoutParams();
+                            ViewGroup.LayoutParams params = fragment.rvItems.getLayoutParams();
                             params.height = heightAvailableDialog;
 
-                            fragment.recyclerView.setLayoutParams(params);
+                            fragment.rvItems.setLayoutParams(params);
                         } else if (lisHeight < heightList) {
-                            ViewGroup.LayoutParams params = fragment.recyclerView.getLayoutParams();
+                            ViewGroup.LayoutParams params = fragment.rvItems.getLayoutParams();
                             params.height = lisHeight;
 
-                            fragment.recyclerView.setLayoutParams(params);
+                            fragment.rvItems.setLayoutParams(params);
                         }
                         // When fragment.adapter is this adapter, clearing its listener makes the
                         // resize happen only once.

@@ -50,13 +50,13 @@ public class ImagePagerAdapter extends PagerAdapter {
         // Starts from an identity matrix. It is reset again after loading so the delivered image
         // does not inherit the placeholder's matrix.
         photo_view.setImageMatrix(new Matrix());
-        photo_view.getAttacher().g();
+        photo_view.getAttacher().update();
 
         String url = imageUrls[position];
 
         RequestCreator request = Picasso.get().load(url);
 
-        request.a(R.drawable.image_default);
+        request.placeholder(R.drawable.image_default);
         request.into(photo_view, new Callback() {
             @Override
             public void onSuccess() {

@@ -15,6 +15,6 @@ public final class MenuItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.adapter.listener.onViewIndex(view, holder.c());
+        holder.adapter.listener.onViewIndex(view, holder.getAdapterPosition());
     }
 }

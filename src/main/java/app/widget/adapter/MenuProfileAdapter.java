@@ -13,7 +13,7 @@ import br.com.bravalin.nadapay.R;
 import app.model.MenuEntry;
 import app.ui.callback.ViewIndexListener;
 
-import common.layout.ViewInflater;
+import common.SqlExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class MenuProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onClick(View view) {
             // The listener must be set before a click, because it is not null-checked here.
-            listener.onViewIndex(view, c());
+            listener.onViewIndex(view, getAdapterPosition());
         }
     }
 
@@ -80,7 +80,7 @@ public class MenuProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.adapter_item_menu_perfil, parent, false);
+        View view = SqlExecutor.inflate(parent, R.layout.adapter_item_menu_perfil, parent, false);
 
         return new MenuViewHolder(view);
     }

@@ -11,7 +11,7 @@ import br.com.bravalin.nadapay.R;
 import app.model.CategoryRef;
 import app.ui.callback.ViewIndexListener;
 
-import common.layout.ViewInflater;
+import common.SqlExecutor;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class SupportMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void onClick(View view) {
             // Reports itemView rather than the clicked button. With no listener, the click is
             // ignored.
-            if (listener != null) listener.onViewIndex(itemView, c());
+            if (listener != null) listener.onViewIndex(itemView, getAdapterPosition());
         }
     }
 
@@ -64,7 +64,7 @@ public class SupportMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.adapter_item_menu_suporte, parent, false);
+        View view = SqlExecutor.inflate(parent, R.layout.adapter_item_menu_suporte, parent, false);
 
         return new SupportViewHolder(view);
     }

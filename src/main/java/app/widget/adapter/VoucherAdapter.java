@@ -1,6 +1,7 @@
 package app.widget.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import app.model.Voucher;
 import app.ui.dialog.TextBuilder;
 import app.util.AppUtils;
 
-import common.layout.ViewInflater;
+import common.SqlExecutor;
 
 import java.util.List;
 
@@ -87,7 +88,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // The establishment row is filled only when this check on estabelecimento is false,
             // and is otherwise hidden with GONE.
-            if (!e.f.b.a.a.a(voucher.estabelecimento)) {
+            if (!TextUtils.isEmpty(voucher.estabelecimento)) {
                 CharSequence establishmentSequence = builder.buildStyled(
                         context.getString(R.string.estabelecimento),
                         String.format(" : %s", voucher.estabelecimento)
@@ -110,7 +111,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewInflater.inflate(parent, R.layout.adapter_meu_vouncher, parent, false);
+        View view = SqlExecutor.inflate(parent, R.layout.adapter_meu_vouncher, parent, false);
 
         return new VoucherViewHolder(view);
     }

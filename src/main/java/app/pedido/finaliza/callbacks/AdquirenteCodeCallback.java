@@ -7,9 +7,9 @@ import api.request.logout.LogoutResponse;
 
 import java.util.UUID;
 
-import r.Call;
-import r.Callback;
-import r.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Papel: resolve o código do adquirente antes de seguir para o checkout específico do fluxo.
@@ -24,27 +24,27 @@ public class AdquirenteCodeCallback implements Callback<LogoutResponse> {
 
     @Override public void onResponse(Call<LogoutResponse> call, Response<LogoutResponse> response) {
         try {
-            LogoutResponse responseData = response.b;
+            LogoutResponse responseData = response.body();
             // A null body also enters this branch, so it gets the missing-data message and never
             // reaches the error_message branch.
             if (responseData == null || responseData.ret_code == 0) {
                 if (responseData == null || responseData.data == null || responseData.data.codigo_adquirente == null) {
                     presenter.showMessageAndClose(presenter.view.getString(R.string.falha_obter_dados));
                 } else {
-                    presenter.codigoAdquirente = responseData.data.codigo_adquirente;
+                    presenter.pendingStatus = responseData.data.codigo_adquirente;
                     // o adquirente 8 carrega a sessão em segundo plano; os demais usam a WebView
-                    if (presenter.codigoAdquirente == 8) {
-                        // loadPaymentSession runs on a new background thread, not on the UI
+                    if (presenter.pendingStatus == 8) {
+                        // setupBraintree runs on a new background thread, not on the UI
                         // thread.
-                        new Thread(() -> presenter.loadPaymentSession()).start();
+                        new Thread(() -> presenter.setupBraintree()).start();
                     } else {
                         // The session id is stored and used in the URL inside the same UI-thread
-                        // block, so the loaded URL always carries presenter.sessionId.
+                        // block, so the loaded URL always carries presenter.cachedDeviceData.
                         presenter.view.runOnUiThread(() -> {
                             // Each call makes a new random id and replaces any earlier one.
-                            presenter.sessionId = UUID.randomUUID().toString();
-                            String url = "https://www.pagamento.example/getnetwebapi?org_id=ORG_ID_PLACEHOLDER&session_id=" + presenter.sessionId;
-                            presenter.view.webView.loadUrl(url);
+                            presenter.cachedDeviceData = UUID.randomUUID().toString();
+                            String url = "https://www.pagamento.example/getnetwebapi?org_id=ORG_ID_PLACEHOLDER&session_id=" + presenter.cachedDeviceData;
+                            presenter.view.contentWebView.loadUrl(url);
                         });
                     }
                 }

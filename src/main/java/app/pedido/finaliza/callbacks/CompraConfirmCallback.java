@@ -8,9 +8,9 @@ import br.com.bravalin.nadapay.activities.pedido.finaliza_pedido.PedidoFinalizaC
 import app.model.OrderStatus;
 import app.transactioncode.TransactionCodeResponse;
 
-import r.Call;
-import r.Callback;
-import r.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Papel: lida com a resposta de análise de pagamento ao validar o resultado da compra.
@@ -30,7 +30,7 @@ public class CompraConfirmCallback implements Callback<TransactionCodeResponse> 
     public void onResponse(Call<TransactionCodeResponse> call, Response<TransactionCodeResponse> response) {
 
         try {
-            TransactionCodeResponse responseData = response.b;
+            TransactionCodeResponse responseData = response.body();
             if (responseData != null && responseData.ret_code == 0 && responseData.data != null) {
                 // Both a confirmed and a still-processing payment count as success; any other
                 // status with ret_code 0 shows the failure message.
@@ -48,8 +48,8 @@ public class CompraConfirmCallback implements Callback<TransactionCodeResponse> 
                     }
 
                     String message = presenter.view.getString(R.string.seu_pedido_foi_realizado_com_sucesso_sera_concluido_apos_aprovacao_pagamento);
-                    // finishOrder runs only when the user taps OK on this dialog.
-                    presenter.view.showMessageWithGravityAction(presenter.view.getString(R.string.uhuuu), message, () -> presenter.finishOrder(), presenter.view.getString(R.string.ok), Gravity.CENTER);
+                    // openOrdersMenu runs only when the user taps OK on this dialog.
+                    presenter.view.showMessageWithGravityAction(presenter.view.getString(R.string.uhuuu), message, () -> presenter.openOrdersMenu(), presenter.view.getString(R.string.ok), Gravity.CENTER);
 
                 } else {
                     presenter.view.showMessage("Houve uma falha ao realizar a compra", "Poxa que pena!");
@@ -65,17 +65,17 @@ public class CompraConfirmCallback implements Callback<TransactionCodeResponse> 
             presenter.view.showDefaultMessage(presenter.view.getString(R.string.falha_processar_dados));
         }
 
-        // Reached after every outcome of onResponse, so progress is hidden and purchaseData
+        // Reached after every outcome of onResponse, so progress is hidden and transactionInfo
         // cleared whether the purchase succeeded or not.
         presenter.view.hideProgress();
-        presenter.purchaseData = null;
+        presenter.transactionInfo = null;
     }
 
     @Override
     public void onFailure(Call<TransactionCodeResponse> call, Throwable t) {
         presenter.view.showDefaultMessage(presenter.view.getString(R.string.houve_um_erro_inesperado_falha_realizar_pedido));
         presenter.view.hideProgress();
-        // The failure path also clears purchaseData.
-        presenter.purchaseData = null;
+        // The failure path also clears transactionInfo.
+        presenter.transactionInfo = null;
     }
 }

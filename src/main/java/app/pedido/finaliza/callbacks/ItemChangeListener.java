@@ -22,9 +22,9 @@ public final class ItemChangeListener implements PendingProductAdapter.PendingIt
     public final void onItemAction(View button, PendingProduct item) {
         // Totals are recomputed on every item action. The voucher discount is reapplied
         // afterwards, but only while a voucher is set.
-        presenter.refreshOrderTotals();
-        if (presenter.voucherData != null) {
-            presenter.applyVoucherDiscount();
+        presenter.updateTotals();
+        if (presenter.voucher != null) {
+            presenter.updateVoucherVisibility();
         }
     }
 }

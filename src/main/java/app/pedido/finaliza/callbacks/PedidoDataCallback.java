@@ -5,9 +5,9 @@ import br.com.bravalin.nadapay.activities.pedido.finaliza_pedido.PedidoFinalizaC
 
 import app.voucher.VoucherResponse;
 
-import r.Call;
-import r.Callback;
-import r.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Papel: aplica o voucher retornado e atualiza os totais exibidos na tela.
@@ -23,21 +23,21 @@ public class PedidoDataCallback implements Callback<VoucherResponse> {
     @Override
     public void onResponse(Call<VoucherResponse> call, Response<VoucherResponse> response) {
         try {
-            final VoucherResponse responseData = response.b;
+            final VoucherResponse responseData = response.body();
             // Only ret_code is checked; data is stored as returned, even if null.
             if (responseData != null && responseData.ret_code == 0) {
                 // Voucher state and views change on the UI thread, so hideProgress below may run
                 // before this block does.
                 presenter.view.runOnUiThread(() -> {
-                    presenter.voucherData = responseData.data;
+                    presenter.voucher = responseData.data;
                     // bloqueia o campo do voucher e troca o botão para remover
-                    presenter.view.voucherInput.setAlpha(0.5F);
-                    presenter.view.voucherInput.setEnabled(false);
-                    presenter.view.voucherActionButton.setText(presenter.view.getString(R.string.remover));
+                    presenter.view.voucherCodeField.setAlpha(0.5F);
+                    presenter.view.voucherCodeField.setEnabled(false);
+                    presenter.view.applyVoucherButton.setText(presenter.view.getString(R.string.remover));
                     // Totals are recomputed before the discount is applied, so the discount works
                     // from the current items.
-                    presenter.refreshOrderTotals();
-                    presenter.applyVoucherDiscount();
+                    presenter.updateTotals();
+                    presenter.updateVoucherVisibility();
                 });
             } else if (responseData != null) {
                 presenter.view.showDefaultMessage(responseData.error_message);

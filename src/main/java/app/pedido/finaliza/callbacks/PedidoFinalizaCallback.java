@@ -12,9 +12,9 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import r.Call;
-import r.Callback;
-import r.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Papel: finaliza o processamento do pedido após a criação da transação e trata a resposta retornada.
@@ -30,29 +30,29 @@ public class PedidoFinalizaCallback implements Callback<TransactionResponse> {
     @Override
     public void onResponse(Call<TransactionResponse> call, Response<TransactionResponse> response) {
         try {
-            BaseResponse responseData = response.b;
+            BaseResponse responseData = response.body();
             if (responseData != null && responseData.ret_code == 0) {
                 // Stays false if the preference check throws, so a failure there never stops the
                 // cleanup and finalisation below.
                 boolean isPickupChanged = false;
                 try {
-                    boolean isFenlalinDifferent = presenter.localStore.isFenlalinChanged(presenter.pedido.getFenlalin_id());
+                    boolean isFenlalinDifferent = presenter.localStore.isFenlalinChanged(presenter.profile.getFenlalin_id());
                     // Pickup counts as changed only when the stored fenlalin differs and the
                     // chosen delivery is RETIRADA. Only then is the new id saved.
                     isPickupChanged = isFenlalinDifferent &&
-                            presenter.checkout.tipo_entrega_selecionado == DeliveryType.DeliveryMode.RETIRADA.getTipoEntregaValue();
+                            presenter.store.tipo_entrega_selecionado == DeliveryType.DeliveryMode.RETIRADA.getTipoEntregaValue();
                     if (isPickupChanged) {
-                        presenter.localStore.saveFenlalinId(presenter.pedido.getFenlalin_id());
+                        presenter.localStore.saveFenlalinId(presenter.profile.getFenlalin_id());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 // This is outside the inner try. If clearing throws, the outer catch shows the
-                // processing failure and handleFinalizacao is skipped.
+                // processing failure and showPurchaseSuccess is skipped.
                 presenter.localStore.clearPendingProducts();
                 presenter.localStore.clearLocalEntrega();
-                PedidoFinalizaCompraPresenter.handleFinalizacao(presenter, isPickupChanged);
+                PedidoFinalizaCompraPresenter.showPurchaseSuccess(presenter, isPickupChanged);
 
             } else if (responseData != null) {
                 presenter.view.showDefaultMessage(responseData.error_message);
@@ -63,24 +63,24 @@ public class PedidoFinalizaCallback implements Callback<TransactionResponse> {
             presenter.view.showDefaultMessage(presenter.view.getString(R.string.falha_processar_dados));
         }
 
-        // Runs after every onResponse outcome, so pendingRequest is released even on error.
+        // Runs after every onResponse outcome, so guidTransacao is released even on error.
         presenter.view.hideProgress();
-        presenter.pendingRequest = null;
+        presenter.guidTransacao = null;
     }
 
     @Override public void onFailure(Call<TransactionResponse> call, Throwable t) {
         // UnknownHostException shows the offline message only when the device reports no
         // connection. While connected, it falls through to the generic error.
-        if (t instanceof UnknownHostException && !ConnectivityHelper.isConnected(presenter.view)) {
+        if (t instanceof UnknownHostException && !ConnectivityHelper.isNetworkAvailable(presenter.view)) {
             presenter.view.showMessageWithAction(
                     presenter.view.getString(R.string.nao_foi_possivel_concluir_processo_parece_que_voce_nao_esta_conectado),
-                    () -> presenter.view.closeScreen(true),
+                    () -> presenter.view.openPedidosMenu(true),
                     presenter.view.getString(R.string.ok));
         } else if (t instanceof SocketException) {
             // This branch closes the screen only after the user taps OK.
             presenter.view.showMessageWithAction(
                     presenter.view.getString(R.string.nao_foi_possivel_concluir_processo_devido_a_falha_conexao),
-                    () -> presenter.view.closeScreen(true),
+                    () -> presenter.view.openPedidosMenu(true),
                     presenter.view.getString(R.string.ok));
         } else if (t instanceof SocketTimeoutException) {
             // A timeout shows no dialog and leaves the screen open, unlike the other failures.
@@ -88,11 +88,11 @@ public class PedidoFinalizaCallback implements Callback<TransactionResponse> {
         } else {
             presenter.view.showMessageWithAction(
                     presenter.view.getString(R.string.houve_um_erro_inesperado_falha_realizar_pedido),
-                    () -> presenter.view.closeScreen(true),
+                    () -> presenter.view.openPedidosMenu(true),
                     presenter.view.getString(R.string.ok));
         }
-        // pendingRequest is cleared on every failure type.
-        presenter.pendingRequest = null;
+        // guidTransacao is cleared on every failure type.
+        presenter.guidTransacao = null;
         presenter.view.hideProgress();
     }
 }

@@ -13,7 +13,7 @@ import app.ui.base.ServiceHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.a.a.k.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Papel: centraliza o acesso aos dados locais do pedido, preferências e limpeza depois do processamento.
@@ -30,16 +30,16 @@ public class PedidoLocalStore extends ServiceHolder {
      */
     public PedidoLocalStore(int eventIndex, String fenlalin_codigo, Context context) {
         QueryBuilder<PendingProduct> qb = dataService.getProdutoPendenteDao().queryBuilder();
-        qb.a_4.a(ProdutoPendenteDao.Properties.Codigo_evento.a(eventIndex), ProdutoPendenteDao.Properties.Quantidade.b(0), ProdutoPendenteDao.Properties.Codigo_ponto.a(fenlalin_codigo));
-        pendingItems = qb.c();
+        qb.where(ProdutoPendenteDao.Properties.Codigo_evento.eq(eventIndex), ProdutoPendenteDao.Properties.Quantidade.gt(0), ProdutoPendenteDao.Properties.Codigo_ponto.eq(fenlalin_codigo));
+        pendingItems = qb.list();
 
         for (PendingProduct pdel : pendingItems) {
             Long produtoPendenteId = pdel.getProdutoPendenteId();
             QueryBuilder<ComplementItem> pcpqb = dataService.getProdutoComplementoDao().queryBuilder();
-            pcpqb.a_4.a(ProdutoComplementoDao.Properties.ProdutoId.a(produtoPendenteId), ProdutoComplementoDao.Properties.Codigo_transacao.a(), ProdutoComplementoDao.Properties.Quantidade.b(0));
+            pcpqb.where(ProdutoComplementoDao.Properties.ProdutoId.eq(produtoPendenteId), ProdutoComplementoDao.Properties.Codigo_transacao.isNull(), ProdutoComplementoDao.Properties.Quantidade.gt(0));
             // Complements come back in ascending ProdutoComplementoId order.
-            pcpqb.a(" ASC", ProdutoComplementoDao.Properties.ProdutoComplementoId);
-            List<ComplementItem> listag = pcpqb.c();
+            pcpqb.orderAsc(ProdutoComplementoDao.Properties.ProdutoComplementoId);
+            List<ComplementItem> listag = pcpqb.list();
             // desvincula os grupos carregados antes de anexar os complementos ao produto
             for (ComplementItem pcdel : listag) {
                 pcdel.grupoComplemento = null;
@@ -64,9 +64,9 @@ public class PedidoLocalStore extends ServiceHolder {
 
         QueryBuilder<ComplementItem> pcpqb = dataService.getProdutoComplementoDao().queryBuilder();
 
-        pcpqb.a_4.a(ProdutoComplementoDao.Properties.Codigo_transacao.a());
+        pcpqb.where(ProdutoComplementoDao.Properties.Codigo_transacao.isNull());
 
-        final List<ComplementItem> pcList = pcpqb.c();
+        final List<ComplementItem> pcList = pcpqb.list();
         dataService.getProdutoComplementoDao().deleteInTx(pcList);
     }
 

@@ -8,9 +8,9 @@ import br.com.bravalin.nadapay.activities.pedido.finaliza_pedido.PedidoFinalizaC
 
 import app.purchase.ame.PurchaseAmeResponse;
 
-import r.Call;
-import r.Callback;
-import r.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Papel: obtém o deeplink do QR Code e abre o aplicativo de pagamento.
@@ -26,10 +26,10 @@ public class QrCodeCallback implements Callback<PurchaseAmeResponse> {
     @Override
     public void onResponse(Call<PurchaseAmeResponse> call, Response<PurchaseAmeResponse> response) {
         try {
-            PurchaseAmeResponse responseData = response.b;
+            PurchaseAmeResponse responseData = response.body();
             if (responseData != null && responseData.ret_code == 0) {
-                // purchaseData is kept before the payment app opens.
-                presenter.purchaseData = responseData.data;
+                // transactionInfo is kept before the payment app opens.
+                presenter.transactionInfo = responseData.data;
                 // A null data throws here and lands in the outer catch with the processing-failure
                 // message.
                 String deeplink_qrcode = responseData.data.deeplink_qrcode;
@@ -40,7 +40,7 @@ public class QrCodeCallback implements Callback<PurchaseAmeResponse> {
                     // deeplink inválido: a intent fica nula e o app é aberto pelo pacote
                 }
                 if (intent == null) {
-                    presenter.view.openApp("com.b2winc.amedigital");
+                    presenter.view.openAppInStore("com.b2winc.amedigital");
                 } else {
                     // Progress stays visible on success; only the error paths in this method hide
                     // it.
@@ -61,7 +61,7 @@ public class QrCodeCallback implements Callback<PurchaseAmeResponse> {
 
     @Override
     public void onFailure(Call<PurchaseAmeResponse> call, Throwable t) {
-        // A network failure hides progress but leaves purchaseData untouched.
+        // A network failure hides progress but leaves transactionInfo untouched.
         presenter.view.showDefaultMessage(presenter.view.getString(R.string.houve_um_erro_inesperado_falha_realizar_pedido));
         presenter.view.hideProgress();
     }

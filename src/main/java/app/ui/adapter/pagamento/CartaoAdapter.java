@@ -10,9 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.bravalin.nadapay.R;
 
-import c.u.t;
+import app.brand.CardBrandResources;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 
 import app.data.PaymentCard;
 import app.ui.callback.ViewIndexListener;
@@ -26,7 +27,7 @@ import java.util.List;
  * mode starts as EDIT, but the constructor always overwrites it. A null mode hides the default
  * mark just as SELECT does.
  */
-public class CartaoAdapter extends e.d.a.b.a
+public class CartaoAdapter extends RecyclerSwipeAdapter
 {
 	public enum CartaoMode
 	{
@@ -76,7 +77,7 @@ public class CartaoAdapter extends e.d.a.b.a
 		// into onClick.
 		holder.swiped = false;
 
-		int brandImageRes = t.b( CardBrand.fromCode(card.codigo_bandeira) );
+		int brandImageRes = CardBrandResources.iconOf( CardBrand.fromCode(card.codigo_bandeira) );
 		holder.brandImage.setImageResource( brandImageRes );
 	}
 
@@ -93,8 +94,8 @@ public class CartaoAdapter extends e.d.a.b.a
 		public LinearLayout swipeLayout;
 		public SwipeLayout swipe;
 		/**
-		 * Set by the listener callbacks a and b below. onClick uses it to choose between swipe.a()
-		 * and swipe.b().
+		 * Set by the listener callbacks onOpen and onClose below. onClick uses it to choose between
+		 * swipe.close() and swipe.open().
 		 */
 		public boolean swiped = false;
 
@@ -121,7 +122,7 @@ public class CartaoAdapter extends e.d.a.b.a
 			deleteLayout.setOnClickListener( this::onClick );
 			swipeLayout.setOnClickListener( this::onClick );
 
-			swipe.i.add(new SwipeLayout.SwipeListener() {
+			swipe.addSwipeListener(new SwipeLayout.SwipeListener() {
 				@Override
 				public void onUpdate(SwipeLayout layout, int left, int top) {
 				}
@@ -131,37 +132,27 @@ public class CartaoAdapter extends e.d.a.b.a
 				}
 
 				@Override
-				public void a(SwipeLayout layout) {
+				public void onOpen(SwipeLayout layout) {
 					swiped = true;
 				}
 
 				@Override
-				public void b(SwipeLayout layout) {
+				public void onClose(SwipeLayout layout) {
 					swiped = false;
 				}
 
 				@Override
-				public void c(SwipeLayout layout) {
+				public void onStartOpen(SwipeLayout layout) {
 					// closes every swipe item currently shown
 					if ( CartaoAdapter.this.getItemCount() > 0 )
 					{
-						e.d.a.c.a manager = CartaoAdapter.this.d_4;
-						// manager.c is cleared only in Multiple mode, while a() runs on every
-						// layout in manager.d either way. Nothing runs when the list is empty.
-						if (manager.b == e.d.a.e.a.Multiple)
-						{
-							manager.c.clear();
-						}
-
-						for (SwipeLayout s : manager.d)
-						{
-							s.a();
-						}
+						// Nothing runs when the list is empty.
+						CartaoAdapter.this.closeAllItems();
 					}
 				}
 
 				@Override
-				public void d(SwipeLayout layout) {
+				public void onStartClose(SwipeLayout layout) {
 				}
 			});
 		}
@@ -173,9 +164,9 @@ public class CartaoAdapter extends e.d.a.b.a
 			{
 				// The toggle doesn't end the click; it still reaches the listener below.
 				if ( swiped )
-					swipe.a();
+					swipe.close();
 				else
-					swipe.b();
+					swipe.open();
 			}
 			else
 			{
@@ -183,7 +174,7 @@ public class CartaoAdapter extends e.d.a.b.a
 			}
 
 			// listener is read with no null check, so it must be set before any click.
-			listener.onViewIndex( v, c() );
+			listener.onViewIndex( v, getAdapterPosition() );
 		}
 	}
 }

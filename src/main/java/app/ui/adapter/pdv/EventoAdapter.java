@@ -1,5 +1,6 @@
 package app.ui.adapter.pdv;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,8 +13,7 @@ import br.com.bravalin.nadapay.R;
 import app.data.EventoGaleria;
 import app.ui.callback.ViewIndexListener;
 import common.SqlExecutor;
-import e.f.b.a.a;
-import e.l.a.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -52,11 +52,11 @@ public class EventoAdapter extends RecyclerView.Adapter
 
 		// With no image URL, the recycled image view is faded out and cleared so it can't keep the
 		// previous row's picture. The alpha check skips the fade when the view is already hidden.
-		if (!a.a(evento.imagem_url))
+		if (!TextUtils.isEmpty(evento.imagem_url))
 		{
-			u.a()
-				.a(evento.imagem_url)
-				.a(holder.image, new EventoImageCallback(holder));
+			Picasso.get()
+				.load(evento.imagem_url)
+				.into(holder.image, new EventoImageCallback(holder));
 		}
 		else
 		{
@@ -82,7 +82,7 @@ public class EventoAdapter extends RecyclerView.Adapter
 
 			// The listener field is read with no null check, so it must be set before any row is
 			// clicked.
-			itemView.setOnClickListener(view -> listener.onViewIndex(view, c()));
+			itemView.setOnClickListener(view -> listener.onViewIndex(view, getAdapterPosition()));
 		}
 	}
 }

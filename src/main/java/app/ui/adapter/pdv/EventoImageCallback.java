@@ -1,9 +1,9 @@
 package app.ui.adapter.pdv;
 
 import common.SqlExecutor;
-import e.l.a.e_2;
+import com.squareup.picasso.Callback;
 
-public class EventoImageCallback implements e_2
+public class EventoImageCallback implements Callback
 {
 	public final EventoAdapter.EventoHolder holder;
 
@@ -13,7 +13,7 @@ public class EventoImageCallback implements e_2
 	}
 
 	@Override
-	public void a()
+	public void onSuccess()
 	{
 		// Brings the image back to alpha 1 over 400, undoing the fade to 0 applied when a row has
 		// no image.
@@ -21,7 +21,7 @@ public class EventoImageCallback implements e_2
 	}
 
 	@Override
-	public void a( Exception e )
+	public void onError( Exception e )
 	{
 
 	}

@@ -18,8 +18,8 @@ import app.model.StoreItem;
 import app.data.DeliveryType;
 import app.ui.callback.ViewIndexListener;
 import common.SqlExecutor;
-import e.f.b.a.a;
-import e.l.a.u;
+import android.text.TextUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -112,10 +112,10 @@ public class PontoVendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 						}
 					}
 
-					if ( a.a( pontoVendaHolder.deliveryTime.getText().toString() ) )
+					if ( TextUtils.isEmpty( pontoVendaHolder.deliveryTime.getText().toString() ) )
 						pontoVendaHolder.deliveryTime.setVisibility( View.GONE );
 
-					if ( a.a( pontoVendaHolder.pickupTime.getText().toString() ) )
+					if ( TextUtils.isEmpty( pontoVendaHolder.pickupTime.getText().toString() ) )
 						pontoVendaHolder.pickupTime.setVisibility( View.GONE );
 
 					// Only the first schedule flagged dia_atual is used. With none flagged, the
@@ -161,11 +161,11 @@ public class PontoVendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 				// A store without an image URL gets the same treatment as the times: its recycled
 				// image is faded out and cleared.
-				if ( !a.a( pv.imagem_url ) )
+				if ( !TextUtils.isEmpty( pv.imagem_url ) )
 				{
-					u.a()
-						.a(pv.imagem_url)
-						.a(pontoVendaHolder.image, new PontoVendaImageCallback(pontoVendaHolder));
+					Picasso.get()
+						.load(pv.imagem_url)
+						.into(pontoVendaHolder.image, new PontoVendaImageCallback(pontoVendaHolder));
 				}
 				else
 				{
@@ -215,7 +215,7 @@ public class PontoVendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			root = itemView.findViewById(R.id.rootLayout);
 
 			// Only store rows get a click listener, and it must be set before one is tapped.
-			itemView.setOnClickListener(view -> listener.onViewIndex(view, c()));
+			itemView.setOnClickListener(view -> listener.onViewIndex(view, getAdapterPosition()));
 		}
 	}
 }

@@ -8,16 +8,16 @@ import app.data.NadapayDaoMaster;
 import app.network.api.ApiClientFactory;
 import app.network.api.FenlalinApi;
 
-import p.a.a.k.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
-import r.e0;
+import retrofit2.Retrofit;
 
 public class App extends Application{
     public static App instance;
     public static ApiClientFactory serviceFactory;
-    public static e0 mobileService;
-    public static e0 mobileServiceExtendTimeOut;
-    public static e0 viaCepService;
+    public static Retrofit mobileService;
+    public static Retrofit mobileServiceExtendTimeOut;
+    public static Retrofit viaCepService;
 
     public DaoSession daoSession;
 
@@ -25,9 +25,9 @@ public class App extends Application{
     public DeviceInfo getOrCreateInfoDevice() {
         DeviceInfo deviceInfo;
 
-        g_2<DeviceInfo> queryBuilder = daoSession.getInfoDeviceDao().queryBuilder();
-        queryBuilder.a(1);
-        deviceInfo = queryBuilder.d();
+        QueryBuilder<DeviceInfo> queryBuilder = daoSession.getInfoDeviceDao().queryBuilder();
+        queryBuilder.limit(1);
+        deviceInfo = queryBuilder.unique();
 
         if (deviceInfo == null) {
             deviceInfo = new DeviceInfo();
@@ -44,7 +44,7 @@ public class App extends Application{
      * callers must handle null.
      */
     public FenlalinApi getApiService(boolean extendTimeOut) {
-        e0 retrofit;
+        Retrofit retrofit;
 
         if (extendTimeOut) {
             retrofit = App.mobileServiceExtendTimeOut;
@@ -58,17 +58,17 @@ public class App extends Application{
             }
         }
 
-        return retrofit.a(FenlalinApi.class);
+        return retrofit.create(FenlalinApi.class);
     }
 
     public FenlalinApi getApiService() {
-        e0 retrofit = App.mobileService;
+        Retrofit retrofit = App.mobileService;
 
         if (retrofit == null) {
             return null;
         }
 
-        return retrofit.a(FenlalinApi.class);
+        return retrofit.create(FenlalinApi.class);
     }
 
     @Override
@@ -76,9 +76,9 @@ public class App extends Application{
         super.onCreate();
 
         serviceFactory = new ApiClientFactory();
-        mobileService = serviceFactory.BuildMobileService("https://api.example:5546");
-        mobileServiceExtendTimeOut = serviceFactory.BuildMobileServiceExtendTimeOut("https://api.example:5546");
-        viaCepService = serviceFactory.BuildMobileService("https://viacep.com.br/ws/");
+        mobileService = serviceFactory.BuildMobileService(System.getProperty("api.url", "https://api.example:5546"));
+        mobileServiceExtendTimeOut = serviceFactory.BuildMobileServiceExtendTimeOut(System.getProperty("api.url", "https://api.example:5546"));
+        viaCepService = serviceFactory.BuildMobileService(System.getProperty("viacep.url", "https://viacep.com.br/ws/"));
 
         // Assigned after the clients are built, so code that reaches App.instance finds them set.
         instance = this;

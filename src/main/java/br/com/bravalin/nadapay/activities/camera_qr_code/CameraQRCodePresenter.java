@@ -1,6 +1,6 @@
 package br.com.bravalin.nadapay.activities.camera_qr_code;
 
-import app.core.shared.main.ui.base.BasePresenter;
+import app.ui.base.BasePresenter;
 
 public class CameraQRCodePresenter extends BasePresenter<CameraQRCodeActivity> {
     /**

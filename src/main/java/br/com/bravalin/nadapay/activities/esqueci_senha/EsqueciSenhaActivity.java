@@ -57,7 +57,7 @@ public class EsqueciSenhaActivity extends NavBarActivity<EsqueciSenhaPresenter> 
 
                 App.instance.getApiService()
                         .esqueciMinhaSenha(data)
-                        .a(new EsqueciSenhaCallback(presenter));
+                        .enqueue(new EsqueciSenhaCallback(presenter));
             }
         });
     }

@@ -1,6 +1,6 @@
 package br.com.bravalin.nadapay.activities.esqueci_senha;
 
-import app.core.shared.main.ui.base.BasePresenter;
+import app.ui.base.BasePresenter;
 
 public class EsqueciSenhaPresenter extends BasePresenter<EsqueciSenhaActivity> {
 

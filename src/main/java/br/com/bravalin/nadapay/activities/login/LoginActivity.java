@@ -80,21 +80,21 @@ public class LoginActivity extends NavBarActivity<LoginPresenter> {
             try {
                 versionName = presenter.view.getPackageManager()
                         .getPackageInfo(presenter.view.getPackageName(), 0).versionName;
-                buildNumber = String.valueOf(AppUtils.getBuildNumber());
+                buildNumber = String.valueOf(AppUtils.getAppVersionCode());
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
             TextBuilder builder = new TextBuilder(presenter.view);
-            builder.appendLabel("Vers\u00e3o");
-            builder.append(" : ");
-            builder.append(versionName);
-            builder.append("(" + buildNumber + ")");
-            builder.appendLineBreaks(1);
-            builder.appendLabel("Desenvolvido por");
-            builder.append(" : ");
-            builder.append("Exemplo Sistemas");
+            builder.appendBold("Vers\u00e3o");
+            builder.appendPlain(" : ");
+            builder.appendPlain(versionName);
+            builder.appendPlain("(" + buildNumber + ")");
+            builder.appendNewLines(1);
+            builder.appendBold("Desenvolvido por");
+            builder.appendPlain(" : ");
+            builder.appendPlain("Exemplo Sistemas");
             // 8388611 is Gravity.START, so the text lines up with the start edge.
-            presenter.view.showAlert(builder.build(), 8388611);
+            presenter.view.showMessageWithGravity(builder.getText(), 8388611);
         });
 
         // remove os icones do campo

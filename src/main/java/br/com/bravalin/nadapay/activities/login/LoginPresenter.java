@@ -10,7 +10,7 @@ import br.com.bravalin.nadapay.App;
 import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.activities.cadastro_fenlalin.confirma_codigo_sms.ConfirmaCodigoSMSActivity;
 
-import c.u.t;
+import com.google.android.gms.tasks.Tasks;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -34,10 +34,10 @@ import app.data.DeviceInfo;
 import app.data.ErrorMessage;
 import app.data.FotoPerfil;
 import app.data.Perfil;
-import core.mobile.app.shared.ui.base.BasePresenter;
+import app.ui.base.BasePresenter;
 import app.pedido.data.PedidoSaver;
 
-import e.f.b.a.a;
+import android.text.TextUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
     public PedidoSaver dataManager;
 
     @Override
-    public void onViewAttached() {
+    public void start2() {
         // Every sync task writes through this dataManager, so it must exist before authenticate
         // runs.
         dataManager = new PedidoSaver(view);
@@ -217,7 +217,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
             // Requires a stored DeviceInfo row. The limit of 1 makes unique() return the first
             // row, or null when the table is empty.
             DeviceInfo deviceInfo = deviceQuery.unique();
-            if (a.a(deviceInfo.token_firebase)) {
+            if (TextUtils.isEmpty(deviceInfo.token_firebase)) {
                 presenter.saveFirebaseToken(deviceInfo);
             }
 
@@ -252,7 +252,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
         Thread adquirenteThread = new Thread(presenter::checkAcquirer);
 
         Thread fotoPerfilThread = new Thread(() -> {
-            if (!a.a(r.data.foto_perfil_url)) {
+            if (!TextUtils.isEmpty(r.data.foto_perfil_url)) {
                 byte[] bytes = presenter.downloadBytes(r.data.foto_perfil_url);
 
                 FotoPerfil fotoPerfil = new FotoPerfil();
@@ -288,7 +288,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                     // The timestamp is saved before the local open orders are replaced, so it is
                     // kept even if the replacement fails.
                     Date retrieveDate = new Date();
-                    presenter.dataManager.preferencesEditor.putLong("data_ultima_baixa_pedidos_abertos", retrieveDate.getTime()).apply();
+                    presenter.dataManager.prefsEditor.putLong("data_ultima_baixa_pedidos_abertos", retrieveDate.getTime()).apply();
 
                     // Open orders are replaced wholesale: all stored status-1 orders go before the
                     // fresh list is saved with that status.
@@ -465,7 +465,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                         }
                     });
 
-            InstanceIdResult result = t.a(instanceIdTask);
+            InstanceIdResult result = Tasks.await(instanceIdTask);
 
             synchronized (result) {
                 deviceInfo.token_firebase = result.getToken();

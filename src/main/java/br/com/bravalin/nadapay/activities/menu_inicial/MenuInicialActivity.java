@@ -78,11 +78,11 @@ public class MenuInicialActivity extends BaseActivity<MenuInicialPresenter> {
         bottomNav.setOnNavigationItemSelectedListener(navigationListener);
     }
 
-    public BottomNavigationView.c_2 navigationListener =
-        new BottomNavigationView.c_2() {
+    public BottomNavigationView.OnNavigationItemSelectedListener navigationListener =
+        new BottomNavigationView.OnNavigationItemSelectedListener() {
 
             @Override
-            public boolean a(android.view.MenuItem menuItem) {
+            public boolean onNavigationItemSelected(android.view.MenuItem menuItem) {
                 // converte o item clicado no item de menu correspondente
                 MenuItem item;
                 int itemId = menuItem.getItemId();

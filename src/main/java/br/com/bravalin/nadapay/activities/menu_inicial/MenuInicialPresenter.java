@@ -11,12 +11,10 @@ import br.com.bravalin.nadapay.fragments.eventos.EventosFragment;
 import br.com.bravalin.nadapay.fragments.pedidos.meus_pedidos.MeusPedidosFragment;
 import br.com.bravalin.nadapay.fragments.perfil.MenuPerfilFragment;
 
-import c.l.a.a;
-import c.l.a.j_2;
-import c.l.a.k_2;
-import c.l.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.core.common.lib.ui.base.BasePresenter;
+import app.ui.base.BasePresenter;
 import app.ui.base2.BaseFragment;
 
 import java.util.ArrayList;
@@ -57,7 +55,7 @@ public class MenuInicialPresenter extends BasePresenter<MenuInicialActivity> {
             case PERFIL:
                 selectedId = R.id.mnuPerfil;
                 tab = new MenuPerfilFragment();
-                tabTag = MeusPedidosFragment.getScreenTag();
+                tabTag = MenuPerfilFragment.class.getSimpleName();
                 break;
 
             case PEDIDOS:
@@ -80,7 +78,7 @@ public class MenuInicialPresenter extends BasePresenter<MenuInicialActivity> {
 
                 // assiona o flag de solicitacao de requisicao
                 bundleBuscaPedidos.putBoolean("request_pedidos", reqPedidos);
-                tab.e(bundleBuscaPedidos);
+                tab.setArguments(bundleBuscaPedidos);
 
                 // define sua tag
                 tabTag = MeusPedidosFragment.getScreenTag();
@@ -102,7 +100,7 @@ public class MenuInicialPresenter extends BasePresenter<MenuInicialActivity> {
                 bundle.putBoolean("baixa_eventos",
                         baxEventos);
 
-                tab.e(bundle);
+                tab.setArguments(bundle);
                 // This must equal eventosTag, or showFragment would move this tab within tagOrder.
                 tabTag = EventosFragment.getSimpleClassName();
 
@@ -125,33 +123,33 @@ public class MenuInicialPresenter extends BasePresenter<MenuInicialActivity> {
      */
     public void showFragment(Fragment fragment, String tag) {
         // obtem o gerenciador de fragments e inicia uma transacao
-        j_2 supManager = view.f();
-        s transaction = new a((k_2) supManager);
+        FragmentManager supManager = view.getSupportFragmentManager();
+        FragmentTransaction transaction = supManager.beginTransaction();
 
-        Fragment addedFrag = supManager.a(tag);
+        Fragment addedFrag = supManager.findFragmentByTag(tag);
 
         if(addedFrag == null)
-            transaction.a(R.id.frame_main_content, fragment, tag, 1);
+            transaction.add(R.id.frame_main_content, fragment, tag);
         else {
-            addedFrag.e(fragment.g);
-            transaction.d(addedFrag);
+            addedFrag.setArguments(fragment.getArguments());
+            transaction.show(addedFrag);
         }
 
         // esconde todos os fragmentos que nao sao o atual
-        for (Fragment frag : supManager.a()) {
+        for (Fragment frag : supManager.getFragments()) {
             // Every fragment except the one for the requested tag is hidden or removed.
-            if (!frag.y.equals(tag)) {
+            if (!frag.getTag().equals(tag)) {
                 // se foi marcado como acessado
-                if(addedTags.contains(frag.y)) {
+                if(addedTags.contains(frag.getTag())) {
                     // remove o fragment na transacao
-                    transaction.c(frag);
-                    addedTags.remove(frag.y);
+                    transaction.remove(frag);
+                    addedTags.remove(frag.getTag());
 
                     // tambem atualiza a ordem dos menus
-                    tagOrder.remove(frag.y);
+                    tagOrder.remove(frag.getTag());
                 } else {
                     // apenas esconde o fragment
-                    transaction.b(frag);
+                    transaction.hide(frag);
                 }
             }
         }
@@ -169,15 +167,15 @@ public class MenuInicialPresenter extends BasePresenter<MenuInicialActivity> {
         }
 
         // conclui a transacao
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
     public void finishIfIdle() {
         BaseFragment currFragment = null;
         try {
-            currFragment = (BaseFragment) view.f().a().stream()
-                    .filter(i -> !i.z).findFirst().get();
+            currFragment = (BaseFragment) view.getSupportFragmentManager().getFragments().stream()
+                    .filter(i -> !i.isHidden()).findFirst().get();
         } catch (Exception ignored){ }
 
         if(currFragment != null)
@@ -185,7 +183,7 @@ public class MenuInicialPresenter extends BasePresenter<MenuInicialActivity> {
     }
 
     @Override
-    public void start() {
+    public void start2() {
         // A missing extra opens the events tab, as in onNewIntent.
         MenuInicialActivity.MenuItem menu_item =
                 (MenuInicialActivity.MenuItem) view.getIntent().getSerializableExtra("item_menu");

@@ -37,9 +37,9 @@ public class MeusVoucherActivity extends NavBarActivity<MeusVouchersPresenter> {
         emptyView = view.findViewById(R.id.txtNenhumVoucher);
 
         LinearLayoutManager linearLayoutManager
-                = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+                = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        linearLayoutManager.j(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         // Changes to the list items do not resize the RecyclerView.
         vouchersList.setHasFixedSize(true);
@@ -48,7 +48,7 @@ public class MeusVoucherActivity extends NavBarActivity<MeusVouchersPresenter> {
 
         // define a reacao do botao voltar
         backButton.setOnClickListener(v -> presenter.finishIfIdle());
-        // This uses the presenter's lookup, so start() must already have run.
+        // This uses the presenter's lookup, so start2() must already have run.
         refreshLayout.setOnRefreshListener(() -> presenter.loadVouchers(
                 presenter.voucherData.getFenlalinId()));
     }

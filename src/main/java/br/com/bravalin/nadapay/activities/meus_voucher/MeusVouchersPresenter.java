@@ -9,14 +9,14 @@ import app.fenlalin.FenlalinLookup;
 import app.model.Voucher;
 import app.service.FenlalinRequest;
 import app.service.ServiceResponse;
-import app.core.common.lib.ui.base.BasePresenter;
+import app.ui.base.BasePresenter;
 import app.widget.adapter.VoucherAdapter;
 
 import java.util.List;
 
-import r.b_2;
-import r.d0;
-import r.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the user's vouchers into a lookup whose item list is shared with the adapter.
@@ -27,7 +27,7 @@ public class MeusVouchersPresenter extends BasePresenter<MeusVoucherActivity> {
     public VoucherAdapter adapter;
 
     @Override
-    public void start() {
+    public void start2() {
         voucherData = new FenlalinLookup();
         // The items list is updated in place (clear/addAll), never reassigned, so the instance
         // given to the adapter is the one that gets filled.
@@ -49,10 +49,10 @@ public class MeusVouchersPresenter extends BasePresenter<MeusVoucherActivity> {
         // acessa o servico de vouchers
         App.instance.getApiService()
                 .listarVoucher(voucher_request)
-                .a(new d_2<ServiceResponse>() {
+                .enqueue(new Callback<ServiceResponse>() {
 
                     @Override
-                    public void a(b_2<ServiceResponse> call, Throwable t) {
+                    public void onFailure(Call<ServiceResponse> call, Throwable t) {
                         // On a transport failure the spinner is stopped before the message is
                         // shown.
                         view.showRefreshing(false);
@@ -60,9 +60,9 @@ public class MeusVouchersPresenter extends BasePresenter<MeusVoucherActivity> {
                     }
 
                     @Override
-                    public void a(b_2<ServiceResponse> call, final d0<ServiceResponse> response) {
+                    public void onResponse(Call<ServiceResponse> call, final Response<ServiceResponse> response) {
                         try {
-                            ServiceResponse serviceResponse = response.b;
+                            ServiceResponse serviceResponse = response.body();
                             // Only ret_code 0 counts as success. Any other code shows the server's
                             // error_message.
                             if(serviceResponse!=null && (serviceResponse.ret_code == 0)) {
@@ -78,7 +78,7 @@ public class MeusVouchersPresenter extends BasePresenter<MeusVoucherActivity> {
                                     }
 
                                     // atualiza a lista de vouchers
-                                    adapter.b.b();
+                                    adapter.notifyDataSetChanged();
                                     view.runOnUiThread(() -> view.setEmptyVisibility(View.GONE));
                                 } else {
                                     view.runOnUiThread(() -> view.setEmptyVisibility(View.VISIBLE));

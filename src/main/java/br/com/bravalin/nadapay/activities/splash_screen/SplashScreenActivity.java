@@ -3,6 +3,7 @@ package br.com.bravalin.nadapay.activities.splash_screen;
 import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 
 import br.com.bravalin.nadapay.R;
@@ -13,15 +14,13 @@ import app.ui.base.BaseActivity;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import k.a.a.a.a.l.d_2;
-
-import q.a.a.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Splash screen that sets up the device record and location, then opens the main menu. The request
  * codes 100 and 102 must match the ones the presenter passes when it starts those requests.
  */
-public class SplashScreenActivity extends BaseActivity<SplashScreenPresenter> implements c_2 {
+public class SplashScreenActivity extends BaseActivity<SplashScreenPresenter> implements EasyPermissions.PermissionCallbacks {
 
     @Override
     public void initViews() {
@@ -53,7 +52,7 @@ public class SplashScreenActivity extends BaseActivity<SplashScreenPresenter> im
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        d_2.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     /**
@@ -61,7 +60,7 @@ public class SplashScreenActivity extends BaseActivity<SplashScreenPresenter> im
      * start(), and here it goes straight to the event screen without a location.
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         switch (requestCode) {
             case 100: {
                 // hardware serial number, falling back to ANDROID_ID
@@ -94,7 +93,7 @@ public class SplashScreenActivity extends BaseActivity<SplashScreenPresenter> im
                     device_id = "";
                 }
 
-                if(e.f.b.a.a.a(device_id)) {
+                if(TextUtils.isEmpty(device_id)) {
                     String android_device_id = Settings.Secure.getString(presenter.deviceHelper.appContext.getContentResolver(),
                             Settings.Secure.ANDROID_ID);
                     device_id = android_device_id;
@@ -104,7 +103,7 @@ public class SplashScreenActivity extends BaseActivity<SplashScreenPresenter> im
                 // their values.
                 DeviceInfo device = presenter.deviceInfoRepository.getInfoDevice();
                 device.device_id = device_id;
-                presenter.deviceInfoRepository.database.getInfoDeviceDao().save(device);
+                presenter.deviceInfoRepository.dataService.getInfoDeviceDao().save(device);
                 presenter.openEventoScreen();
                 break;
             }
@@ -116,7 +115,7 @@ public class SplashScreenActivity extends BaseActivity<SplashScreenPresenter> im
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
             case 102: {
                 presenter.checkLocationServices();

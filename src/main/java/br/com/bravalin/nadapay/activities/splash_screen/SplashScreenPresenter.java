@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -15,11 +14,11 @@ import android.os.CountDownTimer;
 import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.activities.menu_inicial.MenuInicialActivity;
 
-import c.h.e.a;
+import androidx.core.app.ActivityCompat;
 
 import app.data.DeviceInfo;
-import app.mobile.client.core.model.geo.state.StateItem;
-import app.mobile.client.core.ui.base.BasePresenter;
+import app.model.Location;
+import app.ui.base.BasePresenter;
 import app.device.DeviceInfoQueries;
 import app.util.ConnectivityHelper;
 import app.util.LocationHelper;
@@ -31,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import k.a.a.a.a.l.d_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Runs the splash flow: location permission, location services, one position fix with its state,
@@ -48,7 +47,7 @@ public class SplashScreenPresenter extends BasePresenter<SplashScreenActivity> {
     public boolean locationFound = false;
 
     @Override
-    public void start() {
+    public void start2() {
         deviceInfoRepository = new DeviceInfoQueries();
         deviceHelper = new ConnectivityHelper(view);
 
@@ -60,8 +59,8 @@ public class SplashScreenPresenter extends BasePresenter<SplashScreenActivity> {
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
             };
-            if(!d_2.a(view, permissions))
-                a.a(view, permissions, 102);
+            if(!EasyPermissions.hasPermissions(view, permissions))
+                ActivityCompat.requestPermissions(view, permissions, 102);
             else
                 checkLocationServices();
         } else {
@@ -131,7 +130,7 @@ public class SplashScreenPresenter extends BasePresenter<SplashScreenActivity> {
         locationManager = (LocationManager) view.getSystemService(Context.LOCATION_SERVICE);
         locationListener = new LocationListener() {
             @Override
-            public void onLocationChanged(Location location) {
+            public void onLocationChanged(android.location.Location location) {
                 // Latitude and longitude are saved even when geocoding fails or finds no address.
                 // In those cases uf is not set.
                 final Geocoder geocoder = new Geocoder(view, Locale.getDefault());
@@ -141,34 +140,34 @@ public class SplashScreenPresenter extends BasePresenter<SplashScreenActivity> {
                 try {
                     List<Address> listAddresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if(null!=listAddresses&&listAddresses.size()>0){
-                        ArrayList<StateItem> locations = new ArrayList<>();
-                        locations.add(new StateItem("AC","Acre"));
-                        locations.add(new StateItem("AL","Alagoas"));
-                        locations.add(new StateItem("AM","Amazonas"));
-                        locations.add(new StateItem("BA","Bahia"));
-                        locations.add(new StateItem("CE","Ceará"));
-                        locations.add(new StateItem("DF","Distrito Federal"));
-                        locations.add(new StateItem("ES","Espírito Santo"));
-                        locations.add(new StateItem("GO","Goiás"));
-                        locations.add(new StateItem("MA","Maranhão"));
-                        locations.add(new StateItem("MG","Minas Gerais"));
-                        locations.add(new StateItem("MS","Mato Grosso do Sul"));
-                        locations.add(new StateItem("MT","Mato Grosso"));
-                        locations.add(new StateItem("OU","OUTRO"));
-                        locations.add(new StateItem("PA","Pará"));
-                        locations.add(new StateItem("PB","Paraíba"));
-                        locations.add(new StateItem("PE","Pernambuco"));
-                        locations.add(new StateItem("PI","Piauí"));
-                        locations.add(new StateItem("PR","Paraná"));
-                        locations.add(new StateItem("RJ","Rio de Janeiro"));
-                        locations.add(new StateItem("RN","Rio Grande do Norte"));
-                        locations.add(new StateItem("RO","Rondônia"));
-                        locations.add(new StateItem("RR","Roraima"));
-                        locations.add(new StateItem("RS","Rio Grande do Sul"));
-                        locations.add(new StateItem("SC","Santa Catarina"));
-                        locations.add(new StateItem("SE","Sergipe"));
-                        locations.add(new StateItem("SP","São Paulo"));
-                        locations.add(new StateItem("TO","Tocantins"));
+                        ArrayList<Location> locations = new ArrayList<>();
+                        locations.add(new Location("AC","Acre"));
+                        locations.add(new Location("AL","Alagoas"));
+                        locations.add(new Location("AM","Amazonas"));
+                        locations.add(new Location("BA","Bahia"));
+                        locations.add(new Location("CE","Ceará"));
+                        locations.add(new Location("DF","Distrito Federal"));
+                        locations.add(new Location("ES","Espírito Santo"));
+                        locations.add(new Location("GO","Goiás"));
+                        locations.add(new Location("MA","Maranhão"));
+                        locations.add(new Location("MG","Minas Gerais"));
+                        locations.add(new Location("MS","Mato Grosso do Sul"));
+                        locations.add(new Location("MT","Mato Grosso"));
+                        locations.add(new Location("OU","OUTRO"));
+                        locations.add(new Location("PA","Pará"));
+                        locations.add(new Location("PB","Paraíba"));
+                        locations.add(new Location("PE","Pernambuco"));
+                        locations.add(new Location("PI","Piauí"));
+                        locations.add(new Location("PR","Paraná"));
+                        locations.add(new Location("RJ","Rio de Janeiro"));
+                        locations.add(new Location("RN","Rio Grande do Norte"));
+                        locations.add(new Location("RO","Rondônia"));
+                        locations.add(new Location("RR","Roraima"));
+                        locations.add(new Location("RS","Rio Grande do Sul"));
+                        locations.add(new Location("SC","Santa Catarina"));
+                        locations.add(new Location("SE","Sergipe"));
+                        locations.add(new Location("SP","São Paulo"));
+                        locations.add(new Location("TO","Tocantins"));
 
                         // The geocoder's admin area is matched against full state names. The
                         // default Collator strength is TERTIARY, so a difference in accents or
@@ -176,7 +175,7 @@ public class SplashScreenPresenter extends BasePresenter<SplashScreenActivity> {
                         String nCompare = listAddresses.get(0).getAdminArea();
                         Collator nCollator = Collator.getInstance(new Locale("pt", "BR"));
                         String uf = null;
-                        for(StateItem tempLocation : locations){
+                        for(Location tempLocation : locations){
                             if(nCollator.compare(tempLocation.local, nCompare) == 0){
                                 uf = tempLocation.uf;
                                 break;
@@ -189,7 +188,7 @@ public class SplashScreenPresenter extends BasePresenter<SplashScreenActivity> {
                 }
                 // The record is saved before the screen switch. Updates are removed so no second
                 // fix triggers another save and screen switch.
-                deviceInfoRepository.database.getInfoDeviceDao().save(deviceInfo);
+                deviceInfoRepository.dataService.getInfoDeviceDao().save(deviceInfo);
                 openEventoScreen();
                 locationManager.removeUpdates(locationListener);
                 locationFound = true;

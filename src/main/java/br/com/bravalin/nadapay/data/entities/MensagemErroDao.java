@@ -66,7 +66,7 @@ public class MensagemErroDao extends AbstractDao<ErrorMessage, Long> {
 
     @Override
     public final void bindValues(DatabaseStatement stmt, ErrorMessage entity) {
-        stmt.b();
+        stmt.clearBindings();
  
         // Every column is nullable, so every field is bound only when non-null. A null id lets
         // AUTOINCREMENT assign one.

@@ -63,7 +63,7 @@ public class PagamentoTransacaoDao extends AbstractDao<PaymentTransaction, Long>
 
     @Override
     public final void bindValues(DatabaseStatement stmt, PaymentTransaction entity) {
-        stmt.b();
+        stmt.clearBindings();
 
         // A null id stays unbound, so AUTOINCREMENT assigns the key on insert.
         Long pagamentoTransacaoId = entity.getPagamentoTransacaoId();

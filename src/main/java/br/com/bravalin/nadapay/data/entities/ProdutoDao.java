@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import app.data.DaoSession;
 import app.data.Product;
 
-import common.util.sql.helper.SqlExecutor;
+import common.SqlExecutor;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import app.data.ComplementGroup;
 import app.data.DaoSession;
 
-import common.util.sql.helper.SqlExecutor;
+import common.SqlExecutor;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

@@ -73,7 +73,7 @@ public class RenriTorCreditoDao extends AbstractDao<CreditCardPayment, Long> {
 
     @Override
     public final void bindValues(DatabaseStatement stmt, CreditCardPayment entity) {
-        stmt.b();
+        stmt.clearBindings();
  
         // A null id is left unbound, so the AUTOINCREMENT column assigns one on insert.
         Long pagamentoCreditoId = entity.getPagamentoCreditoId();

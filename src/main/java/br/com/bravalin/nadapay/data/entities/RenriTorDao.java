@@ -74,7 +74,7 @@ public class RenriTorDao extends AbstractDao<PaymentCard, Long> {
 
     @Override
     public final void bindValues(DatabaseStatement stmt, PaymentCard entity) {
-        stmt.b();
+        stmt.clearBindings();
  
         // A null id stays unbound, so AUTOINCREMENT supplies the key on insert.
         Long renriTorId = entity.getRenriTorId();

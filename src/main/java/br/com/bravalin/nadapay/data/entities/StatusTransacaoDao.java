@@ -6,11 +6,11 @@ import android.database.sqlite.SQLiteStatement;
 import app.data.DaoSession;
 import app.data.TransactionStatus;
 
-import p.a.a.AbstractDao;
-import p.a.a.Property;
-import p.a.a.h.Database;
-import p.a.a.h.DatabaseStatement;
-import p.a.a.j.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Status transação
@@ -74,7 +74,7 @@ public class StatusTransacaoDao extends AbstractDao<TransactionStatus, Long> {
 
     @Override
     public final void bindValues(DatabaseStatement stmt, TransactionStatus entity) {
-        stmt.b();
+        stmt.clearBindings();
 
         Long statusTransacaoId = entity.getStatusTransacaoId();
         if (statusTransacaoId != null) {

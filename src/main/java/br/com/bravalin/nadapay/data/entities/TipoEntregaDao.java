@@ -6,11 +6,11 @@ import android.database.sqlite.SQLiteStatement;
 import app.data.DaoSession;
 import app.data.DeliveryType;
 
-import p.a.a.AbstractDao;
-import p.a.a.Property;
-import p.a.a.h.Database;
-import p.a.a.h.DatabaseStatement;
-import p.a.a.j.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Tipo de entrega
@@ -82,7 +82,7 @@ public class TipoEntregaDao extends AbstractDao<DeliveryType, Long> {
 
     @Override
     public final void bindValues(DatabaseStatement stmt, DeliveryType entity) {
-        stmt.b();
+        stmt.clearBindings();
 
         Long tipoEntregaId = entity.getTipoEntregaId();
         if (tipoEntregaId != null) {

@@ -43,9 +43,9 @@ public class AjudaFragment extends BaseFragment<HelpOrderPresenter> {
 
     @Override
     public void bindMenuButton(View view) {
-        activity.menuButton.setOnClickListener(this::onMenuClick);
-        showMessage(a(R.string.ajuda));
-        backButton.setVisibility(View.VISIBLE);
+        activity.backButton.setOnClickListener(this::onMenuClick);
+        showMessage(getString(R.string.ajuda));
+        menuButton.setVisibility(View.VISIBLE);
 
         eventName = view.findViewById(R.id.txtNomeEvento);
         pointName = view.findViewById(R.id.txtNomePonto);
@@ -63,7 +63,7 @@ public class AjudaFragment extends BaseFragment<HelpOrderPresenter> {
 
         // A missing key leaves 0 in the presenter. With no bundle at all, the presenter fields
         // keep whatever they held before.
-        Bundle bundle = this.g;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             this.presenter.transactionCode = bundle.getLong("codigo_transacao", 0);
             this.presenter.orderId = bundle.getLong("pedido_id", 0);
@@ -76,26 +76,26 @@ public class AjudaFragment extends BaseFragment<HelpOrderPresenter> {
             // ends the text with "*123*".
             String message = new StringBuilder("Ol\u00e1!%20Preciso%20de%20ajuda%20com%20o%20pedido%20n\u00ba%20*")
                     .append(helpPresenter.transactionCode).append("*").toString();
-            CustomAlertDialog.Action onConfirm = () -> helpPresenter.contactEstablishment(message);
+            CustomAlertDialog.ActionCallback onConfirm = () -> helpPresenter.contactSupport(message);
             NoOpCancelListener onCancel = NoOpCancelListener.INSTANCE;
-            AjudaFragment fragment = helpPresenter.fragment;
-            fragment.activity.showConfirmDialog("Deseja realmente fazer contato com o estabelecimento?",
-                    fragment.a(R.string.sim), helpPresenter.fragment.a(R.string.nao), onConfirm, onCancel);
+            AjudaFragment fragment = helpPresenter.view;
+            fragment.activity.showConfirmWithButtons("Deseja realmente fazer contato com o estabelecimento?",
+                    fragment.getString(R.string.sim), helpPresenter.view.getString(R.string.nao), onConfirm, onCancel);
         });
         bravaLinLayout.setOnClickListener(view1 -> {
             HelpOrderPresenter helpPresenter = presenter;
-            CustomAlertDialog.Action onConfirm = () -> helpPresenter.contactSupport();
+            CustomAlertDialog.ActionCallback onConfirm = () -> helpPresenter.openSupportChat();
             NoOpListener onCancel = NoOpListener.INSTANCE;
-            AjudaFragment fragment = helpPresenter.fragment;
-            fragment.activity.showConfirmDialog("Deseja realmente fazer contato com o suporte NADAPAY?",
-                    fragment.a(R.string.sim), helpPresenter.fragment.a(R.string.nao), onConfirm, onCancel);
+            AjudaFragment fragment = helpPresenter.view;
+            fragment.activity.showConfirmWithButtons("Deseja realmente fazer contato com o suporte NADAPAY?",
+                    fragment.getString(R.string.sim), helpPresenter.view.getString(R.string.nao), onConfirm, onCancel);
         });
         cancelButton.setOnClickListener(v -> {
             HelpOrderPresenter helpPresenter = presenter;
-            CustomAlertDialog.Action onConfirm = () -> helpPresenter.cancelOrder();
-            AjudaFragment fragment = helpPresenter.fragment;
-            fragment.activity.showConfirmDialog("Voc\u00ea ser\u00e1 direcionado para um chat com o estabelecimento,  deseja realmente cancelar esse pedido? ",
-                    fragment.a(R.string.sim), helpPresenter.fragment.a(R.string.nao), onConfirm, null);
+            CustomAlertDialog.ActionCallback onConfirm = () -> helpPresenter.cancelOrder();
+            AjudaFragment fragment = helpPresenter.view;
+            fragment.activity.showConfirmWithButtons("Voc\u00ea ser\u00e1 direcionado para um chat com o estabelecimento,  deseja realmente cancelar esse pedido? ",
+                    fragment.getString(R.string.sim), helpPresenter.view.getString(R.string.nao), onConfirm, null);
         });
     }
 

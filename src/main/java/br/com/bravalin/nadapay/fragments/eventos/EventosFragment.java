@@ -34,17 +34,17 @@ public class EventosFragment extends BaseFragment<EventosPresenter> {
     }
     @Override
     public void onHide() {
-        // toolbar is null-checked here, but backButton and the navigation menu are used as if
+        // toolbar is null-checked here, but menuButton and the navigation menu are used as if
         // always present.
         if (toolbar != null)
             toolbar.setVisibility(View.GONE);
-        backButton.setVisibility(View.GONE);
-        activity.navigationView.getMenu().findItem(R.id.mnuEventos).setChecked(true);
+        menuButton.setVisibility(View.GONE);
+        activity.bottomNav.getMenu().findItem(R.id.mnuEventos).setChecked(true);
     }
 
     public void stopRefreshing() {
         CustomSwipeToRefresh refresh = this.refreshLayout;
-        if (refresh.d) {
+        if (refresh.isRefreshing()) {
             refresh.setRefreshing(false);
         }
     }
@@ -52,7 +52,7 @@ public class EventosFragment extends BaseFragment<EventosPresenter> {
 
     @Override
     public void bindMenuButton(View view){
-        activity.menuButton.setOnClickListener(this::onMenuClick);
+        activity.backButton.setOnClickListener(this::onMenuClick);
         if (toolbar != null)
             toolbar.setVisibility(View.GONE);
 
@@ -60,24 +60,24 @@ public class EventosFragment extends BaseFragment<EventosPresenter> {
         refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         locationSpinner = view.findViewById(R.id.cspLocaisEventos);
         locationLayout = view.findViewById(R.id.lytLocal);
-        Bundle bundle = this.g;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             bundle.getBoolean("baixa_eventos" , true);
         }
 
 
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.j(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         eventsList.setHasFixedSize(true);
         eventsList.setLayoutManager(manager);
 
         refreshLayout.setColorSchemeResources(R.color.primaryGreen);
-        // The indicator is stopped right after reloadEvents returns, not when any reloaded data
+        // The indicator is stopped right after fetchEventos returns, not when any reloaded data
         // arrives. It is stopped only if refreshLayout is set.
         refreshLayout.setOnRefreshListener(() -> {
             EventosPresenter eventosPresenter = presenter;
-            eventosPresenter.reloadEvents();
-            EventosFragment fragment = eventosPresenter.fragment;
+            EventosPresenter.fetchEventos(eventosPresenter, eventosPresenter.uf);
+            EventosFragment fragment = eventosPresenter.view;
             if (fragment.refreshLayout != null) {
                 fragment.activity.runOnUiThread(() -> fragment.stopRefreshing());
             }

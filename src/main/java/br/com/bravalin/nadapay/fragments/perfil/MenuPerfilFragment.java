@@ -35,8 +35,8 @@ public class MenuPerfilFragment extends BaseFragment<ProfileMenuPresenter> {
 
     //region Base Fragment Methods
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_menu_perfil, container, false);
     }
 
@@ -44,9 +44,9 @@ public class MenuPerfilFragment extends BaseFragment<ProfileMenuPresenter> {
     public void onShow() {
         // Hidden because the QR code screen makes this shared button visible.
         menuButton.setVisibility(View.GONE);
-        showMessage(a(R.string.perfil));
+        showMessage(getString(R.string.perfil));
 
-        activity.bottomNavigation.getMenu().findItem(R.id.mnuPerfil).setChecked(true);
+        activity.bottomNav.getMenu().findItem(R.id.mnuPerfil).setChecked(true);
 
         // Loads only on the first show. Later shows keep the loaded profile, and onReload forces a
         // new load.
@@ -55,16 +55,15 @@ public class MenuPerfilFragment extends BaseFragment<ProfileMenuPresenter> {
         }
     }
 
-    @Override
     public void onReload() {
-        presenter.reload();
+        presenter.loadProfile();
     }
 
     @Override
-    public void initViews(View view) {
-        activity.backButton.setOnClickListener(this::onBackClick);
+    public void bindMenuButton(View view) {
+        activity.backButton.setOnClickListener(this::onMenuClick);
 
-        showMessage(a(R.string.perfil));
+        showMessage(getString(R.string.perfil));
 
         menuRecycler = (RecyclerView) view.findViewById(R.id.rvwPefil);
         profileLayout = (LinearLayout) view.findViewById(R.id.lytPerfil);
@@ -76,7 +75,7 @@ public class MenuPerfilFragment extends BaseFragment<ProfileMenuPresenter> {
         menuRecycler.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         menuRecycler.setLayoutManager(layoutManager);
     }
@@ -85,7 +84,7 @@ public class MenuPerfilFragment extends BaseFragment<ProfileMenuPresenter> {
 
     //region Activity Result
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A successful result for request code 1 or 2 reloads the profile. Any other result leaves
         // it as it was.
         if ((requestCode == 1 && resultCode == Activity.RESULT_OK)

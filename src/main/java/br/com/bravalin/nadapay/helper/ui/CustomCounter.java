@@ -14,8 +14,6 @@ import br.com.bravalin.nadapay.R;
 
 import app.ui.dialog.LongClickHandler;
 
-import app.Styleable;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -54,7 +52,7 @@ public class CustomCounter extends LinearLayout {
         Theme theme = context.getTheme();
 
         // Attributes are read before inflating and recycled only after initViews has used them.
-        TypedArray a = theme.obtainStyledAttributes(attrs, Styleable.CustomCounter, 0, 0);
+        TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.CustomCounter, 0, 0);
 
         View v = LinearLayout.inflate(context, R.layout.custom_counter, this);
 
@@ -69,7 +67,7 @@ public class CustomCounter extends LinearLayout {
 
         Theme theme = context.getTheme();
 
-        TypedArray a = theme.obtainStyledAttributes(attrs, Styleable.CustomCounter, defStyleAttr, 0);
+        TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.CustomCounter, defStyleAttr, 0);
 
         View v = LinearLayout.inflate(context, R.layout.custom_counter, this);
 

@@ -9,16 +9,11 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import br.com.bravalin.nadapay.R;
 
-import c.b.k.g_2;
-
 import com.google.android.material.textfield.TextInputEditText;
-
-import app.ui.eventos.EventosPresenter;
-import app.ui.eventos.EventosPresenter.SelectionHandler;
 
 /**
  * Edit field used as a read-only spinner. Tapping opens a single-choice dialog, and the chosen
@@ -77,10 +72,10 @@ public class CustomSpinner extends TextInputEditText {
         // Each call replaces the click listener with the given items and title.
         setOnClickListener(v -> {
 
-            final g_2.a builder = new g_2.a(CustomSpinner.this.getContext());
+            final AlertDialog.Builder builder = new AlertDialog.Builder(CustomSpinner.this.getContext());
             View customTitle = LayoutInflater.from(CustomSpinner.this.getContext()).inflate(R.layout.layout_custom_title_dialog, null);
             ((TextView) customTitle).setText(title);
-            builder.a.g = customTitle;
+            builder.setCustomTitle(customTitle);
             // Read at tap time so the dialog opens with the current selection checked.
             int checkedIndex = selectedIndex;
             DialogInterface.OnClickListener listener = (dialog, which) -> {
@@ -97,26 +92,17 @@ public class CustomSpinner extends TextInputEditText {
                 }catch (ClassCastException e) { }
 
                 if(itemSelectListener != null) {
-                    // The listener is EventosPresenter's handler: keep the chosen UF and reload off the UI thread
+                    // The listener reads the chosen position through getPositionSelected.
                     int position = selectedIndex;
-                    // This cast requires the listener set through setItemSelectAction to be a
-                    // SelectionHandler.
-                    SelectionHandler handler = (SelectionHandler) itemSelectListener;
                     if (position != -1) {
-                        EventosPresenter presenter = handler.this$0;
-                        presenter.selectedUf = presenter.ufData.items.get(position).uf;
-                        new Thread(() -> handler.reload()).start();
+                        itemSelectListener.onItemSelect();
                     }
                 }
 
                 dialog.dismiss();
             };
-            AlertController.b_2 params = builder.a;
-            params.q = items;
-            params.s = listener;
-            params.x = checkedIndex;
-            params.w = true;
-            g_2 dialog = builder.a();
+            builder.setSingleChoiceItems(items, checkedIndex, listener);
+            AlertDialog dialog = builder.create();
             dialog.show();
         });
 
@@ -135,6 +121,7 @@ public class CustomSpinner extends TextInputEditText {
 
     //region Interfaces
     public interface ItemSelectListener {
+        void onItemSelect();
     }
     //endregion
 

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import c.t.b.e_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public class CustomSwipeToRefresh extends e_2 {
+public class CustomSwipeToRefresh extends SwipeRefreshLayout {
 
     public float downX;
     public int touchSlop;

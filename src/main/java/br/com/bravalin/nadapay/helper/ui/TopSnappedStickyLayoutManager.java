@@ -10,12 +10,7 @@ public final class TopSnappedStickyLayoutManager extends StickyLayoutManager {
 
     // Jumps to the position with a zero offset so the item lands at the top
     @Override
-    public void h(final int position) {
-        A = position;
-        B = 0;
-        if (C != null) {
-            C.b = -1;
-        }
-        o();
+    public void scrollToPosition(final int position) {
+        super.scrollToPositionWithOffset(position, 0);
     }
 }

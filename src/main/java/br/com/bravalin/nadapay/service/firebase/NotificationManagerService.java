@@ -92,7 +92,7 @@ public class NotificationManagerService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel("br.com.bravalin.nadapay.DEFAULT") == null) {
             // After a channel exists, Android ignores later changes to its importance, lights and
             // vibration. Edits here reach only installs where the channel is not yet created.
-            NotificationChannel channel = new NotificationChannel("br.com.bravalin.nadapay.DEFAULT", notificationHelper.channelName, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel("br.com.bravalin.nadapay.DEFAULT", notificationHelper.defaultTitle, NotificationManager.IMPORTANCE_HIGH);
             channel.enableLights(true);
             channel.enableVibration(true);
             // The pattern alternates wait and vibrate times in ms, starting with a wait. Here that

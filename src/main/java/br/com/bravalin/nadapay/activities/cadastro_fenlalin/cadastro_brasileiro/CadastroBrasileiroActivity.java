@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.registration.RegistrationRequest;
 import app.ui.base.NavBarActivity;
 import app.signup.brazil.BrazilSignupCallback;
-import app.mobile.client.core.util.DateUtils;
+import app.util.AppUtils;
 import app.util.DigitsUtils;
 
 import java.util.Calendar;
@@ -117,7 +117,7 @@ public class CadastroBrasileiroActivity extends NavBarActivity<CadastroBrasileir
                 activity.emailLayout.setError(activity.getString(R.string.informe_o_email));
                 hasError = true;
             }
-            if (activity.emailInput.getText().toString().isEmpty()) {
+            if (confirmEmailInput.getText().toString().isEmpty()) {
                 activity.confirmEmailLayout.setError(activity.getString(R.string.informe_o_email));
                 hasError = true;
             }
@@ -161,22 +161,22 @@ public class CadastroBrasileiroActivity extends NavBarActivity<CadastroBrasileir
             }
 
             String email = activity.getEmail();
-            String emailConfirmation = activity.emailInput.getText().toString();
-            if (!email.trim().equals(emailConfirmation.trim()) && email.isEmpty()) {
-                activity.showMessage(activity.getString(R.string.campo_confirmacao_email_e_email));
+            String emailConfirmation = confirmEmailInput.getText().toString();
+            if (!email.trim().equals(emailConfirmation.trim()) && !email.isEmpty()) {
+                activity.showDefaultMessage(activity.getString(R.string.campo_confirmacao_email_e_email));
                 hasError = true;
             } else if (activity.getPassword().length() < 6) {
-                activity.showMessage(activity.getString(R.string.a_senha_deve_possuir_6_digitos));
+                activity.showDefaultMessage(activity.getString(R.string.a_senha_deve_possuir_6_digitos));
                 hasError = true;
             } else if (!activity.termsCheckBox.isChecked()) {
-                activity.showMessage(activity.getString(R.string.necessario_concordar_com_os_termos));
+                activity.showDefaultMessage(activity.getString(R.string.necessario_concordar_com_os_termos));
                 hasError = true;
             }
 
             // The request is sent only when no check failed. The loading view is shown before the
             // network call.
             if (!hasError) {
-                activity.showLoading();
+                activity.showLoadingBar();
                 RegistrationRequest request = new RegistrationRequest();
                 // The document type is always CPF, and the value comes from the intent extra.
                 request.tipo_documento = "CPF";
@@ -191,13 +191,13 @@ public class CadastroBrasileiroActivity extends NavBarActivity<CadastroBrasileir
                 request.telefone = DigitsUtils.onlyDigits(activity.phoneInput.getText().toString());
                 request.pais_id = 1;
                 // The masked dd/MM/yyyy text is converted to yyyy-MM-dd for the request.
-                request.data_nascimento = DateUtils.convertFormat(activity.birthDateInput.getText().toString(), "dd/MM/yyyy",
+                request.data_nascimento = AppUtils.reformatDate(activity.birthDateInput.getText().toString(), "dd/MM/yyyy",
                         "yyyy-MM-dd");
                 int positionSelected = activity.sexSpinner.getPositionSelected();
                 // The first character of the chosen option is sent. Position -1 means nothing is
                 // selected, and null is sent.
                 request.sexo = positionSelected != -1 ? presenter.sexOptions[positionSelected].substring(0, 1) : null;
-                App.instance.getApiService().cadastro(request).a(new BrazilSignupCallback(presenter, request));
+                App.instance.getApiService().cadastro(request).enqueue(new BrazilSignupCallback(presenter, request));
             }
         });
         loginLabel.setOnClickListener(view -> {

@@ -2,20 +2,18 @@ package br.com.bravalin.nadapay.activities.cadastro_fenlalin.cadastro_brasileiro
 
 import br.com.bravalin.nadapay.R;
 
-import app.mobile.client.core.ui.base.BasePresenter;
+import app.ui.base.BasePresenter;
 import app.signup.brazil.SignupPlaceholder;
 import app.util.DigitsUtils;
 import app.util.MaskTextWatcher;
 import app.util.PhoneTextWatcher;
-
-import c.u.t;
 
 public class CadastroBrasileiroPresenter extends BasePresenter<CadastroBrasileiroActivity> {
 
     public String[] sexOptions;
 
     @Override
-    public void start() {
+    public void start2() {
         new SignupPlaceholder();
 
         // This must be loaded here, because the register button indexes it by spinner position.
@@ -24,12 +22,12 @@ public class CadastroBrasileiroPresenter extends BasePresenter<CadastroBrasileir
         view.documento = view.getIntent().getStringExtra("documento");
 
         view.cpfInput.setText(DigitsUtils.applyMask("###.###.###-##", view.documento));
-        view.sexSpinner.setItems(sexOptions, view.getString(R.string.selecione_sexo));
+        view.sexSpinner.showItemDialog(sexOptions, view.getString(R.string.selecione_sexo));
 
-        t.a(view.phoneInput);
+        view.phoneInput.setLongClickable(false);
         view.phoneInput.addTextChangedListener(new PhoneTextWatcher(view.phoneInput));
 
-        t.a(view.birthDateInput);
+        view.birthDateInput.setLongClickable(false);
         // This mask produces the dd/MM/yyyy text that the activity parses and converts.
         view.birthDateInput.addTextChangedListener(new MaskTextWatcher("##/##/####", view.birthDateInput));
     }

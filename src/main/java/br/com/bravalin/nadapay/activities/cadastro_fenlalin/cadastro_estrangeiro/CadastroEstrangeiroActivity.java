@@ -20,7 +20,7 @@ import app.registration.RegistrationRequest;
 import app.ui.base.NavBarActivity;
 import app.util.AppUtils;
 import app.util.DigitsUtils;
-import common.helper.SqlExecutor;
+import common.SqlExecutor;
 
 import java.util.Calendar;
 
@@ -259,7 +259,7 @@ public class CadastroEstrangeiroActivity extends NavBarActivity<CadastroEstrange
                  */
                 App app = App.instance;
                 //Endpoint de cadastro de baladeiros
-                app.getApiService().cadastro(request).a(new ForeignSignupCallback(presenter,request));
+                app.getApiService().cadastro(request).enqueue(new ForeignSignupCallback(presenter,request));
             }
         });
         // Returns result 20, the same code onActivityResult passes back up, and closes the screen.

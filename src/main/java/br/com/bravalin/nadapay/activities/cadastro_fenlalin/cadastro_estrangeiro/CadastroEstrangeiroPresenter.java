@@ -3,8 +3,6 @@ package br.com.bravalin.nadapay.activities.cadastro_fenlalin.cadastro_estrangeir
 import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.helper.ui.CustomSpinner;
 
-import c.u.t;
-
 import app.ui.base.BasePresenter;
 import app.util.MaskTextWatcher;
 
@@ -14,7 +12,7 @@ public class CadastroEstrangeiroPresenter extends BasePresenter<CadastroEstrange
     public String[] genderOptions;
 
     @Override
-    public void start() {
+    public void start2() {
         //Lista de itens para o Spinner
         this.genderOptions = this.view.getResources().getStringArray(R.array.gender_array);
 
@@ -22,13 +20,13 @@ public class CadastroEstrangeiroPresenter extends BasePresenter<CadastroEstrange
         String genderTitle = this.view.getString(R.string.select_gender);
         genderSpinner.showItemDialog(genderOptions, genderTitle);
 
-        t.a(this.view.cellPhoneInput);
+        this.view.cellPhoneInput.setLongClickable(false);
 
-        t.a(this.view.countryCodeInput);
+        this.view.countryCodeInput.setLongClickable(false);
         // Allows a plus sign followed by up to five digits.
         this.view.countryCodeInput.addTextChangedListener(new MaskTextWatcher("+#####", this.view.countryCodeInput));
 
-        t.a(this.view.birthDateInput);
+        this.view.birthDateInput.setLongClickable(false);
         // Produces the dd/MM/yyyy text that the activity's date check and reformatDate expect.
         this.view.birthDateInput.addTextChangedListener(new MaskTextWatcher("##/##/####", this.view.birthDateInput));
     }

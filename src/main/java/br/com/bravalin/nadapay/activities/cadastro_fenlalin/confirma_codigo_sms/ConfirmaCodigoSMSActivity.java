@@ -57,7 +57,7 @@ public class ConfirmaCodigoSMSActivity extends NavBarActivity<ConfirmaCodigoSMSP
             ConfirmaCodigoSMSActivity activity = presenter.view;
             // The typed number arrives in presenter.changePhone, which keeps only its digits
             // before comparing.
-            activity.showInputDialog(activity.getString(R.string.informe_o_numero_de_telefone), callback, null, 33);
+            activity.showOptionsDialog(activity.getString(R.string.informe_o_numero_de_telefone), callback, null, 33);
         });
 
     }

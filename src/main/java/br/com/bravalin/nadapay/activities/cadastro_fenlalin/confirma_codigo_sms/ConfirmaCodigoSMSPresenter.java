@@ -12,7 +12,7 @@ import android.widget.TextView;
 import br.com.bravalin.nadapay.App;
 import br.com.bravalin.nadapay.R;
 
-import app.client.common.core.ui.base.BasePresenter;
+import app.ui.base.BasePresenter;
 import app.sms.confirm.SmsConfirmationBase;
 import app.sms.confirm.SmsConfirmCallback;
 import app.sms.confirm.SmsCodeRequestCallback;
@@ -28,9 +28,9 @@ import app.util.DigitsUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import r.b_2;
-import r.d0;
-import r.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Drives SMS code confirmation. fenlalinId and telefone are read from the intent extras in start2
@@ -87,7 +87,7 @@ public class ConfirmaCodigoSMSPresenter extends BasePresenter<ConfirmaCodigoSMSA
         smsCodeRequest.codigo_sms = codigo_sms;
 
         SmsConfirmCallback callback = new SmsConfirmCallback(this);
-        App.instance.getApiService().confirmaCodigoSMS(smsCodeRequest).a(callback);
+        App.instance.getApiService().confirmaCodigoSMS(smsCodeRequest).enqueue(callback);
     }
 
     public void changePhone(String phone){
@@ -110,7 +110,7 @@ public class ConfirmaCodigoSMSPresenter extends BasePresenter<ConfirmaCodigoSMSA
                 msgRequest.telefone = final_number;
 
                 SmsCodeRequestCallback callback = new SmsCodeRequestCallback(ConfirmaCodigoSMSPresenter.this, final_number);
-                App.instance.getApiService().alterarTelefone(msgRequest).a(callback);
+                App.instance.getApiService().alterarTelefone(msgRequest).enqueue(callback);
             }
         }.start();
     }
@@ -130,17 +130,17 @@ public class ConfirmaCodigoSMSPresenter extends BasePresenter<ConfirmaCodigoSMSA
             req.lista_categoria.add(ErrorMessage.CATEGORIA_TOKEN);
             req.lista_categoria.add(ErrorMessage.CATEGORIA_USUARIOS);
 
-            d0<CategoryResponse> response = App.instance.getApiService().mensagensErroBraintree(req).f();
+            Response<CategoryResponse> response = App.instance.getApiService().mensagensErroBraintree(req).execute();
 
-            if(!response.a())
+            if(!response.isSuccessful())
                 return;
 
-            if(response.b != null && response.b.ret_code == 0 && response.b.data != null && response.b.data.size() > 0) {
+            if(response.body() != null && response.body().ret_code == 0 && response.body().data != null && response.body().data.size() > 0) {
 
                 // Clearing before inserting makes the stored set equal the server list rather than
                 // adding to it.
                 repository.dataService.getMensagemErroDao().deleteAll();
-                repository.dataService.getMensagemErroDao().insertInTx(response.b.data);
+                repository.dataService.getMensagemErroDao().insertInTx(response.body().data);
             }
 
         } catch (IOException e) {
@@ -156,19 +156,19 @@ public class ConfirmaCodigoSMSPresenter extends BasePresenter<ConfirmaCodigoSMSA
         FenlalinIdRequest msgRequest = new FenlalinIdRequest();
         msgRequest.fenlalin_id = fenlalinId;
 
-        b_2<BaseResponse> call = App.instance.getApiService().enviaCodigoSMSFenlalin(msgRequest);
+        Call<BaseResponse> call = App.instance.getApiService().enviaCodigoSMSFenlalin(msgRequest);
 
-        call.a(new d_2<BaseResponse>() {
+        call.enqueue(new Callback<BaseResponse>() {
             @Override
-            public void a(b_2<BaseResponse> call, Throwable t) {
+            public void onFailure(Call<BaseResponse> call, Throwable t) {
                 view.hideProgress();
                 view.showDefaultMessage(view.getString(R.string.falha_comunicacao_tente_novamente));
             }
 
             @Override
-            public void a(b_2<BaseResponse> call, d0<BaseResponse> response) {
+            public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 try{
-                    BaseResponse baseResponse = response.b;
+                    BaseResponse baseResponse = response.body();
 
                     // A null body shows falha_obter_dados, ret_code 0 confirms a new code was
                     // sent, and anything else shows the server's error_message.
@@ -194,7 +194,7 @@ public class ConfirmaCodigoSMSPresenter extends BasePresenter<ConfirmaCodigoSMSA
     }
 
     public final void showPhone(String phone){
-        String s_phone = e.f.b.a.a.a(phone) ? " " : phone;
+        String s_phone = android.text.TextUtils.isEmpty(phone) ? " " : phone;
         // This TextView only joins the bold and normal spans. It is not added to any layout here;
         // only its text is copied.
         TextView label = new TextView(view);

@@ -1,6 +1,6 @@
 package br.com.bravalin.nadapay.activities.cadastro_fenlalin.primeira_vez;
 
-import app.client.common.core.ui.base.BasePresenter;
+import app.ui.base.BasePresenter;
 
 /**
  * Needs no setup; the activity wires its own buttons.

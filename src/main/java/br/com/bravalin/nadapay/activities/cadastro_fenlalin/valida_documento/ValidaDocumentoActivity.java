@@ -10,8 +10,6 @@ import android.widget.TextView;
 import br.com.bravalin.nadapay.App;
 import br.com.bravalin.nadapay.R;
 
-import c.u.t;
-
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -64,7 +62,7 @@ public class ValidaDocumentoActivity extends NavBarActivity<ValidaDocumentoPrese
                 request.documento = DigitsUtils.onlyDigits(presenter.view.cpfField.getText().toString());
                 App.instance.getApiService()
                         .validaDocumento(request)
-                        .a(new ValidaDocumentoCallback(presenter, request));
+                        .enqueue(new ValidaDocumentoCallback(presenter, request));
             }).start();
         });
 
@@ -76,7 +74,7 @@ public class ValidaDocumentoActivity extends NavBarActivity<ValidaDocumentoPrese
             activity.finish();
         });
 
-        t.a(cpfField);
+        cpfField.setLongClickable(false);
 
         // The watcher gets the button and the presenter, so it is the only thing shown that can
         // re-enable continue.

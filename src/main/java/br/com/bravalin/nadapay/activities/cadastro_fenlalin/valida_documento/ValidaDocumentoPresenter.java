@@ -2,7 +2,7 @@ package br.com.bravalin.nadapay.activities.cadastro_fenlalin.valida_documento;
 
 import android.widget.Button;
 
-import app.core.shared.main.ui.base.BasePresenter;
+import app.ui.base.BasePresenter;
 
 public class ValidaDocumentoPresenter extends BasePresenter<ValidaDocumentoActivity> {
     @Override

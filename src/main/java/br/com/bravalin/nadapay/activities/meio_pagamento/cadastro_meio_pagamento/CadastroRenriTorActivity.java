@@ -52,9 +52,9 @@ public class CadastroRenriTorActivity extends NavBarActivity<CadastroRenriTorPre
         super.initViews();
         showTitle(getString(R.string.cadastrar_meio_de_pagamento));
         applyTheme(0);
-        // Since a parent is passed, inflate attaches the layout to conteudo and returns conteudo
+        // Since a parent is passed, inflate attaches the layout to contentScroll and returns it
         // itself, so the lookups below search the whole container.
-        View rootView = getLayoutInflater().inflate(R.layout.activity_cadastro_meio_pagamento, conteudo);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_cadastro_meio_pagamento, contentScroll);
 
         // Inputs
         numeroCartaoLayout = rootView.findViewById(R.id.tilNumeroCartao);
@@ -134,11 +134,11 @@ public class CadastroRenriTorActivity extends NavBarActivity<CadastroRenriTorPre
                     // has no country, or no id matches. The same -1 means "none" in the reset
                     // branch and in the submit check.
                     int countryPosition = -1;
-                    List<Country> countryList = presenter.countryList;
+                    List<Country> countryList = presenter.countries;
                     if (countryList != null && countryList.size() > 0 && paisId != null) {
-                        for (int i = 0; i < presenter.countryList.size(); i++) {
+                        for (int i = 0; i < presenter.countries.size(); i++) {
                             // paisId is known to be non-null here, so unboxing it cannot throw.
-                            if (presenter.countryList.get(i).getPais_id() == paisId.intValue()) {
+                            if (presenter.countries.get(i).getPais_id() == paisId.intValue()) {
                                 countryPosition = i;
                                 break;
                             }
@@ -270,7 +270,7 @@ public class CadastroRenriTorActivity extends NavBarActivity<CadastroRenriTorPre
                         presenter.view.cidadeInput.requestFocus();
                         isFormValid = false;
 
-                    } else if (presenter.gateway == 8 && (presenter.view.getCvv().isEmpty() || presenter.view.getCvv().length() < 3)) {
+                    } else if (presenter.acquirerCode == 8 && presenter.mode == CadastroRenriTorPresenter.FormMode.CADASTRAR && (presenter.view.getCvv().isEmpty() || presenter.view.getCvv().length() < 3)) {
                         // No gateway 8 o CVV é obrigatório
                         String error = presenter.view.getString(R.string.informe_o_cvv_corretamente);
                         presenter.view.cvvLayout.setError(error);
@@ -288,7 +288,7 @@ public class CadastroRenriTorActivity extends NavBarActivity<CadastroRenriTorPre
                                 isFormValid = false;
 
                             } else if (presenter.view.paisSpinner.getPositionSelected() < 0) {
-                                List<Country> countryList = presenter.countryList;
+                                List<Country> countryList = presenter.countries;
                                 // The country is required only when a country list has been
                                 // loaded. With a null or empty list, the form passes without one.
                                 if (countryList != null && countryList.size() > 0) {
@@ -321,13 +321,13 @@ public class CadastroRenriTorActivity extends NavBarActivity<CadastroRenriTorPre
             // to be posted back to the main thread.
             if (isFormValid) {
                 presenter.view.showLoadingBar();
-                // Gateway 8 goes through fetchBraintreeToken instead of calling
-                // registerPaymentMethod directly.
-                if (presenter.gateway == 8) {
-                    Thread thread = new Thread(() -> presenter.fetchBraintreeToken());
+                // Registering with gateway 8 goes through submitCard (Braintree tokenization)
+                // instead of calling saveCard directly; an edit keeps the card and just saves.
+                if (presenter.acquirerCode == 8 && presenter.mode == CadastroRenriTorPresenter.FormMode.CADASTRAR) {
+                    Thread thread = new Thread(() -> presenter.submitCard());
                     thread.start();
                 } else {
-                    Thread thread = new Thread(() -> presenter.registerPaymentMethod());
+                    Thread thread = new Thread(() -> presenter.saveCard());
                     thread.start();
                 }
             }

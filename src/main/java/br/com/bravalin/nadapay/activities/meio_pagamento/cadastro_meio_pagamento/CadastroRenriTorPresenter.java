@@ -11,9 +11,7 @@ import br.com.bravalin.nadapay.App;
 import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.data.entities.MensagemErroDao;
 
-import c.u.t;
-
-import app.lib.shared.core.ui.base.BasePresenter;
+import app.ui.base.BasePresenter;
 import app.renritor.callback.CadastroBase;
 import app.renritor.callback.CepLookupCallback;
 import app.renritor.callback.EnderecoSaveCallback;
@@ -32,7 +30,7 @@ import api.request.logout.LogoutRequest;
 import api.request.logout.LogoutResponse;
 import app.paymentmethod.PaymentMethodRequest;
 import app.model.response.VoucherListResponse;
-import app.lib.shared.core.data.remote.api.dados.AlterarDadosRequest;
+import api.request.cadastro.RegisterRequest;
 import app.data.PaymentCard;
 import app.data.ErrorMessage;
 import app.data.Country;
@@ -43,9 +41,15 @@ import app.network.api.CepApi;
 
 import com.google.gson.Gson;
 
-import e.b.a.e_2;
-import e.b.a.u.c_2;
-import e.b.a.w.f_2;
+import com.braintreepayments.api.BraintreeFragment;
+import com.braintreepayments.api.Card;
+import com.braintreepayments.api.DataCollector;
+import com.braintreepayments.api.exceptions.ErrorWithResponse;
+import com.braintreepayments.api.exceptions.InvalidArgumentException;
+import com.braintreepayments.api.interfaces.BraintreeErrorListener;
+import com.braintreepayments.api.interfaces.BraintreeResponseListener;
+import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener;
+import com.braintreepayments.api.models.CardBuilder;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -94,7 +98,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
         // the length check.
         String cepStr = cepView.getText().toString();
 
-        CepApi service = App.cepRetrofit.create(CepApi.class);
+        CepApi service = App.viaCepService.create(CepApi.class);
 
         service.getEnderecoByCEP(cepStr).enqueue(new CepLookupCallback(CadastroRenriTorPresenter.this));
 
@@ -119,23 +123,23 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
     // mode, with a free-text state and a country picker.
     foreignDocument = (profile.getTipo_documento() != null && !profile.getTipo_documento().equals("CPF"));
 
-    t.a(view.validadeInput);
+    view.validadeInput.setLongClickable(false);
     // Set mask
     view.validadeInput.addTextChangedListener(
         new MaskTextWatcher("##/##", view.validadeInput)
     );
 
-    t.a(view.cpfInput);
+    view.cpfInput.setLongClickable(false);
     // Set mask
     view.cpfInput.addTextChangedListener(
         new MaskTextWatcher("###.###.###-##", view.cpfInput)
     );
 
-    t.a(view.cepInput);
+    view.cepInput.setLongClickable(false);
 
-    t.a(view.numeroInput);
+    view.numeroInput.setLongClickable(false);
 
-    t.a(view.cvvInput);
+    view.cvvInput.setLongClickable(false);
 
     if (foreignDocument) {
       view.estadoEstrangeiroLayout.setVisibility(View.VISIBLE);
@@ -150,16 +154,16 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
       // !foreignDocument.
       ufs = view.getResources().getStringArray(R.array.estado_array);
 
-      view.estadoSpinner.setItems(ufs, "Estado");
+      view.estadoSpinner.showItemDialog(ufs, "Estado");
     }
 
     // The address block is shown, and the residential-address checkbox hidden, only when all five
     // profile address fields pass this check.
-    boolean enderecoCadastro = !e.f.b.a.a.a(profile.getCep())
-        && !e.f.b.a.a.a(profile.getLogradouro())
-        && !e.f.b.a.a.a(profile.getBairro())
-        && !e.f.b.a.a.a(profile.getCidade())
-        && !e.f.b.a.a.a(profile.getUf());
+    boolean enderecoCadastro = !TextUtils.isEmpty(profile.getCep())
+        && !TextUtils.isEmpty(profile.getLogradouro())
+        && !TextUtils.isEmpty(profile.getBairro())
+        && !TextUtils.isEmpty(profile.getCidade())
+        && !TextUtils.isEmpty(profile.getUf());
 
     view.enderecoCadastroLayout.setVisibility(enderecoCadastro ? View.VISIBLE : View.GONE);
     view.enderecoResidencialCheckBox.setVisibility(enderecoCadastro ? View.GONE : View.VISIBLE);
@@ -177,7 +181,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
     } else if (mode == FormMode.CADASTRAR) {
       view.showTitle(view.getString(R.string.cadastrar_meio_de_pagamento));
 
-      t.a(view.numeroCartaoInput);
+      view.numeroCartaoInput.setLongClickable(false);
       // Set mask
       view.numeroCartaoInput.addTextChangedListener(
           new MaskTextWatcher("#### #### #### ########", view.numeroCartaoInput)
@@ -443,74 +447,66 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
     String address =
             String.format("%s %s %s %s %s %s", view.getLogradouro().trim(), view.getNumero().trim(), view.getBairro().trim(), view.getCidade().trim(), estado, view.getCep());
 
-    f_2 cardBuilder = new f_2();
+    CardBuilder cardBuilder = new CardBuilder();
 
     String countryCode = "BRA";
-    cardBuilder.j = (TextUtils.isEmpty(countryCode)) ? null : countryCode;
+    cardBuilder.countryCode(countryCode);
 
     String cardHolderName = view.getNomeImpresso().trim().toUpperCase();
-    cardBuilder.g = (TextUtils.isEmpty(cardHolderName)) ? null : cardHolderName;
+    cardBuilder.cardholderName(cardHolderName);
 
     String cardNumber1 = DigitsUtils.unmask(view.getNumeroCartao()).trim();
-    cardBuilder.h = (TextUtils.isEmpty(cardNumber1)) ? null : cardNumber1;
+    cardBuilder.cardNumber(cardNumber1);
 
     String cardVerificationCode = view.getCvv().trim();
-    cardBuilder.k = (TextUtils.isEmpty(cardVerificationCode)) ? null : cardVerificationCode;
+    cardBuilder.cvv(cardVerificationCode);
 
     String month = cardNumber.substring(0, 2);
-    cardBuilder.l = (TextUtils.isEmpty(month)) ? null : month;
+    cardBuilder.expirationMonth(month);
 
     String year = cardNumber.substring(2, 4);
-    cardBuilder.m = (TextUtils.isEmpty(year)) ? null : year;
+    cardBuilder.expirationYear(year);
 
-    // expirationDate always contains "/", so this branch always runs. It replaces l with the month
-    // and m with the four-digit year, overriding the two-digit year set above.
-    if (!TextUtils.isEmpty(expirationDate)) {
-      String[] seprateDate = expirationDate.split("/");
-      cardBuilder.l = seprateDate[0];
-      if (seprateDate.length > 1) cardBuilder.m = seprateDate[1];
-    } else {
-      cardBuilder.l = null;
-      cardBuilder.m = null;
-    }
+    // Replaces the month and sets the four-digit year, overriding the two-digit year set above.
+    cardBuilder.expirationDate(expirationDate);
 
-    cardBuilder.o = (TextUtils.isEmpty(firstName)) ? null : firstName;
-    cardBuilder.p = (TextUtils.isEmpty(surname)) ? null : surname;
+    cardBuilder.firstName(firstName);
+    cardBuilder.lastName(surname);
     String locality = view.getCidade().trim();
-    cardBuilder.q = (TextUtils.isEmpty(locality)) ? null : locality;
+    cardBuilder.locality(locality);
     String zipCode = view.getCep();
-    cardBuilder.r = (TextUtils.isEmpty(zipCode)) ? null : zipCode;
+    cardBuilder.postalCode(zipCode);
 
     String street = view.getLogradouro().trim();
-    cardBuilder.t = (TextUtils.isEmpty(street)) ? null : street;
-    cardBuilder.s = (TextUtils.isEmpty(estado)) ? null : estado;
-    cardBuilder.n = (TextUtils.isEmpty(address)) ? null : address;
+    cardBuilder.streetAddress(street);
+    cardBuilder.region(estado);
+    cardBuilder.extendedAddress(address);
 
     // Use the card builder to tokenize the card
 
     try {
-      e.b.a.a mBraintreeFragment = e.b.a.a.a(view, braintreeToken);
+      BraintreeFragment mBraintreeFragment = BraintreeFragment.newInstance(view, braintreeToken);
 
-      t.a(mBraintreeFragment, cardBuilder, new e_2(mBraintreeFragment));
+      Card.tokenize(mBraintreeFragment, cardBuilder);
 
 
       // A successful tokenization saves the payment method with the returned nonce.
-      e.b.a.u.j_2 mPaymentMethodNonceCallback = paymentMethodNonce -> {
+      PaymentMethodNonceCreatedListener mPaymentMethodNonceCallback = paymentMethodNonce -> {
         // Send nonce to server
-        nonce = paymentMethodNonce.b;
+        nonce = paymentMethodNonce.getNonce();
 
         savePaymentMethod(nonce);
       };
-      mBraintreeFragment.a(mPaymentMethodNonceCallback);
+      mBraintreeFragment.addListener(mPaymentMethodNonceCallback);
 
-      c_2 mBraintreeErrorListener = error -> {
+      BraintreeErrorListener mBraintreeErrorListener = error -> {
 
-        if (error instanceof e.b.a.t.j_2) {
-          e.b.a.t.j_2 errorWithResponse = (e.b.a.t.j_2) error;
+        if (error instanceof ErrorWithResponse) {
+          ErrorWithResponse errorWithResponse = (ErrorWithResponse) error;
 
           Gson gson = new Gson();
 
-          String errorResponseStr = errorWithResponse.d;
+          String errorResponseStr = errorWithResponse.getErrorResponse();
 
           TokenizeResponse errorResponse = gson.fromJson(errorResponseStr, TokenizeResponse.class);
 
@@ -559,9 +555,9 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
           }
         }
       };
-      mBraintreeFragment.a(mBraintreeErrorListener);
+      mBraintreeFragment.addListener(mBraintreeErrorListener);
 
-    } catch (e.b.a.t.l_2 e1) {
+    } catch (InvalidArgumentException e1) {
       // there was an issue with your authorization string.
       view.showToast("Ocorreu um problema a string de autorização.");
     }
@@ -608,19 +604,15 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
     braintreeToken = fetchBraintreeToken();
 
     try {
-      e.b.a.a bTFragment = e.b.a.a.a(view, braintreeToken);
+      BraintreeFragment bTFragment = BraintreeFragment.newInstance(view, braintreeToken);
 
       // Device data arrives asynchronously. If it has not arrived when the card is saved,
       // savePaymentMethod sends a null device_data.
-      e.b.a.u.f_2<String> completionListener = result -> CadastroRenriTorPresenter.this.deviceData = result;
+      BraintreeResponseListener<String> completionListener = result -> CadastroRenriTorPresenter.this.deviceData = result;
 
-      e.b.a.i_2 deviceDataCallback = new e.b.a.i_2(bTFragment, null, completionListener);
+      DataCollector.collectDeviceData(bTFragment, completionListener);
 
-      bTFragment.J();
-
-      bTFragment.a(new e.b.a.c_2(bTFragment, deviceDataCallback));
-
-    } catch (e.b.a.t.l_2 e) {
+    } catch (InvalidArgumentException e) {
 
     }
   }
@@ -751,7 +743,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
         threadPais.start();
       } else {
         storeCountryNames(countries);
-        if (countryNames != null) view.paisSpinner.setItems(countryNames, "Pais");
+        if (countryNames != null) view.paisSpinner.showItemDialog(countryNames, "Pais");
       }
     }
 
@@ -801,7 +793,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
         storeCountryNames(response.body().data);
 
         if (foreignDocument && countryNames != null) {
-          view.paisSpinner.setItems(countryNames, "Pais");
+          view.paisSpinner.showItemDialog(countryNames, "Pais");
         }
 
       }
@@ -816,7 +808,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
    * form.
    */
   public static void updateProfileAddress(CadastroRenriTorPresenter presenter) {
-    AlterarDadosRequest request = new AlterarDadosRequest();
+    RegisterRequest request = new RegisterRequest();
     request.fenlalin_id = presenter.profile.getFenlalin_id();
     request.nome = presenter.profile.getNome();
     request.sobrenome = presenter.profile.getSobrenome();
@@ -860,7 +852,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
 
     view.estadoSpinner.setSelectItem(presenter.indexOfState(presenter.ufs, paymentCard.uf));
 
-    view.salvarButton.setText(view.getString(R.string.atualizar_dados));
+    view.cadastrarButton.setText(view.getString(R.string.atualizar_dados));
     view.cartaoPadraoCheckBox.setVisibility(View.GONE);
   }
 

@@ -8,6 +8,7 @@ import br.com.bravalin.nadapay.App;
 import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroRenriTorActivity;
 import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroRenriTorPresenter;
+import br.com.bravalin.nadapay.data.entities.RenriTorDao;
 
 import app.ui.base.BasePresenter;
 import app.renritor.lista.PerfilLookup;
@@ -160,7 +161,7 @@ public class ListaRenriTorPresenter extends BasePresenter<ListaRenriTorActivity>
             presenter.view.hideProgress();
             presenter.adapter.notifyDataSetChanged();
         }
-        presenter.store.database.getRenriTorDao().delete(deleted);
+        presenter.store.dataService.getRenriTorDao().queryBuilder().where(RenriTorDao.Properties.Metodo_pagamento_id.eq(deleted.metodo_pagamento_id)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void onItemClick(View view, int position){

@@ -15,10 +15,10 @@ import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.activities.pedido.imagem_full_produto.ImagemFullProdutoActivity;
 import br.com.bravalin.nadapay.helper.ui.CustomCounter;
 
-import c.h.e.ActivityOptionsCompat;
-import c.h.e.a;
-import c.h.l.Pair;
-import c.r.d.DividerItemDecoration;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.ui.base.NavBarActivity;
 import app.ui.base.ServiceHolder;
@@ -46,7 +46,7 @@ public class PedidoDetalheProdutoActivity extends NavBarActivity<PedidoDetalhePr
 
         showTitle("Detalhe");
         applyTheme(0);
-        backButton.setOnClickListener(v -> a.b(this));
+        backButton.setOnClickListener(v -> ActivityCompat.finishAfterTransition(this));
 
         // With a root given, inflate attaches the layout to contentScroll and returns that root,
         // so the lookups below search the whole scroll content.
@@ -82,7 +82,7 @@ public class PedidoDetalheProdutoActivity extends NavBarActivity<PedidoDetalhePr
             PendingProduct produto = presenter.produto;
             // The pending product is inserted first so that its returned id can be written into
             // each stored complement's produtoId.
-            produto.setProdutoPendenteId(holder.daoSession.getProdutoPendenteDao().insert(produto));
+            produto.setProdutoPendenteId(holder.dataService.getProdutoPendenteDao().insert(produto));
             Long produtoPendenteId = produto.getProdutoPendenteId();
             for (ComplementGroup grupo : produto.lista_grupo_complemento) {
                 for (ComplementItem complemento : grupo.lista_complemento) {
@@ -91,7 +91,7 @@ public class PedidoDetalheProdutoActivity extends NavBarActivity<PedidoDetalhePr
                     if (complemento.quantidade > 0) {
                         complemento.produtoId = produtoPendenteId;
                         complemento.codigo_transacao = null;
-                        complemento.setProdutoComplementoId(holder.daoSession.getProdutoComplementoDao().insert(complemento));
+                        complemento.setProdutoComplementoId(holder.dataService.getProdutoComplementoDao().insert(complemento));
                     }
                 }
             }
@@ -102,11 +102,11 @@ public class PedidoDetalheProdutoActivity extends NavBarActivity<PedidoDetalhePr
             // The result carries the original product id, not the id of the pending row.
             intent.putExtra("produto_id", presenter.produtoId);
             activity.setResult(Activity.RESULT_OK, intent);
-            a.b(activity);
+            ActivityCompat.finishAfterTransition(activity);
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvComplementos.setHasFixedSize(true);
         rvComplementos.setLayoutManager(layoutManager);
         rvComplementos.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));

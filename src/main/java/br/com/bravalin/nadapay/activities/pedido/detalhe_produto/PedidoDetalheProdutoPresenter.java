@@ -18,15 +18,16 @@ import app.data.Product;
 import app.checkout.adapter.ComplementAdapter;
 import app.util.AppUtils;
 
-import e.f.b.a.a;
-import e.l.a.Picasso;
-import e.l.a.RequestCreator;
+import android.text.TextUtils;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p.a.a.k.QueryBuilder;
-import p.a.a.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Loads the product for produtoId, copies it into a PendingProduct and keeps the confirm button's
@@ -40,15 +41,15 @@ public class PedidoDetalheProdutoPresenter extends BasePresenter<PedidoDetalhePr
     public ComplementAdapter adapter;
 
     @Override
-    public void start() {
+    public void start2() {
         ComplementoLookup lookup = new ComplementoLookup();
         complementoHolder = lookup;
 
-        QueryBuilder queryBuilder = lookup.daoSession.getProdutoDao().queryBuilder();
-        WhereCondition condicao = ProdutoDao.Properties.ProdutoId.a(produtoId);
-        queryBuilder.whereCollector.add(condicao, new WhereCondition[0]);
-        queryBuilder.a(1);
-        Product p = (Product) queryBuilder.d();
+        QueryBuilder queryBuilder = lookup.dataService.getProdutoDao().queryBuilder();
+        WhereCondition condicao = ProdutoDao.Properties.ProdutoId.eq(produtoId);
+        queryBuilder.where(condicao, new WhereCondition[0]);
+        queryBuilder.limit(1);
+        Product p = (Product) queryBuilder.unique();
         if (p != null) {
             p.lista_grupo_complemento = lookup.buscarGruposComplemento(p.getProdutoId());
         }
@@ -76,9 +77,9 @@ public class PedidoDetalheProdutoPresenter extends BasePresenter<PedidoDetalhePr
 
         if (produto != null) {
 
-            if (!a.a(produto.thumbnail_url)) {
+            if (!TextUtils.isEmpty(produto.thumbnail_url)) {
                 RequestCreator imageRequest = Picasso.get().load(produto.thumbnail_url);
-                imageRequest.a(R.drawable.image_default);
+                imageRequest.placeholder(R.drawable.image_default);
                 imageRequest.into(view.imgProduto, null);
             } else {
                 view.imgProduto.setImageBitmap(null);
@@ -218,7 +219,7 @@ public class PedidoDetalheProdutoPresenter extends BasePresenter<PedidoDetalhePr
             int nextGroupPosition = complementoHolder.complementos.indexOf(nextGroup);
 
             PedidoSmoothScroller smoothScroller = new PedidoSmoothScroller(view, view);
-            smoothScroller.mTargetPosition = nextGroupPosition;
+            smoothScroller.setTargetPosition(nextGroupPosition);
             view.rvComplementos.getLayoutManager().startSmoothScroll(smoothScroller);
         }
     }

@@ -29,8 +29,8 @@ import br.com.bravalin.nadapay.activities.pedido.tipo_entrega.PedidoTipoEntregaA
 import app.ui.base.BaseActivity;
 import app.ui.base.NavBarActivity;
 
-import app.common.shared.core.ui.pedido.callbacks.AmeStatusCallback;
 import app.pedido.finaliza.callbacks.CompraConfirmCallback;
+import app.pedido.finaliza.callbacks.QrCodeCallback;
 import app.pedido.finaliza.callbacks.NoOpCloseAction;
 import app.pedido.finaliza.callbacks.NoOpDialogAction;
 import app.model.TransactionInfo;
@@ -106,7 +106,7 @@ public class PedidoFinalizaCompraActivity extends NavBarActivity<PedidoFinalizaC
     public void initViews() {
         super.initViews();
 
-        setToolbarTitle(getString(R.string.finalizar_compra));
+        showTitle(getString(R.string.finalizar_compra));
 
         int defaultColor = 0;
 
@@ -120,9 +120,9 @@ public class PedidoFinalizaCompraActivity extends NavBarActivity<PedidoFinalizaC
         // screen and to read it back under request code 4.
         final StorePoint storePoint = (StorePoint) getIntent().getSerializableExtra("pedido_badeiro");
 
-        // The click handlers below read presenter.storePoint, so it must be set before any of them
+        // The click handlers below read presenter.store, so it must be set before any of them
         // can run.
-        presenter.storePoint = storePoint;
+        presenter.store = storePoint;
 
         eventNameLabel = content.findViewById(R.id.lblNomeEvento);
         salesPointNameLabel = content.findViewById(R.id.txtNomePontoVenda);
@@ -174,7 +174,7 @@ public class PedidoFinalizaCompraActivity extends NavBarActivity<PedidoFinalizaC
         // setup
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        mLayoutManager.j(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         // The list's own size does not change when its adapter contents change.
         pendingProductsList.setHasFixedSize(true);
@@ -182,26 +182,26 @@ public class PedidoFinalizaCompraActivity extends NavBarActivity<PedidoFinalizaC
 
         // callbacks
 
-        creditCardLayout.setOnClickListener(v -> presenter.openPaymentMethods());
-        changePaymentButton.setOnClickListener(v -> presenter.openPaymentMethods());
+        creditCardLayout.setOnClickListener(v -> presenter.openPaymentMethodScreen());
+        changePaymentButton.setOnClickListener(v -> presenter.openPaymentMethodScreen());
         payWithCardButton.setOnClickListener(v -> {
 
             final PedidoFinalizaCompraPresenter p = presenter;
 
-            if (p.selectedPaymentMethod == null) {
+            if (p.paymentCard == null) {
                 p.view.showDefaultMessage(p.view.getString(R.string.selecione_meio_pagamento));
             } else {
 
                 // Only in state 8 does the order go straight to payment. Otherwise the CVV is
-                // asked for first, and submitCvv receives it.
-                if (p.state == 8) {
+                // asked for first, and startPayment receives it.
+                if (p.pendingStatus == 8) {
 
                     // The payment runs on its own thread to keep network work off the UI thread.
                     new Thread(p::payWithCard).start();
 
                 } else {
 
-                    CustomAlertDialog.TextCallback textCallback = p::submitCvv;
+                    CustomAlertDialog.TextCallback textCallback = p::startPayment;
 
                     p.view.showOptionsDialog(
                             p.view.getString(R.string.informe_codigo_cvv),
@@ -218,7 +218,7 @@ public class PedidoFinalizaCompraActivity extends NavBarActivity<PedidoFinalizaC
             final PedidoFinalizaCompraPresenter p = presenter;
 
             PedidoFinalizaCompraActivity activity = p.view;
-            StorePoint selectedStorePoint = p.storePoint;
+            StorePoint selectedStorePoint = p.store;
             Intent tipoEntrega = new Intent(activity, PedidoTipoEntregaActivity.class);
             tipoEntrega.putExtra("pedido_badeiro", selectedStorePoint);
             // Request code 4 is handled in onActivityResult, where the returned store point
@@ -234,8 +234,8 @@ public class PedidoFinalizaCompraActivity extends NavBarActivity<PedidoFinalizaC
             PackageManager packageManager = p.view.getPackageManager();
             // Either the regular or the qa package counts as installed. The store page is always
             // opened for the regular package.
-            boolean qaInstalled = ConnectivityHelper.isAppInstalled("com.b2winc.amedigital.qa", packageManager);
-            boolean installed = ConnectivityHelper.isAppInstalled("com.b2winc.amedigital", packageManager) || qaInstalled;
+            boolean qaInstalled = ConnectivityHelper.isPackageInstalled("com.b2winc.amedigital.qa", packageManager);
+            boolean installed = ConnectivityHelper.isPackageInstalled("com.b2winc.amedigital", packageManager) || qaInstalled;
 
             if (!installed) {
                 p.view.openAppInStore("com.b2winc.amedigital");
@@ -244,22 +244,22 @@ public class PedidoFinalizaCompraActivity extends NavBarActivity<PedidoFinalizaC
                 BaseActivity baseView = p.view;
                 // The progress dialog is shown only if it already exists, and the call is posted
                 // to the UI thread.
-                if (baseView.progressDialog != null) {
+                if (baseView.progressLayout != null) {
                     baseView.runOnUiThread(() -> baseView.showProgress("Processando pedido aguarde"));
                 }
 
-                if (!ConnectivityHelper.isConnected(p.view)) {
+                if (!ConnectivityHelper.isNetworkAvailable(p.view)) {
                     p.view.showMessage(p.view.getString(R.string.verifique_sua_conexao_de_internet_e_tente_novamente),
                             p.view.getString(R.string.ops_ha_algo_errado));
                     p.view.hideProgress();
                 } else {
                     // Each AME attempt gets a fresh guid, which is kept on the presenter as well
                     // as sent in the request.
-                    p.transactionGuid = ConnectivityHelper.generateGuid();
+                    p.guidTransacao = ConnectivityHelper.generateUuid();
                     PurchaseAmeRequest request = new PurchaseAmeRequest();
-                    request.codigo_evento = p.storePoint.codigo_evento;
-                    request.fenlalin_id = p.user.getFenlalin_id();
-                    StorePoint currentStorePoint = p.storePoint;
+                    request.codigo_evento = p.store.codigo_evento;
+                    request.fenlalin_id = p.profile.getFenlalin_id();
+                    StorePoint currentStorePoint = p.store;
                     request.codigo_ponto = currentStorePoint.codigo_ponto;
                     // The voucher code defaults to an empty string and is replaced below only when
                     // a voucher is applied.
@@ -267,11 +267,11 @@ public class PedidoFinalizaCompraActivity extends NavBarActivity<PedidoFinalizaC
                     request.device_data = p.deviceData;
                     // A client code of 0 is sent as null. The code must not be null here, since
                     // intValue() would throw.
-                    request.codigo_cliente_data = currentStorePoint.codigo_cliente.intValue() == 0 ? null : p.storePoint.codigo_cliente;
+                    request.codigo_cliente_data = currentStorePoint.codigo_cliente.intValue() == 0 ? null : p.store.codigo_cliente;
                     request.observacao = p.view.getObservation();
-                    request.codigo_tipo_entrega = p.storePoint.tipo_entrega_selecionado;
-                    request.lista_produtos = p.productsAdapter.items;
-                    request.guid_transacao = p.transactionGuid;
+                    request.codigo_tipo_entrega = p.store.tipo_entrega_selecionado;
+                    request.lista_produtos = p.adapter.products;
+                    request.guid_transacao = p.guidTransacao;
 
                     // With an order total of 30 and 50 left on the voucher, 30 is sent as the
                     // discount; with a total of 80, 50 is sent.
@@ -279,18 +279,18 @@ public class PedidoFinalizaCompraActivity extends NavBarActivity<PedidoFinalizaC
                     if (voucher != null) {
                         request.codigo_voucher = voucher.codigo_voucher;
                         // the discount never exceeds the order total
-                        request.valor_desconto_voucher = Math.min(p.getOrderTotal(), p.voucher.valor_disponivel);
+                        request.valor_desconto_voucher = Math.min(p.getProductsTotal(), p.voucher.valor_disponivel);
                     }
 
                     // The delivery location is sent only in delivery mode, and localEntrega must
                     // be set by then.
-                    if (p.storePoint.tipo_entrega_selecionado == DeliveryType.Mode.ENTREGA.getTipoEntregaValue()) {
-                        request.codigo_local_entrega = p.storePoint.localEntrega.codigo_local_entrega;
-                        request.observacao_local_entrega = p.storePoint.localEntrega.observacao;
+                    if (p.store.tipo_entrega_selecionado == DeliveryType.DeliveryMode.ENTREGA.getTipoEntregaValue()) {
+                        request.codigo_local_entrega = p.store.localEntrega.codigo_local_entrega;
+                        request.observacao_local_entrega = p.store.localEntrega.observacao;
                     }
 
-                    p.requestStartDate = new Date();
-                    App.apiClient.getService(true).criaPedidoAme(request).a(new CompraConfirmCallback(p));
+                    p.lastRequestDate = new Date();
+                    App.instance.getApiService(true).criaPedidoAme(request).enqueue(new QrCodeCallback(p));
                 }
             }
 
@@ -300,21 +300,21 @@ public class PedidoFinalizaCompraActivity extends NavBarActivity<PedidoFinalizaC
 
             final PedidoFinalizaCompraPresenter p = presenter;
 
-            CustomAlertDialog.Action onConfirm = () -> p.sendLocalPaymentOrder();
+            CustomAlertDialog.ActionCallback onConfirm = () -> p.payWithLocal();
             NoOpCloseAction onCancel = NoOpCloseAction.INSTANCE;
             TextBuilder message = new TextBuilder(p.view);
             // The wording names delivery or pickup according to the selected delivery mode.
-            boolean isDelivery = p.storePoint.tipo_entrega_selecionado == DeliveryType.Mode.ENTREGA.getTipoEntregaValue();
-            message.append("Voc\u00ea dever\u00e1 realizar o pagamento com");
-            message.appendSpace(1);
-            message.appendHighlighted("Cart\u00e3o de Cr\u00e9dito");
-            message.appendSpace(1);
-            message.append("ato da");
-            message.appendSpace(1);
-            message.appendHighlighted(isDelivery ? "entrega" : "retirada");
-            message.appendSpace(1);
-            message.append("do pedido. Confirma?");
-            p.view.showConfirmDialog(message.build(), p.view.getString(R.string.sim),
+            boolean isDelivery = p.store.tipo_entrega_selecionado == DeliveryType.DeliveryMode.ENTREGA.getTipoEntregaValue();
+            message.appendPlain("Voc\u00ea dever\u00e1 realizar o pagamento com");
+            message.appendSpaces(1);
+            message.appendBold("Cart\u00e3o de Cr\u00e9dito");
+            message.appendSpaces(1);
+            message.appendPlain("ato da");
+            message.appendSpaces(1);
+            message.appendBold(isDelivery ? "entrega" : "retirada");
+            message.appendSpaces(1);
+            message.appendPlain("do pedido. Confirma?");
+            p.view.showConfirmWithButtons(message.getText(), p.view.getString(R.string.sim),
                     p.view.getString(R.string.nao), onConfirm, onCancel);
 
         });
@@ -324,20 +324,20 @@ public class PedidoFinalizaCompraActivity extends NavBarActivity<PedidoFinalizaC
 
             // This differs from the local payment dialog in that cancel uses NoOpDialogAction
             // instead of NoOpCloseAction.
-            CustomAlertDialog.Action onConfirm = () -> p.sendItiPaymentOrder();
+            CustomAlertDialog.ActionCallback onConfirm = () -> p.payWithIti();
             NoOpDialogAction onCancel = NoOpDialogAction.INSTANCE;
             TextBuilder message = new TextBuilder(p.view);
-            boolean isDelivery = p.storePoint.tipo_entrega_selecionado == DeliveryType.Mode.ENTREGA.getTipoEntregaValue();
-            message.append("Voc\u00ea dever\u00e1 realizar o pagamento com");
-            message.appendSpace(1);
-            message.appendHighlighted("iti");
-            message.appendSpace(1);
-            message.append("ato da");
-            message.appendSpace(1);
-            message.appendHighlighted(isDelivery ? "entrega" : "retirada");
-            message.appendSpace(1);
-            message.append("do pedido. Confirma?");
-            p.view.showConfirmDialog(message.build(), p.view.getString(R.string.sim),
+            boolean isDelivery = p.store.tipo_entrega_selecionado == DeliveryType.DeliveryMode.ENTREGA.getTipoEntregaValue();
+            message.appendPlain("Voc\u00ea dever\u00e1 realizar o pagamento com");
+            message.appendSpaces(1);
+            message.appendBold("iti");
+            message.appendSpaces(1);
+            message.appendPlain("ato da");
+            message.appendSpaces(1);
+            message.appendBold(isDelivery ? "entrega" : "retirada");
+            message.appendSpaces(1);
+            message.appendPlain("do pedido. Confirma?");
+            p.view.showConfirmWithButtons(message.getText(), p.view.getString(R.string.sim),
                     p.view.getString(R.string.nao), onConfirm, onCancel);
 
         });
@@ -348,8 +348,8 @@ public class PedidoFinalizaCompraActivity extends NavBarActivity<PedidoFinalizaC
 
             // Only the payment type is set on the request. The send runs off the UI thread.
             PurchaseRequest request = new PurchaseRequest();
-            request.pagamento_id = FormaPagamento.Type.VOUCHER.getValue();
-            new Thread(() -> p.sendPurchase(request)).start();
+            request.pagamento_id = FormaPagamento.FormaPagamentoTipo.VOUCHER.getValue();
+            new Thread(() -> p.submitPurchase(request)).start();
 
         });
         voucherCodeField.setOnKeyListener((v, i, keyEvent) -> {
@@ -384,32 +384,32 @@ public class PedidoFinalizaCompraActivity extends NavBarActivity<PedidoFinalizaC
         if (requestCode == 1) {
             // Payment methods are reloaded only when credit card payment is available for this
             // order.
-            if (resultCode == RESULT_OK && p.isPaymentTypeAvailable(FormaPagamento.Type.CARTAO_CREDITO.getValue())) {
-                p.loadPaymentMethods();
+            if (resultCode == RESULT_OK && p.hasPaymentMethod(FormaPagamento.FormaPagamentoTipo.CARTAO_CREDITO.getValue())) {
+                p.fetchDefaultCard();
             }
         } else if (requestCode == 2) {
             if (resultCode == RESULT_OK) {
                 // On RESULT_OK, data is expected to carry the selected method.
-                p.selectedPaymentMethod = (PaymentCard) data.getSerializableExtra("metodo_pagamento_selecionado");
-                p.showPaymentMethod(p.selectedPaymentMethod);
-            } else if (resultCode == 10 && p.isPaymentTypeAvailable(FormaPagamento.Type.CARTAO_CREDITO.getValue())) {
-                p.loadPaymentMethods();
+                p.paymentCard = (PaymentCard) data.getSerializableExtra("metodo_pagamento_selecionado");
+                p.updateCardInfo(p.paymentCard);
+            } else if (resultCode == 10 && p.hasPaymentMethod(FormaPagamento.FormaPagamentoTipo.CARTAO_CREDITO.getValue())) {
+                p.fetchDefaultCard();
             }
         } else if (requestCode == 3) {
             if (resultCode == RESULT_OK) {
-                p.storePoint.localEntrega = (DeliveryLocation) data.getSerializableExtra("local_entrega");
+                p.store.localEntrega = (DeliveryLocation) data.getSerializableExtra("local_entrega");
                 p.view.deliveryLayout.setVisibility(View.VISIBLE);
                 // This assumes the store point's entrega is set whenever a location comes back.
-                p.view.deliveryLabel.setText(p.storePoint.entrega.descricao + " : ");
-                p.view.deliveryLocationLabel.setText(p.storePoint.localEntrega.descricao);
+                p.view.deliveryLabel.setText(p.store.entrega.descricao + " : ");
+                p.view.deliveryLocationLabel.setText(p.store.localEntrega.descricao);
             }
         } else if (requestCode == 4 && resultCode == RESULT_OK) {
-            p.storePoint = (StorePoint) data.getSerializableExtra("pedido_badeiro");
-            p.showStorePoint(p.storePoint);
-            p.updateDeliveryInfo();
+            p.store = (StorePoint) data.getSerializableExtra("pedido_badeiro");
+            p.showDeliveryInfo(p.store);
+            p.setupPaymentOptions();
             p.updateTotals();
             if (p.voucher != null) {
-                p.applyVoucherDiscount();
+                p.updateVoucherVisibility();
             }
         }
     }
@@ -422,10 +422,10 @@ public class PedidoFinalizaCompraActivity extends NavBarActivity<PedidoFinalizaC
 
         // A running verification thread is stopped when the screen leaves the foreground and the
         // reference is dropped.
-        Thread thread = p.verificationThread;
+        Thread thread = p.cardThread;
         if (thread != null && thread.isAlive()) {
-            p.verificationThread.interrupt();
-            p.verificationThread = null;
+            p.cardThread.interrupt();
+            p.cardThread = null;
         }
     }
 
@@ -436,13 +436,13 @@ public class PedidoFinalizaCompraActivity extends NavBarActivity<PedidoFinalizaC
         final PedidoFinalizaCompraPresenter p = presenter;
 
         // checks the state of an AME order left pending
-        TransactionInfo pendingTransaction = p.pendingTransaction;
+        TransactionInfo pendingTransaction = p.transactionInfo;
         // With no pending transaction, any progress dialog left showing is hidden.
         if (pendingTransaction != null) {
             int codigo_transacao = pendingTransaction.codigo_transacao;
             TransactionCodeRequest request = new TransactionCodeRequest();
             request.codigo_transacao = codigo_transacao;
-            App.apiClient.getService(true).verificaSituacaoPedidoAme(request).a(new AmeStatusCallback(p));
+            App.instance.getApiService(true).verificaSituacaoPedidoAme(request).enqueue(new CompraConfirmCallback(p));
         } else {
             p.view.hideProgress();
         }
@@ -461,7 +461,7 @@ public class PedidoFinalizaCompraActivity extends NavBarActivity<PedidoFinalizaC
     @Override
     public void onBackPressed() {
         // super is not called, so the screen closes only if the presenter closes it.
-        presenter.handleBackPress();
+        presenter.finishIfIdle();
     }
 
     public String getObservation() {

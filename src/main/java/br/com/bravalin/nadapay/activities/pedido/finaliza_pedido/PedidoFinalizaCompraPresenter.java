@@ -3,6 +3,7 @@ package br.com.bravalin.nadapay.activities.pedido.finaliza_pedido;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
@@ -37,6 +38,7 @@ import app.data.Perfil;
 import app.util.AppUtils;
 import app.util.CardBrand;
 import app.util.ConnectivityHelper;
+import app.brand.CardBrandResources;
 import app.checkout.CheckoutRequest;
 import app.checkout.CheckoutResponse;
 import app.checkout.adapter.PendingProductAdapter;
@@ -49,11 +51,12 @@ import api.request.cartao_remocao.CardRemoveRequest;
 import api.request.cartao_remocao.CardResponse;
 import api.request.logout.LogoutRequest;
 
-import e.b.a.c_2;
-import e.b.a.t.l_2;
-import e.b.a.u.f_2;
-import e.l.a.u;
-import e.l.a.y;
+import com.braintreepayments.api.BraintreeFragment;
+import com.braintreepayments.api.DataCollector;
+import com.braintreepayments.api.exceptions.InvalidArgumentException;
+import com.braintreepayments.api.interfaces.BraintreeResponseListener;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.IOException;
 import java.net.SocketException;
@@ -65,12 +68,12 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
-import p.a.a.k.QueryBuilder;
-import p.a.a.k.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
-import r.Call;
-import r.Callback;
-import r.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaCompraActivity> {
     public PaymentCard paymentCard;
@@ -90,20 +93,20 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
     public TransactionInfo transactionInfo;
 
     @Override
-    public void start() {
+    public void start2() {
         PedidoFinalizaCompraActivity activity = view;
         activity.runOnUiThread(() -> activity.setPaymentLayoutVisibility(View.INVISIBLE));
         // localStore must exist before the adapter, updateTotals and getTotalAmount, which all
         // read localStore.pendingItems.
         localStore = new PedidoLocalStore(store.codigo_evento, store.codigo_ponto, view);
-        QueryBuilder<Perfil> builder = localStore.daoSession.getPerfilDao().queryBuilder();
-        builder.a(1);
-        profile = builder.d();
+        QueryBuilder<Perfil> builder = localStore.dataService.getPerfilDao().queryBuilder();
+        builder.limit(1);
+        profile = builder.unique();
         adapter = new PendingProductAdapter(localStore.pendingItems, view);
         adapter.clickListener = new ItemChangeListener(this);
         adapter.removeListener = this::onItemAction;
         view.pendingProductsList.setAdapter(adapter);
-        view.pendingProductsList.getAdapter().b.b();
+        view.pendingProductsList.getAdapter().notifyDataSetChanged();
         view.eventNameLabel.setText(store.nome_evento);
         view.salesPointNameLabel.setText(store.nome_ponto);
         SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy");
@@ -116,9 +119,9 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
         try {
             // Any failure loading the store image hides the image view instead of leaving it
             // empty.
-            y imageRequest = u.a().a(store.imagem_ponto_url);
-            imageRequest.b.a(200, 200);
-            imageRequest.a(view.eventImage, null);
+            RequestCreator imageRequest = Picasso.get().load(store.imagem_ponto_url);
+            imageRequest.resize(200, 200);
+            imageRequest.into(view.eventImage, null);
         } catch (Exception e) {
             view.eventImage.setVisibility(View.GONE);
         }
@@ -149,8 +152,8 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
 
     public final void finalizePurchase(PurchaseRequest request) {
         BaseActivity activity = view;
-        if (activity.loadingDialog != null) {
-            activity.runOnUiThread(() -> activity.showProcessing("Processando pedido"));
+        if (activity.progressLayout != null) {
+            activity.runOnUiThread(() -> activity.showProgress("Processando pedido"));
         }
 
         // Free orders at service-type stores show their result in a dialog whose OK closes the
@@ -204,7 +207,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
 
                 try {
 
-                    PurchaseResponse finalizaCompraResponse = actualResponse.b;
+                    PurchaseResponse finalizaCompraResponse = actualResponse.body();
 
                     if (finalizaCompraResponse != null
                             && finalizaCompraResponse.ret_code == 0) {
@@ -265,7 +268,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
             }
         };
 
-        App.api.getService(true).finalizaPedido(request).a(callback);
+        App.instance.getApiService(true).finalizaPedido(request).enqueue(callback);
 
     }
 
@@ -282,7 +285,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
 
         // start() fetches ipAddress on a background thread, so it may not be set yet.
         // fetchIpAddress does blocking network I/O on whatever thread calls this.
-        String ip = e.f.b.a.a.a(ipAddress) ? fetchIpAddress() : ipAddress;
+        String ip = TextUtils.isEmpty(ipAddress) ? fetchIpAddress() : ipAddress;
 
         // in status 8 the card is paid without the security code
         if (pendingStatus == 8) {
@@ -304,14 +307,14 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
             // The code is read and trimmed on the calling thread before the background request
             // captures it.
             final String code = view.voucherCodeField.getText().toString().trim();
-            if (e.f.b.a.a.a(code)) {
+            if (TextUtils.isEmpty(code)) {
                 view.voucherCodeField.setError("Informe o código voucher");
                 return;
             }
 
             // The voucher answer is handled by PedidoDataCallback, not here.
             new Thread(() -> {
-                view.showLoading();
+                view.showLoadingBar();
 
                 VoucherRequest request = new VoucherRequest();
                 request.fenlalin_id = profile.getFenlalin_id();
@@ -319,7 +322,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
                 request.codigo_ponto = store.codigo_ponto;
                 request.codigo_voucher = code;
 
-                App.api.getService().informacaoVoucher(request).a(new PedidoDataCallback(this));
+                App.instance.getApiService().informacaoVoucher(request).enqueue(new PedidoDataCallback(this));
             }).start();
 
         } else {
@@ -332,6 +335,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
             view.applyVoucherButton.setText(view.getString(R.string.aplicar));
 
             updateTotals();
+            updateVoucherVisibility();
         }
     }
 
@@ -364,30 +368,30 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
             code = paymentMethod.pagamento_id;
 
             if (code == FormaPagamento.FormaPagamentoTipo.CARTAO_CREDITO.getValue()) {
-                view.cardPaymentLayout.setVisibility(View.VISIBLE);
+                view.creditCardFrame.setVisibility(View.VISIBLE);
             } else if (code == FormaPagamento.FormaPagamentoTipo.AME.getValue()) {
-                view.amePaymentLayout.setVisibility(View.VISIBLE);
+                view.ameLayout.setVisibility(View.VISIBLE);
             } else if (code == FormaPagamento.FormaPagamentoTipo.ITI.getValue()) {
-                view.itiPaymentLayout.setVisibility(View.VISIBLE);
-                view.itiPaymentLabel.setText(view.getString(isDelivery ? R.string.pagar_na_entrega_com_iti
+                view.itiLayout.setVisibility(View.VISIBLE);
+                view.itiPaymentButton.setText(view.getString(isDelivery ? R.string.pagar_na_entrega_com_iti
                         : R.string.pagar_na_retirada_com_iti));
             } else if (code == FormaPagamento.FormaPagamentoTipo.LOCAL.getValue()) {
                 view.localPaymentLayout.setVisibility(View.VISIBLE);
-                view.localPaymentLabel.setText(view.getString(isDelivery ? R.string.pagar_na_entrega_com_cartao
+                view.localPaymentButton.setText(view.getString(isDelivery ? R.string.pagar_na_entrega_com_cartao
                         : R.string.pagar_na_retirada_com_cartao));
             }
         }
     }
 
     public final void fetchDefaultCard() {
-        view.setCardProgressVisibility(View.VISIBLE);
+        view.setPaymentMethodsVisibility(View.VISIBLE);
         PedidoFinalizaCompraActivity activity = view;
-        activity.runOnUiThread(() -> activity.setChangePaymentButtonEnabled(false));
+        activity.runOnUiThread(() -> activity.setCreditCardButtonEnabled(false));
 
         CardRemoveRequest request = new CardRemoveRequest();
         request.fenlalin_id = profile.getFenlalin_id();
 
-        App.api.getService().metodoPagamentoPadrao(request).a(new Callback<CardResponse>() {
+        App.instance.getApiService().metodoPagamentoPadrao(request).enqueue(new Callback<CardResponse>() {
             @Override
             public void onResponse(Call<CardResponse> call, Response<CardResponse> actualResponse) {
                 // The answer can arrive after the view has been released, so nothing is touched
@@ -398,18 +402,18 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
 
                 try {
 
-                    CardResponse cardResponse = actualResponse.b;
+                    CardResponse cardResponse = actualResponse.body();
 
                     if (cardResponse != null
                             && cardResponse.ret_code == 0) {
                         if (cardResponse.data != null) {
 
                             new Thread(() -> {
-                                view.showLoading();
+                                view.showLoadingBar();
 
                                 LogoutRequest adquirenteRequest = new LogoutRequest();
 
-                                App.api.getService().obterCodigoAdquirente(adquirenteRequest).a(new AdquirenteCodeCallback(PedidoFinalizaCompraPresenter.this));
+                                App.instance.getApiService().obterCodigoAdquirente(adquirenteRequest).enqueue(new AdquirenteCodeCallback(PedidoFinalizaCompraPresenter.this));
                             }).start();
 
                             paymentCard = cardResponse.data;
@@ -458,16 +462,16 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
 
                 // Runs after success and after handled errors. It undoes the disabled button and
                 // hidden layout set at the start and in start().
-                view.setCardProgressVisibility(View.GONE);
+                view.setPaymentMethodsVisibility(View.GONE);
                 PedidoFinalizaCompraActivity currentView = view;
                 currentView.runOnUiThread(() -> currentView.setPaymentLayoutVisibility(View.VISIBLE));
-                currentView.runOnUiThread(() -> currentView.setChangePaymentButtonEnabled(true));
+                currentView.runOnUiThread(() -> currentView.setCreditCardButtonEnabled(true));
             }
 
             @Override
             public void onFailure(Call<CardResponse> call, Throwable t) {
                 if (view != null) {
-                    view.setCardProgressVisibility(View.GONE);
+                    view.setPaymentMethodsVisibility(View.GONE);
                     showMessageAndClose(view.getString(R.string.falha_comunicacao_tente_novamente));
                 }
             }
@@ -479,13 +483,13 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
         try {
 
             CheckoutRequest request = new CheckoutRequest();
-            Response<CheckoutResponse> response = App.api.getService().obterTokenClienteBraintree(request).f();
+            Response<CheckoutResponse> response = App.instance.getApiService().obterTokenClienteBraintree(request).execute();
 
-            if (response.a()
-                    && response.b.ret_code == 0
-                    && response.b.data != null
-                    && response.b.data.token != null) {
-                token = response.b.data.token;
+            if (response.isSuccessful()
+                    && response.body().ret_code == 0
+                    && response.body().data != null
+                    && response.body().data.token != null) {
+                token = response.body().data.token;
             } else {
                 token = null;
             }
@@ -498,14 +502,12 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
         braintreeToken = token;
 
         try {
-            e.b.a.a paymentFragment = e.b.a.a.a(view, token);
+            BraintreeFragment paymentFragment = BraintreeFragment.newInstance(view, token);
             // Device data arrives asynchronously. A card payment started before it arrives sends
             // whatever deviceData holds at that time.
-            f_2<String> listener = result -> deviceData = result;
-            e.b.a.i_2 iCollectListener = new e.b.a.i_2(paymentFragment, null, listener);
-            paymentFragment.J();
-            paymentFragment.a(new c_2(paymentFragment, iCollectListener));
-        } catch (l_2 ex) {
+            BraintreeResponseListener<String> listener = result -> deviceData = result;
+            DataCollector.collectDeviceData(paymentFragment, listener);
+        } catch (InvalidArgumentException ex) {
             // without a valid token no device data is collected
         }
     }
@@ -559,7 +561,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
             public void onResponse(Call<PurchaseResponse> call, Response<PurchaseResponse> actualResponse) {
 
                 try {
-                    PurchaseResponse response = actualResponse.b;
+                    PurchaseResponse response = actualResponse.body();
 
                     if (response != null
                             && response.ret_code == 0) {
@@ -639,7 +641,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
             }
         };
 
-        App.api.getService(true).finalizaPedido(request).a(callback);
+        App.instance.getApiService(true).finalizaPedido(request).enqueue(callback);
     }
 
     /**
@@ -815,8 +817,8 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
 
             CardBrand brand = CardBrand.fromCode(paymentCard.codigo_bandeira);
 
-            brandDrawable = view.getDrawable(c.u.t.b(brand));
-            brandName = c.u.t.a(brand);
+            brandDrawable = view.getDrawable(CardBrandResources.iconOf(brand));
+            brandName = CardBrandResources.nameOf(brand);
 
             cardMask = paymentCard.ultimos_digitos;
 
@@ -832,7 +834,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
         } else {
 
             // With no card, the unknown-brand icon is shown and the button offers to register one.
-            brandDrawable = view.getDrawable(c.u.t.b(CardBrand.Unknown));
+            brandDrawable = view.getDrawable(CardBrandResources.iconOf(CardBrand.Unknown));
 
             String cardString = view.getString(R.string.selecione_meio_pagamento);
 
@@ -935,7 +937,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
         // only on a ret_code 0 answer, so it still holds the items that were sent.
         request.valor_transacao = presenter.getTotalAmount();
 
-        App.api.getService(true).verificaPedidoFinalizado(request).a(new PedidoFinalizaCallback(presenter));
+        App.instance.getApiService(true).verificaPedidoFinalizado(request).enqueue(new PedidoFinalizaCallback(presenter));
     }
 
     public final void onItemAction(View view, PendingProduct item) {
@@ -945,8 +947,8 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
 
             CustomAlertDialog.ActionCallback removeCallback = () -> {
                 localStore.pendingItems.remove(item);
-                localStore.daoSession.getProdutoPendenteDao().delete(item);
-                adapter.b.b();
+                localStore.dataService.getProdutoPendenteDao().delete(item);
+                adapter.notifyDataSetChanged();
                 // Removing the last item closes the screen. updateTotals still runs afterwards on
                 // the same presenter.
                 if (localStore.pendingItems.size() == 0) {
@@ -966,7 +968,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
                 if (voucher != null) {
                     updateVoucherVisibility();
                 }
-                adapter.b.b();
+                adapter.notifyDataSetChanged();
             };
 
             PedidoFinalizaCompraPresenter.this.view.showConfirmMessage((PedidoFinalizaCompraPresenter.this.view.getString(R.string.deseja_remover_item)), removeCallback, undoCallback);
@@ -974,22 +976,22 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
             // The stored row is found by category, product, menu and current event. Only that
             // row's quantity is written back.
             int codigoEvento = store.codigo_evento;
-            QueryBuilder<PendingProduct> builder = localStore.daoSession.getProdutoPendenteDao().queryBuilder();
-            WhereCondition categoryCondition = ProdutoPendenteDao.Properties.Codigo_categoria.a(Integer.valueOf(item.codigo_categoria));
-            WhereCondition[] otherConditions = {ProdutoPendenteDao.Properties.Codigo_produto.a(Integer.valueOf(item.codigo_produto)),
-                    ProdutoPendenteDao.Properties.Codigo_cardapio.a(Integer.valueOf(item.codigo_cardapio)),
-                    ProdutoPendenteDao.Properties.Codigo_evento.a(Integer.valueOf(codigoEvento))};
-            builder.a_4.a(categoryCondition, otherConditions);
-            builder.a(1);
-            final PendingProduct localItem = builder.d();
+            QueryBuilder<PendingProduct> builder = localStore.dataService.getProdutoPendenteDao().queryBuilder();
+            WhereCondition categoryCondition = ProdutoPendenteDao.Properties.Codigo_categoria.eq(Integer.valueOf(item.codigo_categoria));
+            WhereCondition[] otherConditions = {ProdutoPendenteDao.Properties.Codigo_produto.eq(Integer.valueOf(item.codigo_produto)),
+                    ProdutoPendenteDao.Properties.Codigo_cardapio.eq(Integer.valueOf(item.codigo_cardapio)),
+                    ProdutoPendenteDao.Properties.Codigo_evento.eq(Integer.valueOf(codigoEvento))};
+            builder.where(categoryCondition, otherConditions);
+            builder.limit(1);
+            final PendingProduct localItem = builder.unique();
 
             if (localItem != null) {
                 if (item.quantidade > 0) {
                     localItem.quantidade = item.quantidade;
-                    localStore.daoSession.getProdutoPendenteDao().save(localItem);
+                    localStore.dataService.getProdutoPendenteDao().save(localItem);
                 } else {
                     localStore.pendingItems.remove(localItem);
-                    localStore.daoSession.getProdutoPendenteDao().delete(localItem);
+                    localStore.dataService.getProdutoPendenteDao().delete(localItem);
                 }
             }
 

@@ -11,7 +11,7 @@ import app.ui.base.BaseActivity;
 import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.helper.ui.CustomViewPagerImage;
 
-import c.h.e.a;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Full-screen view of one product. initViews stores the product id on the presenter, which runs
@@ -30,7 +30,7 @@ public class ImagemFullProdutoActivity extends BaseActivity<ImagemFullProdutoPre
 
         showTitle(null);
         // Hidden because the layout's own btnBack, wired below, handles going back.
-        this.toolbarBackButton.setVisibility(View.GONE);
+        super.backButton.setVisibility(View.GONE);
 
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.activity_image_full_produto, contentScroll);
@@ -51,6 +51,6 @@ public class ImagemFullProdutoActivity extends BaseActivity<ImagemFullProdutoPre
     @Override
     public void onBackPressed() {
 
-        a.b(this);
+        ActivityCompat.finishAfterTransition(this);
     }
 }

@@ -4,11 +4,11 @@ import br.com.bravalin.nadapay.data.entities.ProdutoDao;
 
 import app.data.Product;
 import app.pedido.modelo.PedidoModelo;
-import app.client.mobile.core.ui.base.BasePresenter;
+import app.ui.base.BasePresenter;
 import app.widget.adapter.ImagePagerAdapter;
 
-import p.a.a.k.g_2;
-import p.a.a.k.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class ImagemFullProdutoPresenter extends BasePresenter<ImagemFullProdutoActivity> {
 
@@ -21,13 +21,13 @@ public class ImagemFullProdutoPresenter extends BasePresenter<ImagemFullProdutoA
     public ImagePagerAdapter imageAdapter;
 
     @Override
-    public void start() {
+    public void start2() {
         pedidoModelo = new PedidoModelo();
-        g_2 queryBuilder = pedidoModelo.daoSession.getProdutoDao().queryBuilder();
-        i_2 condition = ProdutoDao.Properties.ProdutoId.a(productId);
-        queryBuilder.a_4.a(condition, new i_2[0]);
-        queryBuilder.a(1);
-        product = (Product) queryBuilder.d();
+        QueryBuilder queryBuilder = pedidoModelo.dataService.getProdutoDao().queryBuilder();
+        WhereCondition condition = ProdutoDao.Properties.ProdutoId.eq(productId);
+        queryBuilder.where(condition, new WhereCondition[0]);
+        queryBuilder.limit(1);
+        product = (Product) queryBuilder.unique();
 
         // When no product matches, the pager and both texts are left empty.
         if (product != null) {

@@ -15,9 +15,9 @@ import app.ui.base.NavBarActivity;
 
 import br.com.bravalin.nadapay.R;
 
-import k.a.a.a.a.l.d_2;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
-import q.a.a.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Screen for choosing a delivery location. Selection, saving and the camera-permission flow live
  * in the presenter; this class wires views and forwards callbacks.
  */
-public class PedidoLocalEntregaActivity extends NavBarActivity<PedidoLocalEntregaPresenter> implements c_2 {
+public class PedidoLocalEntregaActivity extends NavBarActivity<PedidoLocalEntregaPresenter> implements EasyPermissions.PermissionCallbacks {
 
     public RecyclerView localsList;
     public ImageButton qrCodeButton;
@@ -38,7 +38,7 @@ public class PedidoLocalEntregaActivity extends NavBarActivity<PedidoLocalEntreg
         super.initViews();
 
         showTitle(getString(R.string.local_de_entrega_title));
-        setColorScheme(0);
+        applyTheme(0);
 
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.activity_pedido_local_entrega, contentScroll);
@@ -53,7 +53,7 @@ public class PedidoLocalEntregaActivity extends NavBarActivity<PedidoLocalEntreg
         searchField.addTextChangedListener(presenter.searchWatcher);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         localsList.setHasFixedSize(true);
         localsList.setLayoutManager(layoutManager);
 
@@ -75,12 +75,12 @@ public class PedidoLocalEntregaActivity extends NavBarActivity<PedidoLocalEntreg
 
         // Toolbar back and system back both go through confirmSelection. It saves any selection
         // but always finishes with RESULT_CANCELED.
-        toolbarBackButton.setOnClickListener(v -> presenter.confirmSelection());
+        backButton.setOnClickListener(v -> presenter.confirmSelection());
         confirmButton.setOnClickListener(v -> presenter.confirmLocal());
 
         // The keyboard flag goes to openComplementKeyboard, which scrolls only when the complement
         // field has focus.
-        m.a.a.a.c_2.a(this, isOpen -> presenter.openComplementKeyboard(isOpen));
+        KeyboardVisibilityEvent.setEventListener(this, isOpen -> presenter.openComplementKeyboard(isOpen));
     }
 
     @Override
@@ -91,12 +91,12 @@ public class PedidoLocalEntregaActivity extends NavBarActivity<PedidoLocalEntreg
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         presenter.permissionResult(requestCode);
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         presenter.permissionDenied(requestCode, perms);
     }
 
@@ -129,7 +129,7 @@ public class PedidoLocalEntregaActivity extends NavBarActivity<PedidoLocalEntreg
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        d_2.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
     //endregion
 }

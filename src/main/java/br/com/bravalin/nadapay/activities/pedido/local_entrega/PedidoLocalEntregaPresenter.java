@@ -18,16 +18,15 @@ import br.com.bravalin.nadapay.activities.camera_qr_code.CameraQRCodeActivity;
 
 import app.data.DeliveryLocation;
 import app.event.EventRequest;
-import app.client.mobile.core.ui.base.BasePresenter;
+import app.ui.base.BasePresenter;
 import app.pedido.localentrega.LocalEntregaCallback;
 import app.pedido.localentrega.LocalEntregaEstado;
 import app.checkout.adapter.DeliveryPlaceAdapter;
 
-import c.h.e.a;
+import androidx.core.app.ActivityCompat;
 
-import k.a.a.a.a.l.d_2;
-
-import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +49,7 @@ public class PedidoLocalEntregaPresenter extends BasePresenter<PedidoLocalEntreg
      * Método chamado na inicialização da view
      */
     @Override
-    public void start() {
+    public void start2() {
         localOptions = new LocalEntregaEstado();
 
         // The casts require both lists to be ArrayList instances at runtime, or a
@@ -86,8 +85,8 @@ public class PedidoLocalEntregaPresenter extends BasePresenter<PedidoLocalEntreg
     public void scanQRCode() {
         // Without camera permission, ask first. On grant, permissionResult opens the scanner, so
         // the user does not have to tap again.
-        if (!d_2.a(view, new String[]{Manifest.permission.CAMERA})) {
-            a.a(view, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_CAMERA);
+        if (!EasyPermissions.hasPermissions(view, new String[]{Manifest.permission.CAMERA})) {
+            ActivityCompat.requestPermissions(view, new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_CAMERA);
         } else {
             view.hideKeyboard();
             view.startActivityForResult(new Intent(view, CameraQRCodeActivity.class), RESULT_QR_CODE_ACTIVITY);
@@ -131,8 +130,8 @@ public class PedidoLocalEntregaPresenter extends BasePresenter<PedidoLocalEntreg
             selectedLocal.observacao = view.complementField.getText().toString();
 
             // Deleting before inserting keeps at most one stored delivery location.
-            localOptions.daoSession.getLocalEntregaDao().deleteAll();
-            localOptions.daoSession.getLocalEntregaDao().insert(selectedLocal);
+            localOptions.dataService.getLocalEntregaDao().deleteAll();
+            localOptions.dataService.getLocalEntregaDao().insert(selectedLocal);
             intent.putExtra("local_entrega", selectedLocal);
 
             view.setResult(Activity.RESULT_OK, intent);
@@ -162,7 +161,7 @@ public class PedidoLocalEntregaPresenter extends BasePresenter<PedidoLocalEntreg
                     // Case-insensitive match; the first matching location wins. A null scan result
                     // matches nothing, because equalsIgnoreCase(null) is false.
                     if (local.qr_code.equalsIgnoreCase(qrCode)) {
-                        adapter.placeFilter.selectLocal(local, true);
+                        adapter.placeFilter.selectPlace(local, true);
 
                         found = true;
                         break;
@@ -191,17 +190,8 @@ public class PedidoLocalEntregaPresenter extends BasePresenter<PedidoLocalEntreg
      * Tratar negação de permissões
      */
     public void permissionDenied(int requestCode, List<String> deniedPermissions) {
-        q.a.a.e.d_2 permissionHelper = Build.VERSION.SDK_INT < 23 ? new q.a.a.e.c_2<>(view)
-                : view instanceof c.b.k.h_2 ? new q.a.a.e.b_2(view) : new q.a.a.e.a(view);
-        boolean someDenied = false;
-
         // someDenied becomes true at the first denied permission that fails the helper's check.
-        for (String permission : deniedPermissions) {
-            if (!permissionHelper.a(permission)) {
-                someDenied = true;
-                break;
-            }
-        }
+        boolean someDenied = EasyPermissions.somePermissionPermanentlyDenied(view, deniedPermissions);
 
         // The rationale is a non-empty literal, so it is always used. The title argument is null,
         // so the default title is always used.
@@ -211,22 +201,9 @@ public class PedidoLocalEntregaPresenter extends BasePresenter<PedidoLocalEntreg
             String positive = view.getString(R.string.sim);
             String negative = view.getString(R.string.nao);
 
-            q.a.a.b_2 settingsDialog = new q.a.a.b_2(view, R.style.AppTheme_Alert_RequestPermission,
-                    TextUtils.isEmpty(rationale) ? view.getString(q.a.a.d_2.rationale_ask_again) : rationale,
-                    TextUtils.isEmpty(null) ? view.getString(q.a.a.d_2.title_settings_dialog) : null,
-                    TextUtils.isEmpty(positive) ? view.getString(android.R.string.ok) : positive,
-                    TextUtils.isEmpty(negative) ? view.getString(android.R.string.cancel) : negative,
-                    16061, 0, null);
-
-            Intent intent = AppSettingsDialogHolderActivity.a(settingsDialog.j, settingsDialog);
-            Object host = settingsDialog.i;
-            // The settings intent is started from whichever host the dialog holds, Activity or
-            // Fragment.
-            if (host instanceof Activity) {
-                ((Activity) host).startActivityForResult(intent, settingsDialog.g);
-            } else if (host instanceof Fragment) {
-                ((Fragment) host).startActivityForResult(intent, settingsDialog.g);
-            }
+            new AppSettingsDialog.Builder(view).setThemeResId(R.style.AppTheme_Alert_RequestPermission)
+                    .setRationale(rationale).setPositiveButton(positive).setNegativeButton(negative)
+                    .build().show();
         }
     }
     //endregion
@@ -243,7 +220,7 @@ public class PedidoLocalEntregaPresenter extends BasePresenter<PedidoLocalEntreg
         request.codigo_evento = eventCode;
 
         App.instance.getApiService().listaLocaisEntrega(request)
-                .a(new LocalEntregaCallback(this));
+                .enqueue(new LocalEntregaCallback(this));
     }
 
     /**
@@ -257,8 +234,8 @@ public class PedidoLocalEntregaPresenter extends BasePresenter<PedidoLocalEntreg
         if (selectedLocal != null) {
             selectedLocal.observacao = view.complementField.getText().toString();
             // Same single-row replacement as confirmLocal.
-            localOptions.daoSession.getLocalEntregaDao().deleteAll();
-            localOptions.daoSession.getLocalEntregaDao().insert(selectedLocal);
+            localOptions.dataService.getLocalEntregaDao().deleteAll();
+            localOptions.dataService.getLocalEntregaDao().insert(selectedLocal);
         }
 
         view.setResult(Activity.RESULT_CANCELED, intent);

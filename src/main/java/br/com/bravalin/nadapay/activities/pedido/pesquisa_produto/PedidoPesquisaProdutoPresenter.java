@@ -1,6 +1,6 @@
 package br.com.bravalin.nadapay.activities.pedido.pesquisa_produto;
 
-import app.core.mobile.shared.ui.base.BasePresenter;
+import app.ui.base.BasePresenter;
 
 public class PedidoPesquisaProdutoPresenter extends BasePresenter<PedidoPesquisaProdutoActivity> {
 

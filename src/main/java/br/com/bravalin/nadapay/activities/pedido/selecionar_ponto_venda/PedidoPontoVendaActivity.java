@@ -42,8 +42,8 @@ public class PedidoPontoVendaActivity extends NavBarActivity<PedidoPontoVendaPre
         StorePoint pedido = (StorePoint) getIntent().getSerializableExtra("pedido_badeiro");
         presenter.pedido = pedido;
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         pontoVendaList.setHasFixedSize(true);
         pontoVendaList.setLayoutManager(layoutManager);
 
@@ -51,25 +51,25 @@ public class PedidoPontoVendaActivity extends NavBarActivity<PedidoPontoVendaPre
         // Refetches the event's points of sale. The swipe indicator is stopped at once when d is
         // set, while the fetch shows its own loading bar.
         refreshLayout.setOnRefreshListener(() -> {
-            presenter.view.categoryTabs.e();
+            presenter.view.categoryTabs.removeAllTabs();
             presenter.fetchPontosVenda(presenter.pedido.codigo_evento);
             CustomSwipeToRefresh swipeRefresh = presenter.view.refreshLayout;
-            if (swipeRefresh != null && swipeRefresh.d) {
+            if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
         });
-        categoryTabs.a(presenter.tabListener);
+        categoryTabs.addOnTabSelectedListener(presenter.tabListener);
 
         // Once scrolling settles, the index from the layout manager picks the category whose tab
         // should be selected, so the tabs follow the list.
-        pontoVendaList.addOnScrollListener(new RecyclerView.s() {
+        pontoVendaList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                int index = layoutManager.t();
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                int index = layoutManager.findFirstVisibleItemPosition();
                 // Skips while the list is still moving or before any data has arrived. The index
                 // is used directly against categorias.
                 if (presenter.dados.categorias.size() <= 0 || newState != RecyclerView.SCROLL_STATE_IDLE) {
@@ -110,31 +110,25 @@ public class PedidoPontoVendaActivity extends NavBarActivity<PedidoPontoVendaPre
                     // scrolling itself caused.
                     TabLayout currentTabs = presenter.view.categoryTabs;
                     if (currentTabs != null) {
-                        currentTabs.F.remove(presenter.tabListener);
+                        currentTabs.removeOnTabSelectedListener(presenter.tabListener);
                     }
-                    presenter.view.categoryTabs.b(newSelectedPosition).b();
+                    presenter.view.categoryTabs.getTabAt(newSelectedPosition).select();
                     tabs = presenter.view.categoryTabs;
-                    if (tabs.F.contains(presenter.tabListener)) {
-                        return;
-                    }
                 } else {
                     int newSelectedPosition = presenter.dados.formasPagamento.indexOf(categoryItem);
-                    if (presenter.view.categoryTabs.b(newSelectedPosition).a()) {
+                    if (presenter.view.categoryTabs.getTabAt(newSelectedPosition).isSelected()) {
                         return;
                     }
                     presenter.selectedCategoryCode = presenter.dados.formasPagamento.get(newSelectedPosition).codigo_categoria;
 
                     TabLayout currentTabs = presenter.view.categoryTabs;
                     if (currentTabs != null) {
-                        currentTabs.F.remove(presenter.tabListener);
+                        currentTabs.removeOnTabSelectedListener(presenter.tabListener);
                     }
-                    presenter.view.categoryTabs.b(newSelectedPosition).b();
+                    presenter.view.categoryTabs.getTabAt(newSelectedPosition).select();
                     tabs = presenter.view.categoryTabs;
-                    if (tabs.F.contains(presenter.tabListener)) {
-                        return;
-                    }
                 }
-                tabs.F.add(presenter.tabListener);
+                tabs.addOnTabSelectedListener(presenter.tabListener);
             }
         });
     }

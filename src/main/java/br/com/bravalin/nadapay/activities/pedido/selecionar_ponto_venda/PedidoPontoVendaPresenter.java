@@ -14,7 +14,7 @@ import api.request.evento.EventRequest;
 import api.request.evento.EventResponse;
 import app.eventpoint.EventPointRequest;
 import app.data.DeliveryType;
-import app.core.mobile.shared.ui.base.BasePresenter;
+import app.ui.base.BasePresenter;
 import app.pedido.pontovenda.PontoVendaCallback;
 import app.pedido.pontovenda.PontoVendaEstado;
 import app.pedido.pontovenda.PontoVendaScroller;
@@ -27,9 +27,9 @@ import br.com.bravalin.nadapay.activities.pedido.selecionar_produtos.PedidoProdu
 
 import com.google.android.material.tabs.TabLayout;
 
-import r.b_2;
-import r.d0;
-import r.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class PedidoPontoVendaPresenter extends BasePresenter<PedidoPontoVendaAct
         dados = new PontoVendaEstado();
 
         adapter = new PontoVendaAdapter(dados.categorias);
-        adapter.viewIndexListener = this;
+        adapter.listener = this;
         view.pontoVendaList.setAdapter(adapter);
 
         new Thread(() -> {
@@ -106,7 +106,7 @@ public class PedidoPontoVendaPresenter extends BasePresenter<PedidoPontoVendaAct
             paymentMethodsRequest.codigo_evento = codigoEvento;
             paymentMethodsRequest.codigo_ponto = storeItem.codigo_ponto;
 
-            App.instance.getApiService().listaFormasPagamentoHabilitadas(paymentMethodsRequest).a(new PontoVendaCallback(this, storeItem));
+            App.instance.getApiService().listaFormasPagamentoHabilitadas(paymentMethodsRequest).enqueue(new PontoVendaCallback(this, storeItem));
         } else {
             view.startActivity(new Intent(view, PedidoProdutoActivity.class).putExtra("pedido_badeiro", pedido));
         }
@@ -166,12 +166,12 @@ public class PedidoPontoVendaPresenter extends BasePresenter<PedidoPontoVendaAct
 
         for (final Category pontoCategoria : categoryList) {
             categoriaList.add(pontoCategoria);
-            TabLayout.g_2 tab = presenter.view.categoryTabs.c();
-            tab.a(pontoCategoria.nome_categoria);
+            TabLayout.Tab tab = presenter.view.categoryTabs.newTab();
+            tab.setText(pontoCategoria.nome_categoria);
             // The category code is stored in the tab's a field, which tabListener compares
             // against.
-            tab.a = pontoCategoria.codigo_categoria;
-            presenter.view.categoryTabs.a(tab, presenter.view.categoryTabs.b_4.isEmpty());
+            tab.setTag(pontoCategoria.codigo_categoria);
+            presenter.view.categoryTabs.addTab(tab, presenter.view.categoryTabs.getTabCount() == 0);
 
             for (StoreItem fetchedPonto : fetchedPontosVenda) {
                 if (fetchedPonto.categoria_ponto.codigo_categoria == pontoCategoria.codigo_categoria) {
@@ -204,7 +204,7 @@ public class PedidoPontoVendaPresenter extends BasePresenter<PedidoPontoVendaAct
         presenter.dados.categorias.addAll(categoriaList);
         presenter.dados.pontosVenda.clear();
         presenter.dados.pontosVenda.addAll(fetchedPontosVenda);
-        presenter.adapter.b.b();
+        presenter.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -218,11 +218,11 @@ public class PedidoPontoVendaPresenter extends BasePresenter<PedidoPontoVendaAct
         final EventRequest request = new EventRequest();
         request.codigo_evento = codigoEvento;
 
-        App.instance.getApiService().listaPontosVenda(request).a(new d_2<EventResponse>() {
+        App.instance.getApiService().listaPontosVenda(request).enqueue(new Callback<EventResponse>() {
             @Override
-            public void a(b_2<EventResponse> call, d0<EventResponse> response) {
+            public void onResponse(Call<EventResponse> call, Response<EventResponse> response) {
                 try {
-                    EventResponse apiResponse = response.b;
+                    EventResponse apiResponse = response.body();
                     if (apiResponse == null || apiResponse.ret_code != 0) {
                         if (apiResponse != null) {
                             view.showDefaultMessage(apiResponse.error_message);
@@ -232,7 +232,7 @@ public class PedidoPontoVendaPresenter extends BasePresenter<PedidoPontoVendaAct
                     } else {
                         if (apiResponse.data != null && apiResponse.data.lista_pontos_venda.size() > 0) {
                             populateLists(PedidoPontoVendaPresenter.this, (ArrayList<StoreItem>) apiResponse.data.lista_pontos_venda);
-                            adapter.b.b();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 } catch (Exception e) {
@@ -242,7 +242,7 @@ public class PedidoPontoVendaPresenter extends BasePresenter<PedidoPontoVendaAct
             }
 
             @Override
-            public void a(b_2<EventResponse> call, Throwable t) {
+            public void onFailure(Call<EventResponse> call, Throwable t) {
                 view.hideProgress();
                 view.showDefaultMessage(view.getString(R.string.falha_comunicacao_tente_novamente));
             }
@@ -254,29 +254,29 @@ public class PedidoPontoVendaPresenter extends BasePresenter<PedidoPontoVendaAct
      * When no category matches the tab's code, nothing scrolls, but the next idle scroll is still
      * skipped.
      */
-    public TabLayout.d_2 tabListener = new TabLayout.d_2() {
+    public TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.g_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void b(TabLayout.g_2 tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             tabSyncEnabled = false;
 
             for (final Category category : dados.formasPagamento) {
-                if ((Integer) tab.a == category.codigo_categoria) {
+                if ((Integer) tab.getTag() == category.codigo_categoria) {
                     int newIndex = dados.categorias.indexOf(category);
-                    RecyclerView.y smoothScroller = new PontoVendaScroller(view, view);
-                    smoothScroller.a_4 = newIndex;
-                    view.pontoVendaList.getLayoutManager().a(smoothScroller);
+                    RecyclerView.SmoothScroller smoothScroller = new PontoVendaScroller(view, view);
+                    smoothScroller.setTargetPosition(newIndex);
+                    view.pontoVendaList.getLayoutManager().startSmoothScroll(smoothScroller);
                     break;
                 }
             }
         }
 
         @Override
-        public void c(TabLayout.g_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     };

@@ -55,7 +55,7 @@ public class PedidoProdutoActivity extends NavBarActivity<PedidoProdutoPresenter
     presenter.pedido = seller;
 
     LinearLayoutManager lm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-    lm.j(1);
+    lm.setOrientation(1);
 
     itemsRecycler.setHasFixedSize(true);
     itemsRecycler.setLayoutManager(lm);
@@ -66,7 +66,7 @@ public class PedidoProdutoActivity extends NavBarActivity<PedidoProdutoPresenter
       // alcohol notice is shown, then the delivery type is chosen.
       if (p.pedido.ponto_aberto) {
         // a stored profile means the user is already logged in
-        if (p.produtosHolder.daoSession.getPerfilDao().queryBuilder()
+        if (p.produtosHolder.dataService.getPerfilDao().queryBuilder()
             .buildCount().count() > 0L) {
           if (p.hasAlcoholicProduct()) {
             p.view.showMessageWithAction(
@@ -81,7 +81,7 @@ public class PedidoProdutoActivity extends NavBarActivity<PedidoProdutoPresenter
           p.view.startActivityForResult(new Intent(p.view, LoginActivity.class), 4);
         }
       } else {
-        p.view.showMessage(
+        p.view.showDefaultMessage(
             p.view.getString(R.string.o_estabelecimento_nao_encontra_se_aberto_para_venda));
       }
     });
@@ -99,9 +99,9 @@ public class PedidoProdutoActivity extends NavBarActivity<PedidoProdutoPresenter
         .addOnScrollListener(new RecyclerView.OnScrollListener() {
           @Override
           public void onScrollStateChanged(RecyclerView recyclerView, int state) {
-            int first = lm.t();
+            int first = lm.findFirstVisibleItemPosition();
             PedidoProdutoPresenter p = presenter;
-            if (p.produtosHolder.items
+            if (p.produtosHolder.categorias
                 .size() > 0) {
               // RecyclerView.SCROLL_STATE_IDLE is 0, so the tab sync runs only once scrolling has
               // stopped, not on every frame.
@@ -109,7 +109,7 @@ public class PedidoProdutoActivity extends NavBarActivity<PedidoProdutoPresenter
                 // When autoScroll is false the scroll came from code elsewhere. The first idle
                 // after it only re-arms the flag and leaves the tab as it is.
                 if (p.autoScroll) {
-                  ItemBase item = p.produtosHolder.items
+                  ItemBase item = p.produtosHolder.categorias
                       .get(first);
                   // Items with TIPO_ITEM 1 are looked up in the category list. Any other item is
                   // cast to Product and matched by its display category code.
@@ -119,14 +119,14 @@ public class PedidoProdutoActivity extends NavBarActivity<PedidoProdutoPresenter
                     // change.
                     if (codigo == p.selectedTab) return;
                     DisplayCategory displayCategory = null;
-                    for (DisplayCategory d : p.produtosHolder.categories) {
+                    for (DisplayCategory d : p.produtosHolder.categoriasProduto) {
                       if (d.codigo_categoria_exibicao ==
                           codigo) {
                         displayCategory = d;
                         break;
                       }
                     }
-                    int pos = p.produtosHolder.categories
+                    int pos = p.produtosHolder.categoriasProduto
                         .indexOf(displayCategory);
                     if (p.view == null) return;
                     TabLayout tabs = p.view.categoryTabs;
@@ -139,10 +139,10 @@ public class PedidoProdutoActivity extends NavBarActivity<PedidoProdutoPresenter
                     p.view.categoryTabs.getTabAt(pos).select();
                     p.view.categoryTabs.addOnTabSelectedListener(p.tabSelectedListener);
                   } else {
-                    int pos = p.produtosHolder.categories.indexOf(item);
+                    int pos = p.produtosHolder.categoriasProduto.indexOf(item);
                     if (p.view.categoryTabs.getTabAt(pos).isSelected())
                       return;
-                    p.selectedTab = p.produtosHolder.categories
+                    p.selectedTab = p.produtosHolder.categoriasProduto
                         .get(pos).codigo_categoria_exibicao;
                     TabLayout tabs = p.view.categoryTabs;
                     if (tabs != null) {

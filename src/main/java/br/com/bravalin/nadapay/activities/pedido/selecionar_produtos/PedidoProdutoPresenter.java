@@ -15,7 +15,8 @@ import br.com.bravalin.nadapay.activities.pedido.tipo_entrega.PedidoTipoEntregaA
 import br.com.bravalin.nadapay.data.entities.ProdutoComplementoDao;
 import br.com.bravalin.nadapay.data.entities.ProdutoPendenteDao;
 
-import c.h.l.b_2;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -30,6 +31,7 @@ import app.pedido.produto.ProdutoSelectionListener;
 import app.checkout.adapter.ProductAdapter;
 import app.model.AppDisplayCategory;
 import app.model.DisplayCategory;
+import app.model.ItemBase;
 import app.model.StoreItem;
 import app.model.StorePoint;
 import app.data.ComplementGroup;
@@ -41,9 +43,8 @@ import app.ticket.TicketRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.a.a.k.g_2;
-import p.a.a.k.h_2;
-import p.a.a.k.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Presenter for the product selection screen. categorias holds each display category followed by
@@ -61,34 +62,34 @@ public class PedidoProdutoPresenter extends BasePresenter<PedidoProdutoActivity>
     public int selectedTab = 0;
     public boolean autoScroll = true;
 
-    public TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+    public TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void a(TabLayout.g_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.g_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void b(TabLayout.g_2 tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             autoScroll = false;
 
             // a tag da Tab guarda o código da categoria de exibição
             for (DisplayCategory categoriaExibicao : produtosHolder.categoriasProduto) {
                 // The tag was stored as the category code when the tab was built in
                 // replaceProducts, so it must unbox as an Integer.
-                if (((Integer) tab.a).intValue() == categoriaExibicao.codigo_categoria_exibicao) {
+                if (((Integer) tab.getTag()).intValue() == categoriaExibicao.codigo_categoria_exibicao) {
                     // The index is taken in the mixed category-and-product list, so it points at
                     // the category's header row. indexOf finds it because both lists are filled
                     // with the same DisplayCategory instances.
                     int pos = produtosHolder.categorias.indexOf(categoriaExibicao);
                     PedidoProdutoActivity activity = view;
-                    RecyclerView.y scroller = new ProdutoScroller(activity, activity);
-                    scroller.a_4 = pos;
-                    activity.recyclerView.getLayoutManager().a(scroller);
+                    RecyclerView.SmoothScroller scroller = new ProdutoScroller(activity, activity);
+                    scroller.setTargetPosition(pos);
+                    activity.itemsRecycler.getLayoutManager().startSmoothScroll(scroller);
                     break;
                 }
             }
@@ -108,32 +109,21 @@ public class PedidoProdutoPresenter extends BasePresenter<PedidoProdutoActivity>
         holder.dataService.getProdutoGrupoComplementoDao().deleteAll();
         // deleta somente os complementos que não vieram com transação
         // (que não representam um pedido realizado)
-        g_2 builder = holder.dataService.getProdutoComplementoDao().queryBuilder();
-        i_2 semTransacao = ProdutoComplementoDao.Properties.Codigo_transacao.a();
-        i_2 transacaoZerada = ProdutoComplementoDao.Properties.Codigo_transacao.a(Integer.valueOf(0));
-        h_2 whereCollector = builder.a_4;
+        QueryBuilder builder = holder.dataService.getProdutoComplementoDao().queryBuilder();
+        WhereCondition semTransacao = ProdutoComplementoDao.Properties.Codigo_transacao.isNull();
+        WhereCondition transacaoZerada = ProdutoComplementoDao.Properties.Codigo_transacao.eq(Integer.valueOf(0));
         // monta a condição "(Codigo_transacao IS NULL OR Codigo_transacao = 0)"
-        StringBuilder condition = new StringBuilder("(");
-        ArrayList<Object> values = new ArrayList<>();
-        whereCollector.a(semTransacao);
-        semTransacao.a(condition, whereCollector.c);
-        semTransacao.a(values);
-        condition.append(" OR ");
-        whereCollector.a(transacaoZerada);
-        transacaoZerada.a(condition, whereCollector.c);
-        transacaoZerada.a(values);
-        condition.append(')');
         // Both tests go in as a single condition, so the OR stays inside the parentheses.
-        whereCollector.a(new i_2.c_2(condition.toString(), values.toArray()), new i_2[0]);
+        builder.whereOr(semTransacao, transacaoZerada);
 
-        List produtosComplementos = builder.c();
+        List produtosComplementos = builder.list();
         holder.dataService.getProdutoComplementoDao().deleteInTx(produtosComplementos);
 
         PedidoProdutoActivity mvActivity = presenter.view;
 
         // For categories A (p1, p2) and B (p3), this list becomes [A, p1, p2, B, p3], categoryList
         // becomes [A, B] and produtoList becomes [p1, p2, p3].
-        List<Object> categoriesAndProducts = new ArrayList<>();
+        List<ItemBase> categoriesAndProducts = new ArrayList<>();
         List<DisplayCategory> categoryList = new ArrayList<>();
         List<Product> produtoList = new ArrayList<>();
 
@@ -144,14 +134,14 @@ public class PedidoProdutoPresenter extends BasePresenter<PedidoProdutoActivity>
             categoryList.add(displayCategory);
             categoriesAndProducts.add(displayCategory);
 
-            TabLayout.g_2 g_tab = mvActivity.categoryTabs.c();
-            g_tab.a(displayCategory.nome_categoria_exibicao);
-            g_tab.a = displayCategory.codigo_categoria_exibicao; // tag
+            TabLayout.Tab g_tab = mvActivity.categoryTabs.newTab();
+            g_tab.setText(displayCategory.nome_categoria_exibicao);
+            g_tab.setTag(displayCategory.codigo_categoria_exibicao); // tag
 
             // seleciona a Tab se ela for a primeira do tabLayout
             TabLayout tabLayout = mvActivity.categoryTabs;
-            boolean tabEmpty = tabLayout.b_4.isEmpty();
-            tabLayout.a(g_tab, tabEmpty);
+            boolean tabEmpty = tabLayout.getTabCount() == 0;
+            tabLayout.addTab(g_tab, tabEmpty);
 
             for (Product produto : category.lista_produtos) {
                 produto.codigo_evento = codigoEvento;
@@ -208,7 +198,7 @@ public class PedidoProdutoPresenter extends BasePresenter<PedidoProdutoActivity>
             }
         }
 
-        presenter.adapter.b.b();
+        presenter.adapter.notifyDataSetChanged();
         // The pending table was emptied above, so the total here comes out as 0 and checkout stays
         // disabled.
         presenter.updateTotal();
@@ -223,10 +213,10 @@ public class PedidoProdutoPresenter extends BasePresenter<PedidoProdutoActivity>
         adapter = new ProductAdapter(produtosHolder.categorias, view);
         adapter.addListener = new ProdutoSelectionListener(this);
         adapter.removeListener = new ProdutoClickListener(this);
-        adapter.navigator = this::onItemClick;
+        adapter.navigator = this::onViewsSelected;
         PedidoProdutoActivity activity = view;
-        activity.recyclerView.setAdapter(adapter);
-        activity.recyclerView.getAdapter().b.b();
+        activity.itemsRecycler.setAdapter(adapter);
+        activity.itemsRecycler.getAdapter().notifyDataSetChanged();
 
         // Thread única para buscar e armazenar os produtos
         Thread thread = new Thread(() -> {
@@ -241,7 +231,7 @@ public class PedidoProdutoPresenter extends BasePresenter<PedidoProdutoActivity>
             ticketRequest.codigo_ponto = codigoPonto;
             ticketRequest.codigo_cliente_data = codigoCliente;
 
-            App.instance.getApiService().listaProdutos(ticketRequest).a(new ProdutoCategoriasCallback(this, codigoEvento, codigoPonto));
+            App.instance.getApiService().listaProdutos(ticketRequest).enqueue(new ProdutoCategoriasCallback(this, codigoEvento, codigoPonto));
         });
 
         thread.start();
@@ -311,11 +301,11 @@ public class PedidoProdutoPresenter extends BasePresenter<PedidoProdutoActivity>
 
         List<PendingProduct> produtosPendentes;
 
-        g_2 builder = holder.dataService.getProdutoPendenteDao().queryBuilder();
-        builder.a_4.a(ProdutoPendenteDao.Properties.Codigo_evento.a(Integer.valueOf(codigoEvento)),
-                new i_2[]{ProdutoPendenteDao.Properties.Quantidade.b(0),
-                        ProdutoPendenteDao.Properties.Codigo_ponto.a(codigoPonto)});
-        produtosPendentes = builder.c();
+        QueryBuilder builder = holder.dataService.getProdutoPendenteDao().queryBuilder();
+        builder.where(ProdutoPendenteDao.Properties.Codigo_evento.eq(Integer.valueOf(codigoEvento)),
+                new WhereCondition[]{ProdutoPendenteDao.Properties.Quantidade.gt(0),
+                        ProdutoPendenteDao.Properties.Codigo_ponto.eq(codigoPonto)});
+        produtosPendentes = builder.list();
 
         if(produtosPendentes == null || produtosPendentes.size() == 0) {
             // This empties the whole pending table, not only the rows for this event and point.
@@ -337,7 +327,7 @@ public class PedidoProdutoPresenter extends BasePresenter<PedidoProdutoActivity>
             }
         }
 
-        view.runOnUiThread(()-> adapter.b.b());
+        view.runOnUiThread(()-> adapter.notifyDataSetChanged());
         // updateTotal posts its own UI changes, so it is called directly.
         updateTotal();
 
@@ -354,18 +344,18 @@ public class PedidoProdutoPresenter extends BasePresenter<PedidoProdutoActivity>
         int codigoEvento = pedido.codigo_evento;
         String codigoPonto = pedido.codigo_ponto;
 
-        g_2 builder = holder.dataService.getProdutoPendenteDao().queryBuilder();
-        builder.a_4.a(ProdutoPendenteDao.Properties.Codigo_evento.a(Integer.valueOf(codigoEvento)),
-                new i_2[]{ProdutoPendenteDao.Properties.Codigo_ponto.a(codigoPonto)});
-        List<PendingProduct> produtosPendentes = builder.c();
+        QueryBuilder builder = holder.dataService.getProdutoPendenteDao().queryBuilder();
+        builder.where(ProdutoPendenteDao.Properties.Codigo_evento.eq(Integer.valueOf(codigoEvento)),
+                new WhereCondition[]{ProdutoPendenteDao.Properties.Codigo_ponto.eq(codigoPonto)});
+        List<PendingProduct> produtosPendentes = builder.list();
 
         // carrega os complementos de cada produto pendente
         for (PendingProduct produtoPendente : produtosPendentes) {
             Long produtoPendenteId = produtoPendente.getProdutoPendenteId();
-            g_2 complementoBuilder = holder.dataService.getProdutoComplementoDao().queryBuilder();
+            QueryBuilder complementoBuilder = holder.dataService.getProdutoComplementoDao().queryBuilder();
             // Complements are matched by their produtoId column against the pending row's own id.
-            complementoBuilder.a_4.a(ProdutoComplementoDao.Properties.ProdutoId.a(produtoPendenteId), new i_2[0]);
-            produtoPendente.lista_complemento = complementoBuilder.c();
+            complementoBuilder.where(ProdutoComplementoDao.Properties.ProdutoId.eq(produtoPendenteId), new WhereCondition[0]);
+            produtoPendente.lista_complemento = complementoBuilder.list();
         }
 
         double total = 0.0;
@@ -408,11 +398,11 @@ public class PedidoProdutoPresenter extends BasePresenter<PedidoProdutoActivity>
     }
 
     @Override
-    public void onItemClick(final View targetView, final int position, final b_2<View, String>... sharedElements) {
+    public void onViewsSelected(final View targetView, final int position, final Pair<View, String>... sharedElements) {
         // The navigator is cleared while the click is handled and restored at the end.
         adapter.navigator = null;
 
-        List<Object> products = produtosHolder.categorias;
+        List<ItemBase> products = produtosHolder.categorias;
         // The position must point at a product row. A category header row fails this cast.
         Product product = (Product) products.get(position);
         product.codigo_evento = pedido.codigo_evento;
@@ -422,12 +412,12 @@ public class PedidoProdutoPresenter extends BasePresenter<PedidoProdutoActivity>
         if (product.lista_grupo_complemento != null) {
             Intent intent = new Intent(view, PedidoDetalheProdutoActivity.class);
             intent.putExtra("produto_id", product.getProdutoId());
-            view.startActivityForResult(intent, 3, c.h.e.b_2.a(view, sharedElements).a());
+            view.startActivityForResult(intent, 3, ActivityOptionsCompat.makeSceneTransitionAnimation(view, sharedElements).toBundle());
 
         } else {
             Intent intent = new Intent(view, ImagemFullProdutoActivity.class);
             intent.putExtra("produto_id", product.getProdutoId());
-            view.startActivity(intent, c.h.e.b_2.a(view, sharedElements).a());
+            view.startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(view, sharedElements).toBundle());
         }
 
         adapter.navigator = this;

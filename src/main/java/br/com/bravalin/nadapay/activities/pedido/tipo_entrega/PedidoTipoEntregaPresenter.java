@@ -11,8 +11,8 @@ import app.model.StorePoint;
 import app.data.DeliveryType;
 import app.util.AppUtils;
 
-import e.l.a.u;
-import e.l.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Presenter for the delivery type screen. pedido must be set before start2 runs, because start2
@@ -62,9 +62,9 @@ public class PedidoTipoEntregaPresenter extends BasePresenter<PedidoTipoEntregaA
 
         // Loads the point-of-sale image at 200x200; failures are ignored
         try {
-            y request = u.a().a(pedido.imagem_ponto_url);
-            request.b.a(200, 200);
-            request.a(view.imagemPontoVenda, null);
+            RequestCreator request = Picasso.get().load(pedido.imagem_ponto_url);
+            request.resize(200, 200);
+            request.into(view.imagemPontoVenda, null);
         } catch (Exception e) {
         }
 

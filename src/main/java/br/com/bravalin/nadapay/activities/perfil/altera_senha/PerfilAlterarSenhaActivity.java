@@ -74,7 +74,7 @@ public class PerfilAlterarSenhaActivity extends NavBarActivity<PerfilAlterarSenh
             } else if (confirmarSenha.length() == 6) {
                 if (!novaSenha.equals(confirmarSenha)) {
                     PerfilAlterarSenhaActivity activity = presenter.view;
-                    activity.showError(activity.getString(R.string.campo_nova_senha_deve_ser_igual_campo_confirmar_senha));
+                    activity.showDefaultMessage(activity.getString(R.string.campo_nova_senha_deve_ser_igual_campo_confirmar_senha));
                 } else {
                     valido = true;
                 }
@@ -88,12 +88,12 @@ public class PerfilAlterarSenhaActivity extends NavBarActivity<PerfilAlterarSenh
                 String senhaNovaInformada = presenter.view.txtNovaSenha.getText().toString();
                 // Progress is shown before the request is sent. The response goes to
                 // PasswordChangeCallback, which is given the presenter.
-                presenter.view.showProgress();
+                presenter.view.showLoadingBar();
                 PasswordRequest request = new PasswordRequest();
                 request.fenlalin_id = fenlalinId;
                 request.senha_atual = senhaAtualInformada;
                 request.senha_nova = senhaNovaInformada;
-                App.instance.getApi().alterarSenhaLogin(request).a(new PasswordChangeCallback(presenter));
+                App.instance.getApiService().alterarSenhaLogin(request).enqueue(new PasswordChangeCallback(presenter));
             }
         });
         // Cancel finishes directly, unlike back, which goes through finishIfIdle.

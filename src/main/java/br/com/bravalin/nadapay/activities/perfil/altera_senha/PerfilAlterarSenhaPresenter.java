@@ -15,7 +15,7 @@ public class PerfilAlterarSenhaPresenter extends BasePresenter<PerfilAlterarSenh
     @Override
     public void start2() {
         perfilService = new PasswordModule();
-        perfil = (Perfil) perfilService.daoSession.getPerfilDao().queryBuilder().d();
+        perfil = (Perfil) perfilService.dataService.getPerfilDao().queryBuilder().unique();
     }
 
 }

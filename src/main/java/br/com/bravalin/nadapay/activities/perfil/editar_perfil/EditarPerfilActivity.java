@@ -12,14 +12,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AlertController;
-
 import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.activities.perfil.altera_senha.PerfilAlterarSenhaActivity;
 import br.com.bravalin.nadapay.helper.ui.CustomSpinner;
 
-import c.b.k.g_2;
-
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.ui.base.NavBarActivity;
@@ -27,9 +24,6 @@ import app.data.FotoPerfil;
 import app.util.DigitsUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-
-import e.e.b.a.d_2;
-import e.e.b.a.e_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -119,12 +113,12 @@ public class EditarPerfilActivity extends NavBarActivity<EditarPerfilPresenter> 
                             fotoPerfil = new FotoPerfil();
                             fotoPerfil.setImgInByte(imageBytes);
 
-                            long id = presenter.repository.database.getFotoPerfilDao().insert(fotoPerfil);
+                            long id = presenter.repository.dataService.getFotoPerfilDao().insert(fotoPerfil);
                             fotoPerfil.setFotoPerfilId(id);
                         }else{
                             fotoPerfil.setImgInByte(imageBytes);
 
-                            presenter.repository.database.getFotoPerfilDao().save(fotoPerfil);
+                            presenter.repository.dataService.getFotoPerfilDao().save(fotoPerfil);
                         }
 
                         String encoded = Base64.encodeToString(imageBytes, Base64.DEFAULT);
@@ -177,34 +171,8 @@ public class EditarPerfilActivity extends NavBarActivity<EditarPerfilPresenter> 
         // onActivityResult.
         alterarFotoButton.setOnClickListener(v -> {
             EditarPerfilPresenter presenter = this.presenter;
-            // Image picker with crop, size limit and a camera/gallery chooser dialog
-            e.e.b.a.b_2 imagePicker = new e.e.b.a.b_2(presenter.view);
-            imagePicker.d = true;
-            imagePicker.g = 1024 * 1024L;
-            imagePicker.e_4 = 512;
-            imagePicker.f = 512;
-            if (imagePicker.a_4 == e.e.b.a.f.a.BOTH) {
-                Activity activity = imagePicker.h;
-                e.e.b.a.a resultListener = new e.e.b.a.a(imagePicker, 2404);
-                View customView = LayoutInflater.from(activity).inflate(d_2.dialog_choose_app, null);
-                g_2.a builder = new g_2.a(activity);
-                AlertController.b_2 params = builder.a;
-                params.f = params.a.getText(e_2.title_choose_image_provider);
-                params.u = customView;
-                params.t = 0;
-                params.v = false;
-                params.n = new e.e.b.a.i.a(resultListener);
-                params.k = params.a.getText(e_2.action_cancel);
-                params.l = new e.e.b.a.i.b_2(resultListener);
-                Dialog dialog = builder.a();
-                dialog.show();
-                ((LinearLayout) customView.findViewById(e.e.b.a.c_2.lytCameraPick))
-                        .setOnClickListener(new unnamed.a(0, resultListener, dialog));
-                ((LinearLayout) customView.findViewById(e.e.b.a.c_2.lytGalleryPick))
-                        .setOnClickListener(new unnamed.a(1, resultListener, dialog));
-            } else {
-                imagePicker.a(2404);
-            }
+            // Image picker with crop and size limit; the image comes from the device's chooser
+            ImagePicker.with(presenter.view).crop().compress(1024).maxResultSize(512, 512).start(2404);
         });
 
         salvarButton.setOnClickListener(v -> {

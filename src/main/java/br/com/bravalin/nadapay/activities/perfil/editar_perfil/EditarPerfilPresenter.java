@@ -3,6 +3,7 @@ package br.com.bravalin.nadapay.activities.perfil.editar_perfil;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.view.WindowManager;
 import android.widget.EditText;
 
@@ -10,8 +11,6 @@ import br.com.bravalin.nadapay.App;
 import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.activities.cadastro_fenlalin.confirma_codigo_sms.ConfirmaCodigoSMSActivity;
 import br.com.bravalin.nadapay.activities.login.LoginActivity;
-
-import c.u.t;
 
 import app.ui.base.BasePresenter;
 import app.profile.edit.ProfileQueries;
@@ -24,6 +23,7 @@ import app.util.AppUtils;
 import app.util.DigitsUtils;
 import app.util.MaskTextWatcher;
 import app.util.PhoneTextWatcher;
+import common.util.ImageUtils;
 import app.profilephoto.ProfilePhotoRequest;
 
 import retrofit2.Call;
@@ -71,7 +71,7 @@ public class EditarPerfilPresenter extends BasePresenter<EditarPerfilActivity> {
      * This is also called after login, so perfil is read again here instead of relying on start2.
      */
     public final void preencherCampos(){
-        t.a(view.dataNascimentoInput);
+        view.dataNascimentoInput.setLongClickable(false);
         EditText dataNascimentoInput = view.dataNascimentoInput;
         // The mask produces dd/MM/yyyy, the same layout the save handler parses.
         dataNascimentoInput.addTextChangedListener(new MaskTextWatcher("##/##/####", dataNascimentoInput));
@@ -105,7 +105,7 @@ public class EditarPerfilPresenter extends BasePresenter<EditarPerfilActivity> {
 
         String data_nascimento = perfil.getData_nascimento();
 
-        if (e.f.b.a.a.a(data_nascimento) == false) {
+        if (TextUtils.isEmpty(data_nascimento) == false) {
             data_nascimento = AppUtils.reformatDate(data_nascimento, "yyyy-MM-dd", "dd/MM/yyyy");
             view.dataNascimentoInput.setText(data_nascimento);
         }
@@ -115,7 +115,7 @@ public class EditarPerfilPresenter extends BasePresenter<EditarPerfilActivity> {
         // Decode failures are ignored, and the image view keeps its current content.
         if(fotoPerfil != null && fotoPerfil.getImgInByte() != null){
             try {
-                Bitmap bitmapFotoPerfil = t.a(fotoPerfil.getImgInByte());
+                Bitmap bitmapFotoPerfil = ImageUtils.bytesToBitmap(fotoPerfil.getImgInByte());
                 view.fotoPerfilImage.setImageBitmap(bitmapFotoPerfil);
             }
             catch (Exception e){}
@@ -169,7 +169,7 @@ public class EditarPerfilPresenter extends BasePresenter<EditarPerfilActivity> {
                         // For code 103 the stored profile is deleted and SMS confirmation opens as
                         // request 2, after which the activity finishes.
                         if(baseResponse.ret_code == 103){
-                            repository.database.getPerfilDao().deleteAll();
+                            repository.dataService.getPerfilDao().deleteAll();
                             perfil = null;
 
                             view.showMessageWithAction("Dados alterados com sucesso!\n\n" +
@@ -233,6 +233,6 @@ public class EditarPerfilPresenter extends BasePresenter<EditarPerfilActivity> {
         presenter.perfil.setNumero(data.numero);
         presenter.perfil.setUf(data.uf);
         presenter.perfil.setData_nascimento(data.data_nascimento);
-        presenter.repository.database.getPerfilDao().update(presenter.perfil);
+        presenter.repository.dataService.getPerfilDao().update(presenter.perfil);
     }
 }

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import br.com.bravalin.nadapay.R;
 
-import app.mobile.client.core.ui.base.BasePresenter;
+import app.ui.base.BasePresenter;
 
 public class SuporteCategoriaPresenter extends BasePresenter<SuporteCategoriaActivity> {
 
@@ -17,7 +17,7 @@ public class SuporteCategoriaPresenter extends BasePresenter<SuporteCategoriaAct
     public String categoryName;
 
     @Override
-    public void start() {
+    public void start2() {
         view.showTitle(categoryName);
         view.showLoadingBar();
 

@@ -27,8 +27,8 @@ public class SuporteMenuActivity extends NavBarActivity<SuporteMenuPresenter> {
         // contentScroll, so findViewById searches that container.
         menuRecycler = (RecyclerView) getLayoutInflater().inflate(R.layout.activity_menu_suporte, contentScroll).findViewById(R.id.rvSuporte);
         // vertical, not reversed
-        LinearLayoutManager menuLayoutManager = new LinearLayoutManager(1, false);
-        menuLayoutManager.j(1);
+        LinearLayoutManager menuLayoutManager = new LinearLayoutManager(this, 1, false);
+        menuLayoutManager.setOrientation(1);
         menuRecycler.setHasFixedSize(true);
         menuRecycler.setLayoutManager(menuLayoutManager);
     }

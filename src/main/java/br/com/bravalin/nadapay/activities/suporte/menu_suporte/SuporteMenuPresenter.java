@@ -30,13 +30,13 @@ public class SuporteMenuPresenter extends BasePresenter<SuporteMenuActivity> imp
         // onViewIndex looks up the tapped index in faqState.categorias, so the adapter's item
         // order must match that list.
         adapter = new SupportMenuAdapter(faqState.categorias);
-        adapter.onItemClickListener = this::onViewIndex;
+        adapter.listener = this::onViewIndex;
         view.menuRecycler.setAdapter(adapter);
 
         view.showLoadingBar();
         GenericRequest genericRequest = new GenericRequest();
         // The response is handled by FaqCategoriesCallback, which gets this presenter.
-        App.instance.getApiService().perguntasFrequentes(genericRequest).a(new FaqCategoriesCallback(this));
+        App.instance.getApiService().perguntasFrequentes(genericRequest).enqueue(new FaqCategoriesCallback(this));
     }
 
     @Override

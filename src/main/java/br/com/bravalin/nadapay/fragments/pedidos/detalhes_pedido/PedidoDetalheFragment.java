@@ -46,9 +46,9 @@ public class PedidoDetalheFragment extends BaseFragment<PedidoDetalhePresenter> 
 
     @Override
     public void bindMenuButton(View view) {
-        activity.menuButton.setOnClickListener(this::onMenuClick);
-        showMessage(a(R.string.detalhes_do_pedido));
-        backButton.setVisibility(View.VISIBLE);
+        activity.backButton.setOnClickListener(this::onMenuClick);
+        showMessage(getString(R.string.detalhes_do_pedido));
+        menuButton.setVisibility(View.VISIBLE);
 
 
         eventName = view.findViewById(R.id.txtNomeEvento);
@@ -77,20 +77,20 @@ public class PedidoDetalheFragment extends BaseFragment<PedidoDetalhePresenter> 
         // Each list needs its own LinearLayoutManager, because RecyclerView rejects a layout
         // manager already attached to another RecyclerView.
         LinearLayoutManager manager = new LinearLayoutManager(activity);
-        manager.j(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         // Fixed size tells RecyclerView that adapter changes do not alter the list's own size, so
         // it can skip a full relayout.
         productList.setHasFixedSize(true);
         productList.setLayoutManager(manager);
 
         LinearLayoutManager paymentManager = new LinearLayoutManager(activity);
-        manager.j(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         paymentList.setHasFixedSize(true);
         paymentList.setLayoutManager(paymentManager);
 
         // Read after the views are bound. Missing keys give 0, and with no bundle the presenter
         // keeps its previous codigoTransacao and pedidoId.
-        Bundle bundle = this.g;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             this.presenter.codigoTransacao = bundle.getLong("codigo_transacao", 0);
             this.presenter.pedidoId = bundle.getLong("pedido_id", 0);
@@ -104,8 +104,8 @@ public class PedidoDetalheFragment extends BaseFragment<PedidoDetalhePresenter> 
     }
     @Override
     public void onHide() {
-        showMessage(a(R.string.detalhe_do_pedido));
-        backButton.setVisibility(View.VISIBLE);
+        showMessage(getString(R.string.detalhe_do_pedido));
+        menuButton.setVisibility(View.VISIBLE);
     }
 
     @Override

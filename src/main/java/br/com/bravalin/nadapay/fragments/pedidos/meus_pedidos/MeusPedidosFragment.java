@@ -14,8 +14,7 @@ import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.activities.login.LoginActivity;
 import br.com.bravalin.nadapay.fragments.pedidos.meus_pedidos.tab_fragments.ListaPedidosFragment;
 
-import c.l.a.a;
-import c.l.a.k_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -39,24 +38,23 @@ public class MeusPedidosFragment extends BaseFragment<MeusPedidosPresenter> {
     //region Base Fragment Methods
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_meus_pedidos, container, false);
     }
 
-    @Override
     public void onReload() {
-        presenter.reload();
+        presenter.load();
     }
 
     @Override
     public void onShow() {
-        showMessage(a(R.string.meus_pedidos));
+        showMessage(getString(R.string.meus_pedidos));
         menuButton.setVisibility(View.GONE);
 
-        activity.bottomNavigation.getMenu().findItem(R.id.mnuPedidos).setChecked(true);
+        activity.bottomNav.getMenu().findItem(R.id.mnuPedidos).setChecked(true);
 
-        Bundle args = this.g;
+        Bundle args = getArguments();
 
         if (args != null) {
 
@@ -64,66 +62,66 @@ public class MeusPedidosFragment extends BaseFragment<MeusPedidosPresenter> {
             // overwritten with false.
             boolean requestPedidos = args.getBoolean("request_pedidos", false);
 
-            presenter.requestPedidos = requestPedidos;
-            updateBackButton(null);
+            presenter.exibirVazios = requestPedidos;
+            onMenuClick(null);
         }
 
         // The user is re-read from the session on every show, so a logout since the last show
         // leads to login (request code 1) rather than to the orders.
-        if ((presenter.usuario = presenter.sessao.getUsuario()) != null) {
-            if (presenter.requestPedidos) {
-                presenter.view.tabLayout.b(0).b();
+        if ((presenter.perfil = presenter.repository.getPerfil()) != null) {
+            if (presenter.exibirVazios) {
+                presenter.view.tabLayout.getTabAt(0).select();
                 // Set before the tab is re-attached, because initViews of that tab copies
                 // forceReload into its presenter.
-                presenter.pagerAdapter.getFragment(1).forceReload = true;
+                presenter.tabsAdapter.findFragment(1).forceReload = true;
 
-                OrdersPagerAdapter adapter = presenter.pagerAdapter;
-                ListaPedidosFragment fragment = adapter.getFragment(1);
+                OrdersPagerAdapter adapter = presenter.tabsAdapter;
+                ListaPedidosFragment fragment = adapter.findFragment(1);
 
                 // Re-attaches the orders tab so that its content is reloaded
                 if (fragment != null) {
-                    c.l.a.s transaction = new a((k_2) adapter.fragmentManager);
-                    transaction.a(fragment);
-                    transaction.a(new c.l.a.s.a(7, fragment));
-                    transaction.a();
+                    FragmentTransaction transaction = adapter.fragmentManager.beginTransaction();
+                    transaction.detach(fragment);
+                    transaction.attach(fragment);
+                    transaction.commit();
                 }
 
                 // Cleared so later shows do not force the reload again until new arguments ask for
                 // it.
-                presenter.requestPedidos = false;
+                presenter.exibirVazios = false;
             }
 
-            OrdersPagerAdapter pagerAdapter = presenter.pagerAdapter;
-            c.l.a.s transaction = new a((k_2) pagerAdapter.fragmentManager);
+            OrdersPagerAdapter pagerAdapter = presenter.tabsAdapter;
+            FragmentTransaction transaction = pagerAdapter.fragmentManager.beginTransaction();
 
             // Every tab fragment is handled in one transaction, committed once below.
             for (ListaPedidosFragment fragment : pagerAdapter.fragments) {
-                transaction.d(fragment);
+                transaction.show(fragment);
             }
 
-            transaction.a();
+            transaction.commit();
         } else {
             // No logged-in user: ask for login first
             Fragment fragment = presenter.view;
-            fragment.startActivityForResult(new Intent(fragment.l(), LoginActivity.class), 1);
+            fragment.startActivityForResult(new Intent(fragment.getContext(), LoginActivity.class), 1);
         }
     }
 
     @Override
-    public void initViews(View view) {
-        activity.backButton.setOnClickListener(this::onBackClick);
+    public void bindMenuButton(View view) {
+        activity.backButton.setOnClickListener(this::onMenuClick);
 
-        showMessage(a(R.string.meus_pedidos));
+        showMessage(getString(R.string.meus_pedidos));
 
         tabLayout = (TabLayout) view.findViewById(R.id.tabPedido);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
 
-        Bundle args = this.g;
+        Bundle args = getArguments();
 
         if (args != null) {
             boolean requestPedidos = args.getBoolean("request_pedidos", false);
 
-            presenter.requestPedidos = requestPedidos;
+            presenter.exibirVazios = requestPedidos;
         }
     }
 
@@ -131,17 +129,17 @@ public class MeusPedidosFragment extends BaseFragment<MeusPedidosPresenter> {
 
     //region Activity Result
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 1 is the login started in onShow. On success the user is read again before loading.
         // Otherwise the back button is set by whether y is among the activity's main screen tags.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                presenter.usuario = presenter.sessao.getUsuario();
+                presenter.perfil = presenter.repository.getPerfil();
                 presenter.load();
             } else {
                 MeusPedidosFragment view = presenter.view;
-                String tag = view.y;
-                view.updateBackButton(view.activity.mainScreenTags.contains(tag));
+                String tag = view.getTag();
+                view.popFragment(view.activity.items.contains(tag));
             }
         }
     }

@@ -35,11 +35,11 @@ public class PedidoQRCodeFragment extends BaseFragment<PedidoQRCodePresenter> {
 
     //region Lifecycle Methods
     @Override
-    public void z() {
+    public void onDestroyView() {
         // Drops the presenter's reference to this fragment.
         presenter.view = null;
 
-        F = true;
+        super.onDestroyView();
 
         // Both bitmap and drawable are cleared so the ImageView keeps no reference to the QR
         // image.
@@ -48,21 +48,20 @@ public class PedidoQRCodeFragment extends BaseFragment<PedidoQRCodePresenter> {
     }
 
     @Override
-    public void C() {
-        F = true;
-        activity.bottomNavigation.getMenu().findItem(R.id.mnuPedidos).setChecked(true);
+    public void onResume() {
+        super.onResume();
+        activity.bottomNav.getMenu().findItem(R.id.mnuPedidos).setChecked(true);
     }
     //endregion
 
     //region Base Fragment Methods
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_pedido_qr_code, container, false);
     }
 
-    @Override
     public void onReload() {
         presenter.load();
     }
@@ -72,15 +71,15 @@ public class PedidoQRCodeFragment extends BaseFragment<PedidoQRCodePresenter> {
         // Shown again on every show because the orders and profile screens hide this button in
         // their own onShow.
         menuButton.setVisibility(View.VISIBLE);
-        showMessage(a(R.string.qr_code));
+        showMessage(getString(R.string.qr_code));
     }
 
     @Override
-    public void initViews(View view) {
-        activity.backButton.setOnClickListener(this::onBackClick);
+    public void bindMenuButton(View view) {
+        activity.backButton.setOnClickListener(this::onMenuClick);
         menuButton.setVisibility(View.VISIBLE);
 
-        showMessage(a(R.string.qr_code));
+        showMessage(getString(R.string.qr_code));
 
         messageText = (TextView) view.findViewById(R.id.txtMensagem);
         productsText = (TextView) view.findViewById(R.id.txtProdutos);
@@ -95,7 +94,7 @@ public class PedidoQRCodeFragment extends BaseFragment<PedidoQRCodePresenter> {
         ripple = (ShapeRipple) view.findViewById(R.id.ripQRCode);
         qrCodeImage = (ImageView) view.findViewById(R.id.imgQRCode);
 
-        Bundle args = this.g;
+        Bundle args = getArguments();
 
         if (args != null) {
             // Bundle.getLong returns 0 for a missing key, so an absent id reaches the presenter as

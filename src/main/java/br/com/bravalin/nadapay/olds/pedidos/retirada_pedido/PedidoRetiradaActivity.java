@@ -56,8 +56,8 @@ public class PedidoRetiradaActivity extends NavBarActivity<PedidoRetiradaPresent
         long pedidoId = getIntent().getLongExtra("transacao_pedido_id", 0L);
         presenter.pedidoId = pedidoId;
 
-        LinearLayoutManager llm = new LinearLayoutManager(1, false);
-        llm.j(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llm = new LinearLayoutManager(this, 1, false);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
 
         rvProdutoRetirada.setHasFixedSize(true);
         rvProdutoRetirada.setLayoutManager(llm);
@@ -74,7 +74,7 @@ public class PedidoRetiradaActivity extends NavBarActivity<PedidoRetiradaPresent
                 product.quantidade_selecionada = product.quantidade - product.quantidade_selecionada;
             }
             presenter.updateWithdrawButton();
-            presenter.productAdapter.b.b();
+            presenter.productAdapter.notifyDataSetChanged();
             presenter.submitWithdrawal();
         });
 

@@ -12,14 +12,15 @@ import app.data.Perfil;
 import app.data.WithdrawnProduct;
 import app.remote.request.PedidoRetiradaRequest;
 import app.checkout.adapter.WithdrawnProductAdapter;
+import app.order.repository.OrderRepository;
 import app.pedido.retirada.listeners.ItemListHolder;
 import app.pedido.retirada.listeners.PedidoRetiradaClickListener;
 import app.pedido.retirada.listeners.PedidoRetiradaItemListener;
 
 import java.util.ArrayList;
 
-import p.a.a.k.g_2;
-import p.a.a.k.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Loads one order and builds the withdrawal request from the selected quantities.
@@ -37,16 +38,16 @@ public class PedidoRetiradaPresenter extends BasePresenter<PedidoRetiradaActivit
     public void start2() {
         dataSource = new ItemListHolder();
 
-        g_2<Perfil> perfilQ = dataSource.dataService.getPerfilDao().queryBuilder();
-        perfilQ.a(1);
-        perfil = perfilQ.d();
+        QueryBuilder<Perfil> perfilQ = dataSource.dataService.getPerfilDao().queryBuilder();
+        perfilQ.limit(1);
+        perfil = perfilQ.unique();
 
-        g_2 orderQ = dataSource.dataService.getPedidoDao().queryBuilder();
-        i_2 byCodigoTransacao = PedidoDao.Properties.Codigo_transacao.a(Integer.valueOf(trans_id));
-        i_2[] byPedidoId = {PedidoDao.Properties.PedidoId.a(Long.valueOf(pedidoId))};
-        orderQ.a_4.a(byCodigoTransacao, byPedidoId);
-        orderQ.a(1);
-        order = (Order) orderQ.d();
+        QueryBuilder orderQ = dataSource.dataService.getPedidoDao().queryBuilder();
+        WhereCondition byCodigoTransacao = PedidoDao.Properties.Codigo_transacao.eq(Integer.valueOf(trans_id));
+        WhereCondition[] byPedidoId = {PedidoDao.Properties.PedidoId.eq(Long.valueOf(pedidoId))};
+        orderQ.where(byCodigoTransacao, byPedidoId);
+        orderQ.limit(1);
+        order = (Order) orderQ.unique();
 
         if(order != null) {
             view.txtNomeEvento.setText(order.nome_evento);
@@ -61,6 +62,7 @@ public class PedidoRetiradaPresenter extends BasePresenter<PedidoRetiradaActivit
             }catch (Exception e) {}
             view.txtDataRealizacaoPedido.setText(view.getString(R.string.data_da_compra) + order.data_transacao);
 
+            order.lista_produtos = new OrderRepository().loadProductRemovals(order.codigo_transacao, order.pedidoId);
             // Every load starts with all selections at 0, so the withdraw button starts disabled.
             for (WithdrawnProduct iter : order.lista_produtos)
                 iter.quantidade_selecionada = 0;
@@ -69,7 +71,7 @@ public class PedidoRetiradaPresenter extends BasePresenter<PedidoRetiradaActivit
             productAdapter.clickListener = new PedidoRetiradaItemListener(this);
             productAdapter.removeListener = new PedidoRetiradaClickListener(this);
             view.rvProdutoRetirada.setAdapter(productAdapter);
-            view.rvProdutoRetirada.getAdapter().b.b();
+            view.rvProdutoRetirada.getAdapter().notifyDataSetChanged();
 
             // The same list that the adapter shows. Changes to quantidade_selecionada in it reach
             // updateWithdrawButton and submitWithdrawal.

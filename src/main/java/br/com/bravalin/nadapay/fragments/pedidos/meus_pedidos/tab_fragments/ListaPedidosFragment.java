@@ -47,7 +47,7 @@ public class ListaPedidosFragment extends BaseFragment<ListaPedidosPresenter> {
     public void hideLoading() {
         if (swipeRefresh != null) {
             activity.runOnUiThread(() -> {
-                if (swipeRefresh.d) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
             });
@@ -55,8 +55,8 @@ public class ListaPedidosFragment extends BaseFragment<ListaPedidosPresenter> {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         return inflater.inflate(R.layout.fragment_pedido_lista, container, false);
     }
 
@@ -65,14 +65,13 @@ public class ListaPedidosFragment extends BaseFragment<ListaPedidosPresenter> {
      * are in place when it starts.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         initViews(view);
-        presenter.start();
+        presenter.load();
     }
 
-    @Override
     public void initViews(View view) {
-        activity.backButton.setOnClickListener(this::onBackClick);
+        activity.backButton.setOnClickListener(this::onMenuClick);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rvPedidos);
 
@@ -90,7 +89,7 @@ public class ListaPedidosFragment extends BaseFragment<ListaPedidosPresenter> {
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.j(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);

@@ -1,0 +1,81 @@
+package br.com.bravalin.nadapay;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import standin.FenlalinServer;
+
+/**
+ * Shared host parts for the app's tests: the stand-in backend (fresh per test, see TestApp),
+ * Picasso's content provider (Robolectric installs no manifest providers), waiting for the
+ * network while the main looper runs, and reading the dialog on screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public abstract class AppTestBase {
+
+    protected FenlalinServer servidor;
+
+    @Before
+    public void iniciarHost() {
+        servidor = TestApp.servidor;
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it). */
+    public static void esperar(BooleanSupplier condicao) {
+        long fim = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condicao.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > fim) {
+                throw new AssertionError("condição não atendida em 15 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** All texts of the dialog shown last, or "" when none is showing. */
+    public static String textoDoDialogo() {
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        if (dialogo == null || !dialogo.isShowing() || dialogo.getWindow() == null) {
+            return "";
+        }
+        StringBuilder texto = new StringBuilder();
+        juntarTextos(dialogo.getWindow().getDecorView(), texto);
+        return texto.toString();
+    }
+
+    public static void juntarTextos(View view, StringBuilder texto) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texto.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                juntarTextos(((ViewGroup) view).getChildAt(i), texto);
+            }
+        }
+    }
+}

@@ -1,0 +1,418 @@
+package br.com.bravalin.nadapay.pedidos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Base64;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import app.data.Order;
+import app.data.Perfil;
+import app.cancellation.CancellationRequest;
+import app.data.WithdrawnProduct;
+import app.orders.list.ListaPedidosPresenter;
+import br.com.bravalin.nadapay.App;
+import br.com.bravalin.nadapay.AppTestBase;
+import br.com.bravalin.nadapay.R;
+import br.com.bravalin.nadapay.activities.login.LoginActivity;
+import br.com.bravalin.nadapay.activities.menu_inicial.MenuInicialActivity;
+import br.com.bravalin.nadapay.activities.splash_screen.SplashScreenActivity;
+import br.com.bravalin.nadapay.data.entities.ProdutoRetiradaDao;
+import br.com.bravalin.nadapay.fragments.ajuda.AjudaFragment;
+import br.com.bravalin.nadapay.fragments.pedidos.detalhes_pedido.PedidoDetalheFragment;
+import br.com.bravalin.nadapay.fragments.pedidos.meus_pedidos.MeusPedidosFragment;
+import br.com.bravalin.nadapay.fragments.pedidos.meus_pedidos.tab_fragments.ListaPedidosFragment;
+import br.com.bravalin.nadapay.fragments.pedidos.qr_code_pedido.PedidoQRCodeFragment;
+import br.com.bravalin.nadapay.olds.pedidos.retirada_pedido.PedidoRetiradaActivity;
+import br.com.bravalin.nadapay.service.firebase.NotificationManagerService;
+
+/** [E] My orders: lists, detail, pickup QR code, help and cancellation, push notifications. */
+@Config(qualifiers = "w411dp-h891dp")
+public class PedidosTest extends AppTestBase {
+
+    private static final int MARINA = 1001;
+
+    /** Logs in as the seeded user who has orders, the way login leaves it: one PERFIL row. */
+    private static void entrarComoMarina() {
+        Perfil perfil = new Perfil();
+        perfil.setFenlalin_id(MARINA);
+        perfil.setNome("Marina");
+        perfil.setSobrenome("Tavares");
+        perfil.setTipo_documento("CPF");
+        perfil.setDocumento("12345678909");
+        App.instance.daoSession.getPerfilDao().insert(perfil);
+    }
+
+    private static MenuInicialActivity abrirPedidos(Intent intent) {
+        MenuInicialActivity menu = Robolectric.buildActivity(MenuInicialActivity.class, intent).setup().get();
+        rodar();
+        return menu;
+    }
+
+    private static Intent abaPedidos() {
+        return new Intent(RuntimeEnvironment.getApplication(), MenuInicialActivity.class)
+                .putExtra("item_menu", MenuInicialActivity.MenuItem.PEDIDOS);
+    }
+
+    /** Runs the main looper, frames included. */
+    private static void rodar() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static ListaPedidosFragment aba(MenuInicialActivity menu, int status) {
+        MeusPedidosFragment pedidos = (MeusPedidosFragment) menu.getSupportFragmentManager()
+                .findFragmentByTag(MeusPedidosFragment.getScreenTag());
+        return pedidos.presenter.tabsAdapter.findFragment(status);
+    }
+
+    private static List<Long> codigos(ListaPedidosFragment aba) {
+        List<Long> codigos = new ArrayList<>();
+        for (Order pedido : aba.presenter.model.pedidos) {
+            codigos.add(pedido.codigo_transacao);
+        }
+        return codigos;
+    }
+
+    /** Waits until the tab has shown its first answer from the stand-in. */
+    private static ListaPedidosFragment carregada(MenuInicialActivity menu, int status) {
+        esperar(() -> aba(menu, status) != null && aba(menu, status).presenter.model != null
+                && aba(menu, status).lastUpdateText.length() > 0);
+        rodar();
+        return aba(menu, status);
+    }
+
+    private static View linha(ListaPedidosFragment aba, long codigo) {
+        int posicao = codigos(aba).indexOf(codigo);
+        aba.recyclerView.scrollToPosition(posicao);
+        rodar();
+        return aba.recyclerView.findViewHolderForAdapterPosition(posicao).itemView;
+    }
+
+    private static <T extends Fragment> T aberto(MenuInicialActivity menu, Class<T> tipo) {
+        rodar();
+        T fragment = tipo.cast(menu.getSupportFragmentManager().findFragmentByTag(tipo.getSimpleName()));
+        assertTrue(fragment.isVisible());
+        return fragment;
+    }
+
+    private static String texto(TextView view) {
+        return view.getText().toString();
+    }
+
+    /** Presses the confirm button of the app's dialog on screen. */
+    private static void confirmarDialogo() {
+        Dialog dialogo = ShadowDialog.getLatestDialog();
+        dialogo.findViewById(R.id.btnConfirm).performClick();
+        rodar();
+    }
+
+    private static void instalarWhatsApp() {
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).installPackage(whatsapp);
+    }
+
+    private static String whatsAppAberto(MenuInicialActivity menu) {
+        esperar(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        return intent.getDataString();
+    }
+
+    @Test
+    public void semPerfilPedeLoginAntes() {
+        MenuInicialActivity menu = abrirPedidos(abaPedidos());
+
+        Intent login = shadowOf(menu).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        MeusPedidosFragment pedidos = (MeusPedidosFragment) menu.getSupportFragmentManager()
+                .findFragmentByTag(MeusPedidosFragment.getScreenTag());
+        assertNull(pedidos.presenter.tabsAdapter);
+    }
+
+    @Test
+    public void abasAbertosEFinalizadosVemDoServidorEFicamGuardadas() {
+        entrarComoMarina();
+        MenuInicialActivity menu = abrirPedidos(abaPedidos());
+
+        ListaPedidosFragment abertos = carregada(menu, 1);
+        ListaPedidosFragment finalizados = carregada(menu, 2);
+        assertEquals(List.of(5009L, 5008L, 5007L, 5006L, 5003L), codigos(abertos));
+        assertEquals(List.of(5005L, 5004L, 5001L), codigos(finalizados));
+        assertTrue(texto(abertos.lastUpdateText).startsWith("Última atualização"));
+        assertEquals(8, App.instance.daoSession.getPedidoDao().count());
+        assertEquals("5511990000000", App.instance.daoSession.getConfiguracaoDao().loadAll().get(0).telefone_suporte_bravalin);
+
+        // pickup orders of the open tab have Retirar; delivery orders and finished ones do not
+        assertEquals(View.VISIBLE, linha(abertos, 5009).findViewById(R.id.btnRetirar).getVisibility());
+        assertEquals(View.GONE, linha(abertos, 5007).findViewById(R.id.btnRetirar).getVisibility());
+        assertEquals(View.GONE, linha(finalizados, 5004).findViewById(R.id.btnRetirar).getVisibility());
+        TextView numero = linha(abertos, 5009).findViewById(R.id.txtNumeroPedido);
+        assertEquals("Pedido : 5009", texto(numero));
+
+        // the open tab shows the stored orders next time without asking again
+        MenuInicialActivity outra = abrirPedidos(abaPedidos());
+        ListaPedidosFragment cache = aba(outra, 1);
+        esperar(() -> cache.presenter.model != null);
+        assertEquals(codigos(abertos), codigos(cache));
+    }
+
+    @Test
+    public void rolarAteOFimPedeMaisAteAPaginaVazia() {
+        entrarComoMarina();
+        MenuInicialActivity menu = abrirPedidos(abaPedidos());
+        ListaPedidosFragment abertos = carregada(menu, 1);
+        ListaPedidosPresenter presenter = abertos.presenter;
+
+        linha(abertos, 5003);
+        esperar(() -> codigos(abertos).size() == 6 && !presenter.carregando);
+        assertEquals(5002L, (long) codigos(abertos).get(5));
+        assertFalse(presenter.fimDaLista);
+
+        linha(abertos, 5002);
+        esperar(() -> presenter.fimDaLista && !presenter.carregando);
+
+        abertos.recyclerView.scrollToPosition(0);
+        rodar();
+        linha(abertos, 5002);
+        assertFalse(presenter.carregando);
+        assertEquals(6, codigos(abertos).size());
+    }
+
+    @Test
+    public void detalheMostraOPedidoGuardado() {
+        entrarComoMarina();
+        MenuInicialActivity menu = abrirPedidos(abaPedidos());
+        ListaPedidosFragment finalizados = carregada(menu, 2);
+
+        linha(finalizados, 5001).performClick();
+        PedidoDetalheFragment detalhe = aberto(menu, PedidoDetalheFragment.class);
+        assertEquals("Festival Sol de Inverno", texto(detalhe.eventName));
+        assertEquals("Bar do Palco", texto(detalhe.pointName));
+        assertEquals("Data : 16/08/2025 19:42", texto(detalhe.purchaseDate));
+        assertEquals("Retirada : 10 - 20 min", texto(detalhe.deliveryType));
+        assertEquals("Situação : Entregue/Retirado", texto(detalhe.orderStatus));
+        assertEquals("Sem cebola no hambúrguer", texto(detalhe.observation));
+        assertEquals(View.GONE, detalhe.cancelReasonLayout.getVisibility());
+        assertEquals(2, detalhe.productList.getAdapter().getItemCount());
+        View hamburguer = detalhe.productList.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("1 x Hambúrguer da casa", texto(hamburguer.findViewById(R.id.txtQuantidadeProduto)));
+        assertEquals("1 x Ao ponto, 2 x Bacon", texto(hamburguer.findViewById(R.id.txtComplemento)));
+        assertTrue(texto(detalhe.totalValueLabel).contains("64,00"));
+        assertTrue(texto(detalhe.taxLabel).contains("0,00"));
+        System.out.println("DBG pay=" + detalhe.paymentList.getAdapter() + " n=" + (detalhe.paymentList.getAdapter()==null?-1:detalhe.paymentList.getAdapter().getItemCount()) + " kids=" + detalhe.paymentList.getChildCount() + " h=" + detalhe.paymentList.getHeight()+ " prod h=" + detalhe.productList.getHeight() + " lm=" + detalhe.paymentList.getLayoutManager());
+        View cartao = detalhe.paymentList.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Crédito\nVisa •••• 1111 ", texto(cartao.findViewById(R.id.txtPaymentInfo)));
+        assertEquals(R.drawable.bandeira_visa, shadowOf(((android.widget.ImageView) cartao.findViewById(R.id.imgBrandCard))
+                .getDrawable()).getCreatedFromResId());
+
+        // back to the list, then the cancelled order shows its reason
+        menu.onBackPressed();
+        rodar();
+        linha(finalizados, 5004).performClick();
+        detalhe = aberto(menu, PedidoDetalheFragment.class);
+        assertEquals(View.VISIBLE, detalhe.cancelReasonLayout.getVisibility());
+        assertEquals("Produto em falta no estabelecimento", texto(detalhe.cancelReason));
+    }
+
+    @Test
+    public void qrCodeDeRetiradaLevaOPedidoCriptografado() throws Exception {
+        entrarComoMarina();
+        MenuInicialActivity menu = abrirPedidos(abaPedidos());
+        ListaPedidosFragment abertos = carregada(menu, 1);
+
+        linha(abertos, 5009).findViewById(R.id.btnRetirar).performClick();
+        PedidoQRCodeFragment qr = aberto(menu, PedidoQRCodeFragment.class);
+        assertEquals("Pedido : 5009", texto(qr.orderNumberText));
+        assertEquals("Nome : Marina Tavares", texto(qr.clientNameText));
+        assertTrue(texto(qr.productsText).contains("2 x Chope IPA 400ml"));
+        esperar(() -> qr.qrCodeImage.getDrawable() != null);
+
+        // the code read back from the image and decrypted with the app's key
+        Bitmap imagem = ((BitmapDrawable) qr.qrCodeImage.getDrawable()).getBitmap();
+        int[] pixels = new int[imagem.getWidth() * imagem.getHeight()];
+        imagem.getPixels(pixels, 0, imagem.getWidth(), 0, 0, imagem.getWidth(), imagem.getHeight());
+        String lido = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                        new RGBLuminanceSource(imagem.getWidth(), imagem.getHeight(), pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("AES_KEY_PLACEHOLDER_0000".getBytes(StandardCharsets.UTF_8), "AES"));
+        String referencia = new String(cipher.doFinal(Base64.decode(lido, Base64.DEFAULT)), StandardCharsets.UTF_8);
+
+        List<WithdrawnProduct> itens = App.instance.daoSession.getProdutoRetiradaDao().queryBuilder()
+                .where(ProdutoRetiradaDao.Properties.Codigo_transacao.eq(5009L)).list();
+        assertEquals("102;12;5009;100|2202|2|" + itens.get(0).codigo_transacao_produto
+                + "#100|2203|1|" + itens.get(1).codigo_transacao_produto + ";1001", referencia);
+    }
+
+    @Test
+    public void ajudaCancelaComMotivoEAbreOWhatsApp() {
+        entrarComoMarina();
+        instalarWhatsApp();
+        MenuInicialActivity menu = abrirPedidos(abaPedidos());
+        ListaPedidosFragment abertos = carregada(menu, 1);
+
+        linha(abertos, 5009).findViewById(R.id.btnAjuda).performClick();
+        AjudaFragment ajuda = aberto(menu, AjudaFragment.class);
+        esperar(() -> ajuda.presenter.reasonList.reasons.size() == 4);
+        assertEquals(View.VISIBLE, ajuda.cancelButton.getVisibility());
+
+        ajuda.establishmentLayout.performClick();
+        confirmarDialogo();
+        assertEquals("https://wa.me/5519990005555/?text=Olá!%20Preciso%20de%20ajuda%20com%20o%20pedido%20nº%20*5009*",
+                whatsAppAberto(menu));
+        ajuda.bravaLinLayout.performClick();
+        confirmarDialogo();
+        assertTrue(whatsAppAberto(menu).startsWith("https://wa.me/5511990000000/?text="));
+
+        ajuda.cancelButton.performClick();
+        confirmarDialogo();
+        Dialog motivos = ShadowDialog.getLatestDialog();
+        RecyclerView lista = motivos.findViewById(R.id.rvItems);
+        rodar();
+        assertEquals("Demora no preparo", texto(lista.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.txtItem)));
+        lista.findViewHolderForAdapterPosition(2).itemView.performClick();
+        ((Button) motivos.findViewById(R.id.btnSelecionar)).performClick();
+
+        assertEquals("https://wa.me/5519990005555/?text=Olá!%20gostaria%20de%20tratar%20do%20cancelamento%20do%20meu%20pedido%20nº%20*5009*",
+                whatsAppAberto(menu));
+        assertFalse(motivos.isShowing());
+    }
+
+    @Test
+    public void cancelamentoJaPedidoVaiDiretoAoWhatsApp() throws InterruptedException {
+        entrarComoMarina();
+        instalarWhatsApp();
+        CancellationRequest pedido = new CancellationRequest();
+        pedido.fenlalin_id = MARINA;
+        pedido.codigo_motivo = 1;
+        pedido.codigo_transacao = 5009;
+        Thread envio = new Thread(() -> {
+            try {
+                assertEquals(0, App.instance.getApiService(true).incluirSolicitacaoCancelamento(pedido).execute().body().ret_code);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        envio.start();
+        envio.join();
+
+        MenuInicialActivity menu = abrirPedidos(abaPedidos());
+        linha(carregada(menu, 1), 5009).findViewById(R.id.btnAjuda).performClick();
+        AjudaFragment ajuda = aberto(menu, AjudaFragment.class);
+        esperar(() -> ajuda.presenter.orderData != null);
+        assertEquals("Desisti da compra", ajuda.presenter.orderData.motivo_solicitacao);
+        assertTrue(ajuda.presenter.reasonList.reasons.isEmpty());
+        ajuda.cancelButton.performClick();
+        confirmarDialogo();
+        assertTrue(whatsAppAberto(menu).endsWith("cancelamento%20do%20meu%20pedido%20nº%20*5009*"));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.rvItems));
+    }
+
+    @Test
+    public void pushGuardaOTokenEAbreOsPedidosAtualizados() {
+        NotificationManagerService servico = Robolectric.buildService(NotificationManagerService.class).create().get();
+        servico.onNewToken("token-fcm-123");
+        assertEquals("token-fcm-123", App.instance.getOrCreateInfoDevice().token_firebase);
+
+        Bundle mensagem = new Bundle();
+        mensagem.putString("gcm.n.e", "1");
+        mensagem.putString("gcm.n.title", "Pedido pronto");
+        mensagem.putString("gcm.n.body", "Seu pedido 5009 está pronto para retirada");
+        mensagem.putString("gcm.n.click_action", "br.com.bravalin.nadapay.OPEN_ACTIVITY_PEDIDOS");
+        mensagem.putString("codigo_transacao", "5009");
+        servico.onMessageReceived(new RemoteMessage(mensagem));
+
+        NotificationManager gerenciador = (NotificationManager) servico.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notificacao = shadowOf(gerenciador).getAllNotifications().get(0);
+        assertEquals("br.com.bravalin.nadapay.DEFAULT", notificacao.getChannelId());
+        assertNotNull(gerenciador.getNotificationChannel("br.com.bravalin.nadapay.DEFAULT"));
+        assertEquals("Pedido pronto", shadowOf(notificacao).getContentTitle());
+        Intent toque = shadowOf(notificacao.contentIntent).getSavedIntent();
+        assertEquals("br.com.bravalin.nadapay.OPEN_ACTIVITY_PEDIDOS", toque.getAction());
+        assertEquals("5009", toque.getStringExtra("codigo_transacao"));
+
+        // the tap opens the splash, which opens the orders tab asking for fresh orders even
+        // though some are stored
+        entrarComoMarina();
+        ListaPedidosFragment antes = carregada(abrirPedidos(abaPedidos()), 1);
+        antes.presenter.model.deleteOrder(antes.presenter.model.pedidos.get(0));
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, toque).setup().get();
+        Intent menuIntent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MenuInicialActivity.MenuItem.PEDIDOS, menuIntent.getSerializableExtra("item_menu"));
+        MenuInicialActivity menu = abrirPedidos(menuIntent);
+        ListaPedidosFragment abertos = carregada(menu, 1);
+        esperar(() -> codigos(abertos).size() == 5);
+        assertEquals(5009L, (long) codigos(abertos).get(0));
+    }
+
+    @Test
+    public void telaAntigaDeRetiradaEscolheAsQuantidades() {
+        entrarComoMarina();
+        MenuInicialActivity menu = abrirPedidos(abaPedidos());
+        ListaPedidosFragment abertos = carregada(menu, 1);
+        Order pedido = abertos.presenter.model.pedidos.get(0);
+
+        Intent intent = new Intent(menu, PedidoRetiradaActivity.class)
+                .putExtra("codigo_transacao", (int) pedido.codigo_transacao)
+                .putExtra("transacao_pedido_id", (long) pedido.pedidoId);
+        PedidoRetiradaActivity retirada = Robolectric.buildActivity(PedidoRetiradaActivity.class, intent).setup().get();
+        rodar();
+        assertEquals("Cervejaria Vale Alto", texto(retirada.txtNomePontoVenda));
+        assertFalse(retirada.btnRetirarPedido.isEnabled());
+
+        View chope = retirada.rvProdutoRetirada.findViewHolderForAdapterPosition(0).itemView;
+        View mais = chope.findViewById(R.id.btnAdd);
+        mais.performClick();
+        mais.performClick();
+        mais.performClick();
+        assertEquals("2", texto(chope.findViewById(R.id.txtQtd)));
+        assertTrue(retirada.btnRetirarPedido.isEnabled());
+        chope.findViewById(R.id.btnRemove).performClick();
+        chope.findViewById(R.id.btnRemove).performClick();
+        assertFalse(retirada.btnRetirarPedido.isEnabled());
+    }
+}
