@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
@@ -23,6 +24,7 @@ import com.google.zxing.Result;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.data.ComplementGroup;
 import app.data.ComplementItem;
 import app.data.DaoSession;
 import app.data.DeliveryLocation;
@@ -113,14 +116,21 @@ public class PedidoTest extends AppTestBase {
 
     /** Taps a sale point and returns the screen it started. */
     private static Intent tocarPonto(PedidoPontoVendaActivity tela, String nome) {
+        while (shadowOf(tela).getNextStartedActivity() != null) {
+            // screens started earlier in the test
+        }
         linha(tela.pontoVendaList, posicaoDoPonto(tela, nome)).performClick();
         esperar(() -> shadowOf(tela).peekNextStartedActivity() != null);
         return shadowOf(tela).getNextStartedActivity();
     }
 
+    /** The menu screen opened last (its lifecycle follows the detail screen). */
+    private static ActivityController<PedidoProdutoActivity> cardapio;
+
     private static PedidoProdutoActivity abrirCardapio(String ponto) {
         Intent intent = tocarPonto(abrirPontos(), ponto);
-        PedidoProdutoActivity tela = Robolectric.buildActivity(PedidoProdutoActivity.class, intent).setup().get();
+        cardapio = Robolectric.buildActivity(PedidoProdutoActivity.class, intent).setup();
+        PedidoProdutoActivity tela = cardapio.get();
         esperar(() -> !tela.presenter.produtosHolder.produtos.isEmpty());
         return tela;
     }
@@ -132,8 +142,7 @@ public class PedidoTest extends AppTestBase {
                 return linha(tela.itemsRecycler, i);
             }
         }
-        StringBuilder sb = new StringBuilder(); for (ItemBase x : itens) sb.append(x instanceof Product ? ((Product) x).nome_produto : "#").append(',');
-        throw new AssertionError(nome + sb + tela.presenter.pedido.nome_ponto);
+        throw new AssertionError(nome);
     }
 
     /** A tap on the product row (the row ignores taps less than a second apart). */
@@ -146,14 +155,23 @@ public class PedidoTest extends AppTestBase {
         tocarProduto(tela, nome);
         ShadowActivity.IntentForResult detalhe = shadowOf(tela).getNextStartedActivityForResult();
         assertEquals(3, detalhe.requestCode);
+        cardapio.pause().stop();
         return Robolectric.buildActivity(PedidoDetalheProdutoActivity.class, detalhe.intent).setup().get();
+    }
+
+    /** The detail screen closes: the menu comes back with its result. */
+    private static void voltar(PedidoProdutoActivity tela, PedidoDetalheProdutoActivity detalhe) {
+        cardapio.restart();
+        shadowOf(tela).receiveResult(detalhe.getIntent(), shadowOf(detalhe).getResultCode(), shadowOf(detalhe).getResultIntent());
+        cardapio.resume();
     }
 
     private static int posicaoDoComplemento(PedidoDetalheProdutoActivity tela, String nome) {
         List<Complement> itens = tela.presenter.complementoHolder.complementos;
         for (int i = 0; i < itens.size(); i++) {
-            if (itens.get(i) instanceof ComplementItem && ((ComplementItem) itens.get(i)).nome.equals(nome)
-                    || !(itens.get(i) instanceof ComplementItem) && ((app.data.ComplementGroup) itens.get(i)).nome.equals(nome)) {
+            String itemNome = itens.get(i) instanceof ComplementItem
+                    ? ((ComplementItem) itens.get(i)).nome : ((ComplementGroup) itens.get(i)).nome;
+            if (itemNome.equals(nome)) {
                 return i;
             }
         }
@@ -215,7 +233,7 @@ public class PedidoTest extends AppTestBase {
     private static void digitar(PedidoLocalEntregaActivity tela, String texto, String... esperados) {
         tela.searchField.requestFocus();
         tela.searchField.setText(texto);
-        try { esperar(() -> locaisMostrados(tela).equals(Arrays.asList(esperados))); } catch (AssertionError e) { throw new AssertionError(locaisMostrados(tela).toString()); }
+        esperar(() -> locaisMostrados(tela).equals(Arrays.asList(esperados)));
         rodar();
     }
 
@@ -255,12 +273,16 @@ public class PedidoTest extends AppTestBase {
         assertEquals(horarios, texto(bar, R.id.txtHorariosFuncionamento));
 
         // a tab tap scrolls the list to its category
+        LinearLayoutManager lista = (LinearLayoutManager) tela.pontoVendaList.getLayoutManager();
+        int servicos = tela.presenter.dados.categorias.indexOf(tela.presenter.dados.formasPagamento.get(1));
+        assertTrue(lista.findLastVisibleItemPosition() < servicos);
         tela.categoryTabs.getTabAt(1).select();
-        assertTrue(tela.pontoVendaList.getLayoutManager().isSmoothScrolling());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(lista.findLastVisibleItemPosition() >= servicos);
 
-        Intent cardapio = tocarPonto(tela, "Bar do Palco");
-        assertEquals(PedidoProdutoActivity.class.getName(), cardapio.getComponent().getClassName());
-        StorePoint pedido = (StorePoint) cardapio.getSerializableExtra("pedido_badeiro");
+        Intent produtos = tocarPonto(tela, "Bar do Palco");
+        assertEquals(PedidoProdutoActivity.class.getName(), produtos.getComponent().getClassName());
+        StorePoint pedido = (StorePoint) produtos.getSerializableExtra("pedido_badeiro");
         assertEquals("11", pedido.codigo_ponto);
         assertEquals(Integer.valueOf(11), pedido.codigo_cliente);
         List<Integer> pagamentos = new ArrayList<>();
@@ -408,8 +430,7 @@ public class PedidoTest extends AppTestBase {
         esperadas.put(121, 2);
         assertEquals(esperadas, escolhas);
 
-        shadowOf(tela).receiveResult(detalhe.getIntent(), Activity.RESULT_OK,
-                shadowOf(detalhe).getResultIntent());
+        voltar(tela, detalhe);
         assertEquals(AppUtils.formatCurrency(72), total(tela));
         tocar(produto(tela, "Refrigerante lata"), R.id.btnAdd, 1);
         assertEquals(AppUtils.formatCurrency(78), total(tela));
@@ -441,6 +462,7 @@ public class PedidoTest extends AppTestBase {
         assertEquals(1, hamburguer.ctmCounter.value);
 
         // "Molhos": no minimum, at most 2, no repetition
+        voltar(tela, hamburguer);
         PedidoDetalheProdutoActivity batata = abrirDetalhe(tela, "Batata frita");
         assertTrue(batata.btnConfirmar.isEnabled());
         tocar(complemento(batata, "Cheddar"), R.id.btnAdd, 1);

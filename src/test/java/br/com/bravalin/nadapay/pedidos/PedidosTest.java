@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.zxing.BinaryBitmap;
@@ -36,6 +35,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,9 +48,9 @@ import java.util.List;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import app.cancellation.CancellationRequest;
 import app.data.Order;
 import app.data.Perfil;
-import app.cancellation.CancellationRequest;
 import app.data.WithdrawnProduct;
 import app.orders.list.ListaPedidosPresenter;
 import br.com.bravalin.nadapay.App;
@@ -243,8 +243,7 @@ public class PedidosTest extends AppTestBase {
         assertEquals("1 x Ao ponto, 2 x Bacon", texto(hamburguer.findViewById(R.id.txtComplemento)));
         assertTrue(texto(detalhe.totalValueLabel).contains("64,00"));
         assertTrue(texto(detalhe.taxLabel).contains("0,00"));
-        System.out.println("DBG pay=" + detalhe.paymentList.getAdapter() + " n=" + (detalhe.paymentList.getAdapter()==null?-1:detalhe.paymentList.getAdapter().getItemCount()) + " kids=" + detalhe.paymentList.getChildCount() + " h=" + detalhe.paymentList.getHeight()+ " prod h=" + detalhe.productList.getHeight() + " lm=" + detalhe.paymentList.getLayoutManager());
-        View cartao = detalhe.paymentList.findViewHolderForAdapterPosition(0).itemView;
+        View cartao = detalhe.paymentList.getChildAt(0);
         assertEquals("Crédito\nVisa •••• 1111 ", texto(cartao.findViewById(R.id.txtPaymentInfo)));
         assertEquals(R.drawable.bandeira_visa, shadowOf(((android.widget.ImageView) cartao.findViewById(R.id.imgBrandCard))
                 .getDrawable()).getCreatedFromResId());
