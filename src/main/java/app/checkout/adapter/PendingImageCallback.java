@@ -3,7 +3,7 @@ package app.checkout.adapter;
 import com.squareup.picasso.Callback;
 
 /**
- * On success calls e.a.a.a.a.a with the image, 1.0f and 400L; failure does nothing.
+ * On success fades the image in to alpha 1.0f over 400 ms; failure does nothing.
  */
 public class PendingImageCallback implements Callback {
     public final PendingProductAdapter.PendingViewHolder holder;

@@ -61,8 +61,8 @@ public class PendingProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * lista_complemento is not null.
          */
         public static void bind(PendingViewHolder holder, PendingProduct product) {
-            // e.f.b.a.a.a on thumbnail_url picks the branch; the other one clears the image,
-            // calling e.a.a.a.a.a first only when alpha is above 0.
+            // An empty thumbnail_url takes the second branch, which clears the image and fades
+            // it out first only when alpha is above 0.
             if (!TextUtils.isEmpty(product.thumbnail_url)){
                 com.squareup.picasso.Picasso.get()
                         .load(product.thumbnail_url)

@@ -27,7 +27,7 @@ import standin.FenlalinServer;
  * network while the main looper runs, and reading the dialog on screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
+@Config(application = TestApp.class, shadows = BeaconPayPalLocal.class)
 public abstract class AppTestBase {
 
     protected FenlalinServer servidor;
