@@ -603,6 +603,8 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
 
     braintreeToken = fetchBraintreeToken();
 
+    // The payment SDK queues its callbacks for the UI thread, so it is called from there.
+    view.runOnUiThread(() -> {
     try {
       BraintreeFragment bTFragment = BraintreeFragment.newInstance(view, braintreeToken);
 
@@ -615,6 +617,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
     } catch (InvalidArgumentException e) {
 
     }
+    });
   }
 
   public void syncErrorMessages() {

@@ -501,8 +501,10 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
         // earlier call is kept.
         braintreeToken = token;
 
+        // The payment SDK queues its callbacks for the UI thread, so it is called from there.
+        view.runOnUiThread(() -> {
         try {
-            BraintreeFragment paymentFragment = BraintreeFragment.newInstance(view, token);
+            BraintreeFragment paymentFragment = BraintreeFragment.newInstance(view, braintreeToken);
             // Device data arrives asynchronously. A card payment started before it arrives sends
             // whatever deviceData holds at that time.
             BraintreeResponseListener<String> listener = result -> deviceData = result;
@@ -510,6 +512,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
         } catch (InvalidArgumentException ex) {
             // without a valid token no device data is collected
         }
+        });
     }
 
     /**
