@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import standin.FenlalinServer;
@@ -33,9 +34,15 @@ public abstract class AppTestBase {
     protected FenlalinServer servidor;
 
     @Before
-    public void iniciarHost() {
+    public void iniciarHost() throws ReflectiveOperationException {
         servidor = TestApp.servidor;
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // Each test stands for a fresh app process: the payment SDK's process-wide "configuration
+        // being fetched" flag, left set by a test that ended mid-fetch, starts cleared.
+        Field buscando = Class.forName("com.braintreepayments.api.ConfigurationManager")
+                .getDeclaredField("sFetchingConfiguration");
+        buscando.setAccessible(true);
+        buscando.setBoolean(null, false);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it). */
