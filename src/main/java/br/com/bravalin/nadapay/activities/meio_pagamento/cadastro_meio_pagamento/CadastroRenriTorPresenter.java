@@ -603,8 +603,6 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
 
     braintreeToken = fetchBraintreeToken();
 
-    // The payment SDK queues its callbacks for the UI thread, so it is called from there.
-    view.runOnUiThread(() -> {
     try {
       BraintreeFragment bTFragment = BraintreeFragment.newInstance(view, braintreeToken);
 
@@ -617,7 +615,6 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
     } catch (InvalidArgumentException e) {
 
     }
-    });
   }
 
   public void syncErrorMessages() {

@@ -501,10 +501,8 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
         // earlier call is kept.
         braintreeToken = token;
 
-        // The payment SDK queues its callbacks for the UI thread, so it is called from there.
-        view.runOnUiThread(() -> {
         try {
-            BraintreeFragment paymentFragment = BraintreeFragment.newInstance(view, braintreeToken);
+            BraintreeFragment paymentFragment = BraintreeFragment.newInstance(view, token);
             // Device data arrives asynchronously. A card payment started before it arrives sends
             // whatever deviceData holds at that time.
             BraintreeResponseListener<String> listener = result -> deviceData = result;
@@ -512,7 +510,6 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
         } catch (InvalidArgumentException ex) {
             // without a valid token no device data is collected
         }
-        });
     }
 
     /**
