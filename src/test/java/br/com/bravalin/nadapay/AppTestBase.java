@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import app.data.Perfil;
 import standin.FenlalinServer;
 
 /**
@@ -62,6 +65,50 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The seeded user Marina (stubs/server/dados.json, fenlalin_id 1001) as log-in leaves her. */
+    public static Perfil marina() {
+        Perfil p = new Perfil();
+        p.setFenlalin_id(1001);
+        p.setTipo_documento("CPF");
+        p.setDocumento("12345678909");
+        p.setNome("Marina");
+        p.setSobrenome("Tavares");
+        p.setEmail("marina.tavares@exemplo.com.br");
+        p.setTelefone("11987654321");
+        p.setSexo("F");
+        p.setData_nascimento("1992-03-14");
+        p.setPais_id(1);
+        p.setCep("01001000");
+        p.setLogradouro("Rua das Palmeiras");
+        p.setNumero("120");
+        p.setBairro("Jardim das Flores");
+        p.setCidade("São Paulo");
+        p.setUf("SP");
+        return p;
+    }
+
+    /** Logged in, the way log-in leaves it: one PERFIL row. */
+    public static void entrar(Perfil perfil) {
+        App.instance.daoSession.getPerfilDao().insert(perfil);
+    }
+
+    /** The pull-to-refresh gesture: the layout hands it to the listener the screen set. */
+    public static void puxarParaAtualizar(SwipeRefreshLayout layout) {
+        try {
+            Field ouvinte = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            ouvinte.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) ouvinte.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the confirm button of the CustomAlertDialog on screen. */
+    public static void confirmarDialogo() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** All texts of the dialog shown last, or "" when none is showing. */

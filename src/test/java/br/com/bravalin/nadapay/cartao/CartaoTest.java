@@ -52,29 +52,6 @@ public class CartaoTest extends AppTestBase {
 
     private static final int MARINA = 1001;
 
-    /** Logged in: the seeded user's PERFIL row, with or without her home address. */
-    private static void entrar(boolean comEndereco) {
-        Perfil p = new Perfil();
-        p.setFenlalin_id(MARINA);
-        p.setTipo_documento("CPF");
-        p.setDocumento("12345678909");
-        p.setNome("Marina");
-        p.setSobrenome("Tavares");
-        p.setEmail("marina.tavares@exemplo.com.br");
-        p.setTelefone("11987654321");
-        p.setSexo("F");
-        p.setPais_id(1);
-        if (comEndereco) {
-            p.setCep("01001000");
-            p.setLogradouro("Rua das Palmeiras");
-            p.setNumero("120");
-            p.setBairro("Jardim das Flores");
-            p.setCidade("São Paulo");
-            p.setUf("SP");
-        }
-        App.instance.daoSession.getPerfilDao().insert(p);
-    }
-
     /** The user's cards as the stand-in holds them (ListarMetodoPagamento). */
     private List<JsonObject> cartoesNoServidor() {
         String corpo = "{\"fenlalin_id\":" + MARINA + ",\"versao_aplicacao\":999999}";
@@ -178,7 +155,7 @@ public class CartaoTest extends AppTestBase {
 
     @Test
     public void listaCartoesETocarNumDefineOPadrao() {
-        entrar(true);
+        entrar(marina());
         ListaRenriTorActivity lista = abrirLista(null);
 
         View visa = linha(lista, 0);
@@ -197,7 +174,7 @@ public class CartaoTest extends AppTestBase {
 
     @Test
     public void removerOCartaoPadraoPassaOPadraoAoPrimeiroQueFica() {
-        entrar(true);
+        entrar(marina());
         ListaRenriTorActivity lista = abrirLista(null);
 
         View visa = linha(lista, 0);
@@ -216,7 +193,7 @@ public class CartaoTest extends AppTestBase {
 
     @Test
     public void modoSelecaoDevolveOCartaoTocado() {
-        entrar(true);
+        entrar(marina());
         ListaRenriTorActivity lista = abrirLista(CartaoAdapter.CartaoMode.SELECT);
 
         linha(lista, 1).findViewById(R.id.layoutCard).performClick();
@@ -231,7 +208,14 @@ public class CartaoTest extends AppTestBase {
 
     @Test
     public void cadastraCartaoPeloGatewayESalvaOEnderecoComoResidencial() {
-        entrar(false);
+        Perfil semEndereco = marina();
+        semEndereco.setCep(null);
+        semEndereco.setLogradouro(null);
+        semEndereco.setNumero(null);
+        semEndereco.setBairro(null);
+        semEndereco.setCidade(null);
+        semEndereco.setUf(null);
+        entrar(semEndereco);
         CadastroRenriTorActivity tela = abrirCadastroNovo();
         assertEquals(View.VISIBLE, tela.cvvLayout.getVisibility());
 
@@ -254,7 +238,7 @@ public class CartaoTest extends AppTestBase {
 
     @Test
     public void formularioRecusaNumeroCurtoValidadeVencidaECpfInvalido() {
-        entrar(true);
+        entrar(marina());
         CadastroRenriTorActivity tela = abrirCadastroNovo();
 
         preencher(tela, "4111 1111 111", validade(2), "12345678909");
@@ -277,7 +261,7 @@ public class CartaoTest extends AppTestBase {
 
     @Test
     public void recusaDoGatewayMostraAsMensagensGuardadas() {
-        entrar(true);
+        entrar(marina());
         CadastroRenriTorActivity tela = abrirCadastroNovo();
 
         preencher(tela, "4111111111111112", validade(2), "12345678909");
@@ -292,7 +276,7 @@ public class CartaoTest extends AppTestBase {
 
     @Test
     public void editaCartaoComNumeroMascaradoETravado() {
-        entrar(true);
+        entrar(marina());
         Intent intent = new Intent().putExtra("operacao", CadastroRenriTorPresenter.FormMode.EDITAR)
                 .putExtra("meio_pagamento_id", 502);
         CadastroRenriTorActivity tela = abrirCadastro(intent);
@@ -325,7 +309,7 @@ public class CartaoTest extends AppTestBase {
 
     @Test
     public void cepPreencheOEnderecoEDesconhecidoDeixaOsCamposVazios() {
-        entrar(true);
+        entrar(marina());
         CadastroRenriTorActivity tela = abrirCadastroNovo();
 
         buscarCep(tela, "99999999");

@@ -74,12 +74,6 @@ public class ContaTest extends AppTestBase {
         esperar(() -> !textoDoDialogo().isEmpty());
     }
 
-    /** Taps the confirm button of the CustomAlertDialog on screen. */
-    private static void confirmarDialogo() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Intent esperarTela(Activity origem) {
         ShadowActivity sombra = shadowOf(origem);
         esperar(() -> sombra.peekNextStartedActivity() != null);

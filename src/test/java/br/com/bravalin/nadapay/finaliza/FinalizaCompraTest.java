@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,7 +29,6 @@ import app.data.DeliveryLocation;
 import app.data.DeliveryType;
 import app.data.PaymentTransaction;
 import app.data.PendingProduct;
-import app.data.Perfil;
 import app.model.PaymentMethod;
 import app.model.StorePoint;
 import app.model.OrderDetail;
@@ -58,17 +56,6 @@ public class FinalizaCompraTest extends AppTestBase {
 
     private static DaoSession banco() {
         return App.instance.daoSession;
-    }
-
-    private static void perfil() {
-        Perfil p = new Perfil();
-        p.setFenlalin_id(MARINA);
-        p.setNome("Marina");
-        p.setSobrenome("Tavares");
-        p.setTipo_documento("CPF");
-        p.setDocumento("12345678909");
-        p.setEmail("marina.tavares@exemplo.com.br");
-        banco().getPerfilDao().insert(p);
     }
 
     /** One PRODUTO_PENDENTE row; complements as (codigo, nome, valor, quantidade) groups of four. */
@@ -169,10 +156,6 @@ public class FinalizaCompraTest extends AppTestBase {
         return v.getText().toString().replace('\u00a0', ' ');
     }
 
-    private static void confirmarDialogo() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
-    }
-
     private static long linhas() {
         return banco().getProdutoPendenteDao().count() + banco().getProdutoComplementoDao().count();
     }
@@ -214,7 +197,7 @@ public class FinalizaCompraTest extends AppTestBase {
 
     @Test
     public void revisaoMostraCarrinhoTotaisEFormasDoPontoEEditaItens() {
-        perfil();
+        entrar(marina());
         StorePoint quiosque = ponto(101, "12", "Quiosque Doce Tarde", RETIRADA, tipo(1, "Retirada", 5, 10, 0f), null, 7, 40, 41);
         item(quiosque, 1301, 30, 300, "Brigadeiro gourmet", 3.5, 2);
         item(quiosque, 1302, 30, 300, "Açaí 300ml", 16.0, 1, 142, "Leite condensado", 1.5, 1);
@@ -253,7 +236,7 @@ public class FinalizaCompraTest extends AppTestBase {
 
     @Test
     public void totalZeroAoAbrirEnviaPedidoGratis() throws Exception {
-        perfil();
+        entrar(marina());
         StorePoint cozinha = ponto(301, "41", "Cozinha da Roça", RETIRADA, tipo(1, "Retirada", 15, 25, 0f), null, 7, 39, 41);
         item(cozinha, 4105, 140, 1400, "Degustação de doce de leite", 0.0, 1);
         abrir(cozinha);
@@ -268,7 +251,7 @@ public class FinalizaCompraTest extends AppTestBase {
 
     @Test
     public void totalComVoucherEFreteDescontaSoOsProdutos() {
-        perfil();
+        entrar(marina());
         StorePoint bar = barDoPalco(ENTREGA);
         cervejas(bar, 2);
         abrirComCartao(bar);
@@ -289,7 +272,7 @@ public class FinalizaCompraTest extends AppTestBase {
 
     @Test
     public void voucherQueCobreTudoDeixaSoPagarComVoucher() throws Exception {
-        perfil();
+        entrar(marina());
         StorePoint bar = barDoPalco(RETIRADA);
         cervejas(bar, 2);
         abrirComCartao(bar);
@@ -323,7 +306,7 @@ public class FinalizaCompraTest extends AppTestBase {
 
     @Test
     public void voucherVazioOuDesconhecidoNaoEAplicado() {
-        perfil();
+        entrar(marina());
         StorePoint bar = barDoPalco(RETIRADA);
         cervejas(bar, 1);
         abrirComCartao(bar);
@@ -343,7 +326,7 @@ public class FinalizaCompraTest extends AppTestBase {
 
     @Test
     public void pagamentoNaRetiradaGravaPedidoLimpaCarrinhoEAbrePedidos() throws Exception {
-        perfil();
+        entrar(marina());
         StorePoint bar = barDoPalco(RETIRADA);
         cervejas(bar, 2);
         item(bar, 1201, 20, 200, "Hambúrguer da casa", 28.0, 1, 112, "Ao ponto", 0.0, 1, 121, "Bacon", 4.0, 1);
@@ -373,7 +356,7 @@ public class FinalizaCompraTest extends AppTestBase {
 
     @Test
     public void cartaoRecusadoMantemCarrinhoEMostraMensagem() {
-        perfil();
+        entrar(marina());
         StorePoint bar = barDoPalco(RETIRADA);
         cervejas(bar, 2);
         abrirComCartao(bar);
@@ -385,7 +368,7 @@ public class FinalizaCompraTest extends AppTestBase {
 
     @Test
     public void cartaoAprovadoGravaPedidoELimpaCarrinho() throws Exception {
-        perfil();
+        entrar(marina());
         servidor.aprovarPagamentosCartao(true);
         StorePoint bar = barDoPalco(ENTREGA);
         cervejas(bar, 2);
@@ -423,7 +406,7 @@ public class FinalizaCompraTest extends AppTestBase {
 
     @Test
     public void ameConfirmadoConcluiPedido() throws Exception {
-        perfil();
+        entrar(marina());
         cervejas(barDoPalco(RETIRADA), 1);
         PedidoFinalizaCompraPresenter p = pagarComAme();
         servidor.confirmarPedidoAme(p.transactionInfo.codigo_transacao);
@@ -436,7 +419,7 @@ public class FinalizaCompraTest extends AppTestBase {
 
     @Test
     public void ameNaoConfirmadoMostraFalhaEMantemCarrinho() {
-        perfil();
+        entrar(marina());
         cervejas(barDoPalco(RETIRADA), 1);
         pagarComAme();
         controle.pause().resume();

@@ -14,7 +14,6 @@ import android.location.LocationManager;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,17 +124,6 @@ public class InicioTest extends AppTestBase {
 
         esperar(() -> nomes(presenter).contains("Evento guardado/SP"));
         assertEquals(3, presenter.eventos.size());
-    }
-
-    /** The pull-to-refresh gesture: the layout hands it to the listener the screen set. */
-    private static void puxarParaAtualizar(SwipeRefreshLayout layout) {
-        try {
-            Field ouvinte = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            ouvinte.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) ouvinte.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

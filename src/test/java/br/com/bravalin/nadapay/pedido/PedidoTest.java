@@ -42,7 +42,6 @@ import app.data.ComplementItem;
 import app.data.DaoSession;
 import app.data.DeliveryLocation;
 import app.data.PendingProduct;
-import app.data.Perfil;
 import app.data.Product;
 import app.model.Complement;
 import app.model.ItemBase;
@@ -202,14 +201,6 @@ public class PedidoTest extends AppTestBase {
 
     private static String total(PedidoProdutoActivity tela) {
         return tela.totalValueText.getText().toString();
-    }
-
-    /** Logged in, the way login leaves it: one PERFIL row. */
-    private static void entrar() {
-        Perfil perfil = new Perfil();
-        perfil.setFenlalin_id(1001);
-        perfil.setNome("Marina");
-        banco().getPerfilDao().insert(perfil);
     }
 
     private static PedidoLocalEntregaActivity abrirLocais() {
@@ -484,7 +475,7 @@ public class PedidoTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(4, login.requestCode);
 
-        entrar();
+        entrar(marina());
         shadowOf(tela).receiveResult(login.intent, Activity.RESULT_OK, null);
         assertTrue(textoDoDialogo().contains("Seu pedido contém itens alcoólicos."));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
@@ -496,7 +487,7 @@ public class PedidoTest extends AppTestBase {
 
     @Test
     public void soRetiradaVaiAoCheckoutESoEntregaPassaPeloLocal() {
-        entrar();
+        entrar(marina());
         PedidoProdutoActivity doces = abrirCardapio("Quiosque Doce Tarde");
         tocar(produto(doces, "Brigadeiro gourmet"), R.id.btnAdd, 1);
         doces.finalizarButton.performClick();

@@ -50,7 +50,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.cancellation.CancellationRequest;
 import app.data.Order;
-import app.data.Perfil;
 import app.data.WithdrawnProduct;
 import app.orders.list.ListaPedidosPresenter;
 import br.com.bravalin.nadapay.App;
@@ -73,17 +72,6 @@ import br.com.bravalin.nadapay.service.firebase.NotificationManagerService;
 public class PedidosTest extends AppTestBase {
 
     private static final int MARINA = 1001;
-
-    /** Logs in as the seeded user who has orders, the way login leaves it: one PERFIL row. */
-    private static void entrarComoMarina() {
-        Perfil perfil = new Perfil();
-        perfil.setFenlalin_id(MARINA);
-        perfil.setNome("Marina");
-        perfil.setSobrenome("Tavares");
-        perfil.setTipo_documento("CPF");
-        perfil.setDocumento("12345678909");
-        App.instance.daoSession.getPerfilDao().insert(perfil);
-    }
 
     private static MenuInicialActivity abrirPedidos(Intent intent) {
         MenuInicialActivity menu = Robolectric.buildActivity(MenuInicialActivity.class, intent).setup().get();
@@ -141,13 +129,6 @@ public class PedidosTest extends AppTestBase {
         return view.getText().toString();
     }
 
-    /** Presses the confirm button of the app's dialog on screen. */
-    private static void confirmarDialogo() {
-        Dialog dialogo = ShadowDialog.getLatestDialog();
-        dialogo.findViewById(R.id.btnConfirm).performClick();
-        rodar();
-    }
-
     private static void instalarWhatsApp() {
         PackageInfo whatsapp = new PackageInfo();
         whatsapp.packageName = "com.whatsapp";
@@ -175,7 +156,7 @@ public class PedidosTest extends AppTestBase {
 
     @Test
     public void abasAbertosEFinalizadosVemDoServidorEFicamGuardadas() {
-        entrarComoMarina();
+        entrar(marina());
         MenuInicialActivity menu = abrirPedidos(abaPedidos());
 
         ListaPedidosFragment abertos = carregada(menu, 1);
@@ -202,7 +183,7 @@ public class PedidosTest extends AppTestBase {
 
     @Test
     public void rolarAteOFimPedeMaisAteAPaginaVazia() {
-        entrarComoMarina();
+        entrar(marina());
         MenuInicialActivity menu = abrirPedidos(abaPedidos());
         ListaPedidosFragment abertos = carregada(menu, 1);
         ListaPedidosPresenter presenter = abertos.presenter;
@@ -224,7 +205,7 @@ public class PedidosTest extends AppTestBase {
 
     @Test
     public void detalheMostraOPedidoGuardado() {
-        entrarComoMarina();
+        entrar(marina());
         MenuInicialActivity menu = abrirPedidos(abaPedidos());
         ListaPedidosFragment finalizados = carregada(menu, 2);
 
@@ -259,7 +240,7 @@ public class PedidosTest extends AppTestBase {
 
     @Test
     public void qrCodeDeRetiradaLevaOPedidoCriptografado() throws Exception {
-        entrarComoMarina();
+        entrar(marina());
         MenuInicialActivity menu = abrirPedidos(abaPedidos());
         ListaPedidosFragment abertos = carregada(menu, 1);
 
@@ -289,7 +270,7 @@ public class PedidosTest extends AppTestBase {
 
     @Test
     public void ajudaCancelaComMotivoEAbreOWhatsApp() {
-        entrarComoMarina();
+        entrar(marina());
         instalarWhatsApp();
         MenuInicialActivity menu = abrirPedidos(abaPedidos());
         ListaPedidosFragment abertos = carregada(menu, 1);
@@ -301,14 +282,17 @@ public class PedidosTest extends AppTestBase {
 
         ajuda.establishmentLayout.performClick();
         confirmarDialogo();
+        rodar();
         assertEquals("https://wa.me/5519990005555/?text=Olá!%20Preciso%20de%20ajuda%20com%20o%20pedido%20nº%20*5009*",
                 whatsAppAberto(menu));
         ajuda.bravaLinLayout.performClick();
         confirmarDialogo();
+        rodar();
         assertTrue(whatsAppAberto(menu).startsWith("https://wa.me/5511990000000/?text="));
 
         ajuda.cancelButton.performClick();
         confirmarDialogo();
+        rodar();
         Dialog motivos = ShadowDialog.getLatestDialog();
         RecyclerView lista = motivos.findViewById(R.id.rvItems);
         rodar();
@@ -323,7 +307,7 @@ public class PedidosTest extends AppTestBase {
 
     @Test
     public void cancelamentoJaPedidoVaiDiretoAoWhatsApp() throws InterruptedException {
-        entrarComoMarina();
+        entrar(marina());
         instalarWhatsApp();
         CancellationRequest pedido = new CancellationRequest();
         pedido.fenlalin_id = MARINA;
@@ -347,6 +331,7 @@ public class PedidosTest extends AppTestBase {
         assertTrue(ajuda.presenter.reasonList.reasons.isEmpty());
         ajuda.cancelButton.performClick();
         confirmarDialogo();
+        rodar();
         assertTrue(whatsAppAberto(menu).endsWith("cancelamento%20do%20meu%20pedido%20nº%20*5009*"));
         assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.rvItems));
     }
@@ -376,7 +361,7 @@ public class PedidosTest extends AppTestBase {
 
         // the tap opens the splash, which opens the orders tab asking for fresh orders even
         // though some are stored
-        entrarComoMarina();
+        entrar(marina());
         ListaPedidosFragment antes = carregada(abrirPedidos(abaPedidos()), 1);
         antes.presenter.model.deleteOrder(antes.presenter.model.pedidos.get(0));
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, toque).setup().get();
@@ -390,7 +375,7 @@ public class PedidosTest extends AppTestBase {
 
     @Test
     public void telaAntigaDeRetiradaEscolheAsQuantidades() {
-        entrarComoMarina();
+        entrar(marina());
         MenuInicialActivity menu = abrirPedidos(abaPedidos());
         ListaPedidosFragment abertos = carregada(menu, 1);
         Order pedido = abertos.presenter.model.pedidos.get(0);

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import org.robolectric.RuntimeEnvironment;
 
 import com.github.dhaval2404.imagepicker.ImagePickerActivity;
@@ -36,7 +35,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Calendar;
 
@@ -67,27 +65,6 @@ import br.com.bravalin.nadapay.fragments.perfil.MenuPerfilFragment;
 public class PerfilTest extends AppTestBase {
 
     private static final String EMAIL = "marina.tavares@exemplo.com.br";
-
-    /** Logs in as the app does it: the seeded user's PERFIL row. */
-    private static void entrar(int fenlalinId) {
-        Perfil p = new Perfil();
-        p.setFenlalin_id(fenlalinId);
-        p.setTipo_documento("CPF");
-        p.setDocumento("12345678909");
-        p.setNome("Marina");
-        p.setSobrenome("Tavares");
-        p.setEmail(EMAIL);
-        p.setTelefone("11987654321");
-        p.setSexo("F");
-        p.setData_nascimento("1992-03-14");
-        p.setPais_id(1);
-        p.setLogradouro("Rua das Palmeiras");
-        p.setNumero("120");
-        p.setCidade("São Paulo");
-        p.setUf("SP");
-        p.setCep("01001000");
-        App.instance.daoSession.getPerfilDao().insert(p);
-    }
 
     private static Perfil perfilGravado() {
         return App.instance.daoSession.getPerfilDao().queryBuilder().unique();
@@ -149,7 +126,7 @@ public class PerfilTest extends AppTestBase {
 
     @Test
     public void abaPerfilDepoisDaAbaPedidosMostraOPerfil() {
-        entrar(1001);
+        entrar(marina());
         MenuInicialActivity menu = abrirMenu(MenuInicialActivity.MenuItem.PEDIDOS);
 
         menu.bottomNav.setSelectedItemId(R.id.mnuPerfil);
@@ -171,7 +148,7 @@ public class PerfilTest extends AppTestBase {
 
     @Test
     public void itensDoMenuAbremSuasTelasESobreMostraAVersao() {
-        entrar(1001);
+        entrar(marina());
         MenuPerfilFragment fragment = perfil(abrirMenu(MenuInicialActivity.MenuItem.PERFIL));
         Class<?>[] telas = {ListaRenriTorActivity.class, MeusVoucherActivity.class, SuporteMenuActivity.class};
         for (int i = 0; i < telas.length; i++) {
@@ -187,7 +164,7 @@ public class PerfilTest extends AppTestBase {
 
     @Test
     public void sairApagaOPerfilEOTokenEVoltaAosEventosComoVisitante() throws IOException {
-        entrar(1001);
+        entrar(marina());
         DeviceInfo dispositivo = App.instance.getOrCreateInfoDevice();
         dispositivo.token_firebase = "token-do-aparelho";
         App.instance.daoSession.getInfoDeviceDao().update(dispositivo);
@@ -224,7 +201,7 @@ public class PerfilTest extends AppTestBase {
 
     @Test
     public void editarPerfilGravaNoPerfilENoServidor() throws IOException {
-        entrar(1001);
+        entrar(marina());
         EditarPerfilActivity tela = abrirEdicao();
         assertEquals("Marina", tela.nomeInput.getText().toString());
         assertEquals("14/03/1992", tela.dataNascimentoInput.getText().toString());
@@ -245,7 +222,7 @@ public class PerfilTest extends AppTestBase {
 
     @Test
     public void telefoneNovoPedeConfirmacaoEDepoisOCodigoSms() {
-        entrar(1001);
+        entrar(marina());
         EditarPerfilActivity tela = abrirEdicao();
         tela.telefoneInput.setText("11912345678");
         tela.salvarButton.performClick();
@@ -266,7 +243,7 @@ public class PerfilTest extends AppTestBase {
 
     @Test
     public void campoVazioOuNascimentoNoFuturoNaoEnvia() throws IOException {
-        entrar(1001);
+        entrar(marina());
         EditarPerfilActivity tela = abrirEdicao();
         tela.nomeInput.setText("");
         tela.dataNascimentoInput.setText("01/01/" + (Calendar.getInstance().get(Calendar.YEAR) + 1));
@@ -299,7 +276,7 @@ public class PerfilTest extends AppTestBase {
     @Test
     @Config(shadows = ImagemDeArquivo.class)
     public void fotoEscolhidaVaiParaFotoPerfilEParaOServidor() throws Exception {
-        entrar(1001);
+        entrar(marina());
         EditarPerfilActivity tela = abrirEdicao();
         tela.alterarFotoButton.performClick();
         Intent pedido = shadowOf(tela).getNextStartedActivityForResult().intent;
@@ -339,7 +316,7 @@ public class PerfilTest extends AppTestBase {
 
     @Test
     public void alterarSenhaSoANovaEntraDepois() throws IOException {
-        entrar(1001);
+        entrar(marina());
         PerfilAlterarSenhaActivity tela = alterarSenha("123456", "654321", "654321");
         esperar(() -> textoDoDialogo().contains("Senha alterada com sucesso."));
         tocarNoDialogo(R.id.btnConfirm);
@@ -351,7 +328,7 @@ public class PerfilTest extends AppTestBase {
 
     @Test
     public void senhaAtualErradaOuConfirmacaoDiferenteNaoAltera() throws IOException {
-        entrar(1001);
+        entrar(marina());
         alterarSenha("111111", "654321", "654321");
         esperar(() -> textoDoDialogo().contains("A senha atual não confere."));
 
@@ -365,7 +342,7 @@ public class PerfilTest extends AppTestBase {
 
     @Test
     public void meusVouchersMostraCodigoEventoEstabelecimentoValidadeESaldo() {
-        entrar(1001);
+        entrar(marina());
         MeusVoucherActivity tela = Robolectric.buildActivity(MeusVoucherActivity.class).setup().get();
         esperar(() -> tela.vouchersList.getAdapter().getItemCount() == 4);
 
@@ -380,16 +357,16 @@ public class PerfilTest extends AppTestBase {
 
     @Test
     public void semVoucherMostraAvisoEPuxarAtualizaALista() throws Exception {
-        entrar(1002);
+        Perfil rafael = marina();
+        rafael.setFenlalin_id(1002);
+        entrar(rafael);
         MeusVoucherActivity tela = Robolectric.buildActivity(MeusVoucherActivity.class).setup().get();
         esperar(() -> tela.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(0, tela.vouchersList.getAdapter().getItemCount());
 
         App.instance.daoSession.getPerfilDao().deleteAll();
-        entrar(1001);
-        Field ouvinte = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        ouvinte.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ouvinte.get(tela.refreshLayout)).onRefresh();
+        entrar(marina());
+        puxarParaAtualizar(tela.refreshLayout);
         esperar(() -> tela.vouchersList.getAdapter().getItemCount() == 4);
         assertEquals(View.GONE, tela.emptyView.getVisibility());
         assertFalse(tela.refreshLayout.isRefreshing());
