@@ -13,14 +13,6 @@ public class DigitsUtils {
         return text == null ? "" : text.replaceAll("[^0-9]", "");
     }
 
-    public static String unmask(String text) {
-        return onlyDigits(text);
-    }
-
-    public static String extractDigits(String text) {
-        return onlyDigits(text);
-    }
-
     /**
      * Fills the mask with the digits of value and stops at the first '#' left without a digit, so
      * "(##) # ####-####" with "119" gives "(11) 9".
@@ -42,22 +34,10 @@ public class DigitsUtils {
         return text.toString();
     }
 
-    public static String mask(String mask, String value) {
-        return applyMask(mask, value);
-    }
-
     /**
      * True for the characters that the masks put between the digits: . - / ( ) + and space.
      */
     public static boolean isMaskChar(char character) {
         return ".-/()+ ".indexOf(character) >= 0;
-    }
-
-    public static boolean isMaskCharacter(char character) {
-        return isMaskChar(character);
-    }
-
-    public static boolean isSeparator(char character) {
-        return isMaskChar(character);
     }
 }

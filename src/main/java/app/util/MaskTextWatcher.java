@@ -36,7 +36,7 @@ public final class MaskTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int start, int removition, int count) {
         // previousText holds the unmasked text of the last result, so the length checks below can
         // tell deletion from typing.
-        String text = DigitsUtils.unmask(charSequence.toString());
+        String text = DigitsUtils.onlyDigits(charSequence.toString());
 
         // Esse if é necessário pois quando o setText é chamado esse método é chamado novamente,
         // gerando assim um loop.
@@ -77,7 +77,7 @@ public final class MaskTextWatcher implements TextWatcher {
             // do novo texto que satisfaça os requisitos:
             //  - último caractere é um caractere especial
             //  - não é possível extrair mais caracteres do texto original
-            while (DigitsUtils.isMaskCharacter(lastChar) && text.length() == previousText.length()) {
+            while (DigitsUtils.isMaskChar(lastChar) && text.length() == previousText.length()) {
                 newText = newText.substring(0, newText.length() - 1);
                 lastChar = newText.charAt(newText.length() - 1);
                 isSpecialCharacter = true;

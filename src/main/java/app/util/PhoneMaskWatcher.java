@@ -27,7 +27,7 @@ public final class PhoneMaskWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        String text = DigitsUtils.unmask(charSequence.toString());
+        String text = DigitsUtils.onlyDigits(charSequence.toString());
 
         // The mask is chosen by digit count. Up to 10 digits gets "(##)####-####", 11 gets "(##) #
         // ####-####", and more drops all punctuation for 20 plain slots, so later digits are cut.

@@ -34,7 +34,7 @@ public final class PhoneTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int removition, int count) {
-        String text = DigitsUtils.unmask(charSequence.toString());
+        String text = DigitsUtils.onlyDigits(charSequence.toString());
 
         // The mask is chosen before the ignoreChange check, so it follows the current length even
         // during the nested setText call.
@@ -82,7 +82,7 @@ public final class PhoneTextWatcher implements TextWatcher {
             // do novo texto que satisfaça os requisitos:
             //  - último caractere é um caractere especial
             //  - não é possível extrair mais caracteres do texto original
-            while (DigitsUtils.isMaskCharacter(lastChar) && text.length() == previousText.length()) {
+            while (DigitsUtils.isMaskChar(lastChar) && text.length() == previousText.length()) {
                 newText = newText.substring(0, newText.length() - 1);
                 lastChar = newText.charAt(newText.length() - 1);
                 isSpecialCharacter = true;

@@ -114,7 +114,7 @@ public class CpfMaskWatcher implements TextWatcher {
             // leaves digits "123", which rebuild as "123." and end as "12".
             boolean removedSeparator = false;
             // Verifica se o último caractere é um separador e se ainda está digitando (o novo)
-            while (DigitsUtils.isSeparator(ultimoCaractere) && snumbers.length() == previousText.length()) {
+            while (DigitsUtils.isMaskChar(ultimoCaractere) && snumbers.length() == previousText.length()) {
                 mascara = mascara.substring(0, mascara.length() - 1);
                 // Avalia se tem último novamente
                 if (mascara.length() > 0) {

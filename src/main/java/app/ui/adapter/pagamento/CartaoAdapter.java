@@ -66,9 +66,9 @@ public class CartaoAdapter extends RecyclerSwipeAdapter
 
 		PaymentCard card = cards.get(position);
 
-		holder.numberText.setText( DigitsUtils.mask("**** **** **** ####", card.ultimos_digitos) );
+		holder.numberText.setText( DigitsUtils.applyMask("**** **** **** ####", card.ultimos_digitos) );
 		holder.nameText.setText( card.nome_titular );
-		holder.expiredText.setText( DigitsUtils.mask("##/##", card.vencimento) );
+		holder.expiredText.setText( DigitsUtils.applyMask("##/##", card.vencimento) );
 		// the default mark is only shown in edit mode
 		holder.defaultText.setVisibility(
 			( mode == CartaoMode.EDIT ? ( card.bit_default_card ? View.VISIBLE : View.INVISIBLE ) : View.INVISIBLE ) );

@@ -184,7 +184,7 @@ public class CadastroEstrangeiroActivity extends NavBarActivity<CadastroEstrange
             // Only digits are kept, so a masked "07/03/1990" becomes "07031990": day 7, month 3,
             // year 1990. With fewer than 8 digits, birdDateOk stays false and the date error is
             // shown.
-            String birthDate = DigitsUtils.extractDigits(presenter.view.birthDateInput.getText().toString());
+            String birthDate = DigitsUtils.onlyDigits(presenter.view.birthDateInput.getText().toString());
             boolean birdDateOk = false;
             if(birthDate.length() >= 8){
                 Calendar calendar = Calendar.getInstance();
@@ -246,7 +246,7 @@ public class CadastroEstrangeiroActivity extends NavBarActivity<CadastroEstrange
                 request.senha_login = presenter.view.getPassword();
                 // The digits of the country code are followed by the digits of the phone. For
                 // example, "+44" and "20 7946 0000" give "442079460000".
-                request.telefone = DigitsUtils.extractDigits(presenter.view.countryCodeInput.getText().toString()) + DigitsUtils.extractDigits(presenter.view.cellPhoneInput.getText().toString());
+                request.telefone = DigitsUtils.onlyDigits(presenter.view.countryCodeInput.getText().toString()) + DigitsUtils.onlyDigits(presenter.view.cellPhoneInput.getText().toString());
                 int pos = presenter.view.genderSpinner.getPositionSelected();
                 // A position of -1 means no choice was made, and sexo is sent as null. Otherwise
                 // the first character of the chosen label is sent.

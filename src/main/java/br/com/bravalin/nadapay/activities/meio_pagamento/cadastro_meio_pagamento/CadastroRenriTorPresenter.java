@@ -227,10 +227,10 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
       AddressCardRequest request = new AddressCardRequest();
 
       request.fenlalin_id = profile.getFenlalin_id();
-      request.numero_cartao = DigitsUtils.unmask(view.getNumeroCartao()).trim();
+      request.numero_cartao = DigitsUtils.onlyDigits(view.getNumeroCartao()).trim();
       request.nome_titular = view.getNomeImpresso().trim().toUpperCase();
-      request.vencimento = DigitsUtils.unmask(view.getValidade()).trim();
-      request.cpf_titular = DigitsUtils.unmask(view.getCpf()).trim();
+      request.vencimento = DigitsUtils.onlyDigits(view.getValidade()).trim();
+      request.cpf_titular = DigitsUtils.onlyDigits(view.getCpf()).trim();
       request.logradouro = view.getLogradouro().trim();
       request.numero = view.getNumero();
       request.complemento = view.getComplemento();
@@ -295,8 +295,8 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
       request.metodo_pagamento_id = paymentMethodId;
       request.fenlalin_id = profile.getFenlalin_id();
       request.nome_titular = view.getNomeImpresso().trim().toUpperCase();
-      request.vencimento = DigitsUtils.unmask(view.getValidade()).trim();
-      request.cpf_titular = DigitsUtils.unmask(view.getCpf()).trim();
+      request.vencimento = DigitsUtils.onlyDigits(view.getValidade()).trim();
+      request.cpf_titular = DigitsUtils.onlyDigits(view.getCpf()).trim();
       request.logradouro = view.getLogradouro().trim();
       request.numero = view.getNumero();
       request.complemento = view.getComplemento();
@@ -411,7 +411,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
       return;
     }
 
-    String cardNumber = DigitsUtils.unmask(view.getValidade());
+    String cardNumber = DigitsUtils.onlyDigits(view.getValidade());
 
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
     String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
@@ -455,7 +455,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
     String cardHolderName = view.getNomeImpresso().trim().toUpperCase();
     cardBuilder.cardholderName(cardHolderName);
 
-    String cardNumber1 = DigitsUtils.unmask(view.getNumeroCartao()).trim();
+    String cardNumber1 = DigitsUtils.onlyDigits(view.getNumeroCartao()).trim();
     cardBuilder.cardNumber(cardNumber1);
 
     String cardVerificationCode = view.getCvv().trim();
@@ -838,7 +838,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
 
     // Only the stored last digits are shown, and the number field is locked because edit cannot
     // change the card.
-    view.numeroCartaoInput.setText(DigitsUtils.mask("**** **** **** ####", paymentCard.ultimos_digitos));
+    view.numeroCartaoInput.setText(DigitsUtils.applyMask("**** **** **** ####", paymentCard.ultimos_digitos));
     view.numeroCartaoInput.setEnabled(false);
     view.validadeInput.setText(paymentCard.vencimento);
     view.nomeImpressoInput.setText(paymentCard.nome_titular);
