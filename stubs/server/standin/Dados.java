@@ -243,6 +243,8 @@ final class Dados {
         @Interno String guid_transacao;
         /** 0 = não é AME; 1 pendente; 2 confirmado. */
         @Interno int codigo_status_ame;
+        /** CVV que a operadora recebeu com o pagamento por cartão (adquirentes que o pedem). */
+        @Interno String codigo_seguranca;
     }
 
     static class Situacao {

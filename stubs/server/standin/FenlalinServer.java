@@ -248,6 +248,21 @@ public class FenlalinServer {
         }
     }
 
+    /** Adquirente dos cartões (8 usa o SDK do gateway; os demais pedem o CVV). */
+    public void setCodigoAdquirente(int codigo) {
+        synchronized (dados) {
+            dados.codigo_adquirente = codigo;
+        }
+    }
+
+    /** CVV que a operadora recebeu com o pagamento do pedido, ou null. */
+    public String codigoSegurancaDoPedido(long codigoTransacao) {
+        synchronized (dados) {
+            Dados.Pedido p = dados.pedido(codigoTransacao);
+            return p == null ? null : p.codigo_seguranca;
+        }
+    }
+
     /** Gancho do gateway: o nonce gerado na tokenização corresponde a este número de cartão. */
     public void registrarNonce(String nonce, String numeroCartao) {
         synchronized (dados) {

@@ -95,6 +95,7 @@ class PedidoHandlers {
             if (!dados.cartaoAprovado) {
                 throw new Falha(10, "Pagamento não autorizado pela operadora do cartão. Confira os dados ou use outro cartão.", null);
             }
+            m.pedido().codigo_seguranca = r.texto("codigo_seguranca");
         }
         concluir(m, pagamentoId, cartao, NOVO);
         return resultado(m.pedido());

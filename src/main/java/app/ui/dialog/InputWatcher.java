@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 import android.widget.Button;
 
 /**
- * Enables the confirm button of an input dialog only while the typed text is longer than
- * minLength (3 for the 4-digit code, 10 for a masked phone).
+ * Enables the confirm button of an input dialog only while the typed text has at least
+ * minLength characters (3 for the CVV of 3 or 4 digits, 10 for a masked phone).
  */
 public class InputWatcher implements TextWatcher {
     private final int minLength;
@@ -27,7 +27,7 @@ public class InputWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        boolean enabled = s.length() > minLength;
+        boolean enabled = s.length() >= minLength;
         confirm.setEnabled(enabled);
         confirm.setAlpha(enabled ? 1.0f : 0.3f);
     }

@@ -11,12 +11,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -385,6 +387,31 @@ public class FinalizaCompraTest extends AppTestBase {
         assertEquals(List.of(7), formas(pedido));
         assertEquals(501, pedido.lista_pagamentos.get(0).detalhe_pagamento_cartao.metodo_pagamento_id);
         aoPedidos();
+    }
+
+    @Test
+    public void outroAdquirentePedeCvvDeTresDigitosEEnviaComOPedido() throws Exception {
+        entrar(marina());
+        servidor.setCodigoAdquirente(5);
+        servidor.aprovarPagamentosCartao(true);
+        StorePoint bar = barDoPalco(RETIRADA);
+        cervejas(bar, 1);
+        PedidoFinalizaCompraPresenter p = abrir(bar);
+        esperar(() -> p.pendingStatus == 5 && p.cachedDeviceData != null && p.paymentCard != null);
+
+        tela.payWithCardButton.performClick();
+        esperar(() -> textoDoDialogo().contains("CVV"));
+        EditText cvv = ShadowDialog.getLatestDialog().findViewById(R.id.txtInput);
+        View ok = ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm);
+        cvv.setText("12");
+        assertFalse(ok.isEnabled());
+        cvv.setText("123");
+        assertTrue(ok.isEnabled());
+        confirmarDialogo();
+        esperar(() -> textoDoDialogo().contains("Parabéns pela sua primeira compra!"));
+
+        assertEquals("123", servidor.codigoSegurancaDoPedido(pedidoMaisNovo().codigo_transacao));
+        assertEquals(0, linhas());
     }
 
     // ---- J15 AME wallet ----
