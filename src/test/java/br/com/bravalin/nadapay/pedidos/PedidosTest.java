@@ -50,8 +50,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.cancellation.CancellationRequest;
 import app.data.Order;
+import app.data.PendingProduct;
 import app.data.WithdrawnProduct;
 import app.orders.list.ListaPedidosPresenter;
+import app.purchase.PurchaseRequest;
 import br.com.bravalin.nadapay.App;
 import br.com.bravalin.nadapay.AppTestBase;
 import br.com.bravalin.nadapay.R;
@@ -371,6 +373,38 @@ public class PedidosTest extends AppTestBase {
         ListaPedidosFragment abertos = carregada(menu, 1);
         esperar(() -> codigos(abertos).size() == 5);
         assertEquals(5009L, (long) codigos(abertos).get(0));
+    }
+
+    @Test
+    public void intentDePedidosAoMenuJaAbertoMostraOPedidoNovo() throws Exception {
+        entrar(marina());
+        MenuInicialActivity menu = abrirPedidos(abaPedidos());
+        carregada(menu, 1);
+        menu.bottomNav.setSelectedItemId(R.id.mnuEventos);
+        rodar();
+
+        // a new order at the stand-in: one beer at Bar do Palco, paid on pickup
+        PendingProduct cerveja = new PendingProduct();
+        cerveja.codigo_produto = 1101;
+        cerveja.codigo_categoria = 10;
+        cerveja.codigo_cardapio = 100;
+        cerveja.quantidade = 1;
+        PurchaseRequest pedido = new PurchaseRequest();
+        pedido.fenlalin_id = MARINA;
+        pedido.codigo_evento = 101;
+        pedido.codigo_ponto = "11";
+        pedido.codigo_tipo_entrega = 1;
+        pedido.pagamento_id = 41;
+        pedido.guid_transacao = "guid-novo-pedido";
+        pedido.lista_produtos = List.of(cerveja);
+        long novo = App.instance.getApiService().finalizaPedido(pedido).execute().body().data.codigo_transacao;
+
+        // the intent that the order-success dialog and the push tap send to the running menu
+        menu.onNewIntent(abaPedidos().putExtra("request_pedidos", true));
+        rodar();
+        assertTrue(menu.getSupportFragmentManager().findFragmentByTag(MeusPedidosFragment.getScreenTag()).isVisible());
+        esperar(() -> aba(menu, 1).presenter.model != null && codigos(aba(menu, 1)).contains(novo));
+        assertEquals(novo, (long) codigos(aba(menu, 1)).get(0));
     }
 
     @Test

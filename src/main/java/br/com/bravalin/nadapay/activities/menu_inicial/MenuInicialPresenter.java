@@ -42,7 +42,7 @@ public class MenuInicialPresenter extends BasePresenter<MenuInicialActivity> {
 
     /**
      * A new fragment is built on every call. If one with the same tag already exists, showFragment
-     * keeps the existing one and never adds this instance. A tab with no case (QRCODE) leaves tab
+     * keeps the existing one (unless request_pedidos replaces the orders tab). A tab with no case (QRCODE) leaves tab
      * null, so nothing changes.
      */
     public final void selectMenuItem(MenuInicialActivity.MenuItem menuItem, Intent intent) {
@@ -127,6 +127,12 @@ public class MenuInicialPresenter extends BasePresenter<MenuInicialActivity> {
         FragmentTransaction transaction = supManager.beginTransaction();
 
         Fragment addedFrag = supManager.findFragmentByTag(tag);
+
+        // An orders tab asked to reload replaces the one already there, as on a fresh start.
+        if (addedFrag instanceof MeusPedidosFragment && fragment.getArguments().getBoolean("request_pedidos")) {
+            transaction.remove(addedFrag);
+            addedFrag = null;
+        }
 
         if(addedFrag == null)
             transaction.add(R.id.frame_main_content, fragment, tag);
