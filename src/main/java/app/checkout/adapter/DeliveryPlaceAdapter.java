@@ -16,8 +16,8 @@ import common.SqlExecutor;
 import java.util.ArrayList;
 
 /**
- * The shown list, places, is the same list the filter rewrites in place, so filtering changes the
- * rows directly.
+ * The shown list, places, is the same list the filter rewrites in place when it publishes its
+ * results, so filtering changes the rows directly.
  */
 public class DeliveryPlaceAdapter extends RecyclerView.Adapter implements Filterable {
 
@@ -120,16 +120,20 @@ public class DeliveryPlaceAdapter extends RecyclerView.Adapter implements Filter
             }
         }
 
+        /**
+         * Runs on the filter's worker thread, so the matches go into a new list; the shown list
+         * is replaced in publishResults, on the main thread.
+         */
         @Override
         public FilterResults performFiltering(CharSequence query) {
 
-            filteredPlaces.clear();
+            ArrayList<DeliveryLocation> matches = new ArrayList<>();
 
             FilterResults filterResults = new FilterResults();
 
             // An empty query restores every place and keeps the current selection.
             if (query.length() == 0) {
-                filteredPlaces.addAll(allPlaces);
+                matches.addAll(allPlaces);
 
             } else {
 
@@ -141,7 +145,7 @@ public class DeliveryPlaceAdapter extends RecyclerView.Adapter implements Filter
 
                 for (DeliveryLocation place : allPlaces) {
                     if (place.descricao.toLowerCase().contains(query)) {
-                        filteredPlaces.add(place);
+                        matches.add(place);
 
                         if (!hasPlace) {
                             hasPlace = (place.codigo_local_entrega == selectedPlaceCode);
@@ -162,15 +166,16 @@ public class DeliveryPlaceAdapter extends RecyclerView.Adapter implements Filter
                 }
             }
 
-            filterResults.values = filteredPlaces;
-            filterResults.count = filteredPlaces.size();
+            filterResults.values = matches;
+            filterResults.count = matches.size();
 
             return filterResults;
         }
 
         @Override
         public void publishResults(CharSequence constraint, FilterResults results) {
-            // The results are ignored because filteredPlaces, the shown list, was already changed.
+            filteredPlaces.clear();
+            filteredPlaces.addAll((ArrayList<DeliveryLocation>) results.values);
             adapter.notifyDataSetChanged();
         }
     }

@@ -57,8 +57,8 @@ public class PendingProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         /**
-         * Static, so it touches only the holder passed in; complementView is written only when
-         * lista_complemento is not null.
+         * Static, so it touches only the holder passed in; complementView is cleared when
+         * lista_complemento is null.
          */
         public static void bind(PendingViewHolder holder, PendingProduct product) {
             // An empty thumbnail_url takes the second branch, which clears the image and fades
@@ -68,6 +68,7 @@ public class PendingProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         .load(product.thumbnail_url)
                         .into(holder.image, new PendingImageCallback(holder));
             } else {
+                com.squareup.picasso.Picasso.get().cancelRequest(holder.image);
                 if (holder.image.getAlpha() > 0.0f){
                     holder.image.animate().alpha(0.0f).setDuration(400L);
                 }
@@ -106,6 +107,8 @@ public class PendingProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
 
                 holder.complementView.setText(text.toString());
+            } else {
+                holder.complementView.setText(null);
             }
         }
 
@@ -157,7 +160,7 @@ public class PendingProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
 
                     double productPrice = product.valor + complementPrice;
-                    // Only the price is refreshed here; quantityView keeps its old text.
+                    quantityView.setText(String.valueOf(product.quantidade));
                     priceView.setText(AppUtils.formatCurrency(
                             productPrice * product.quantidade));
                 }

@@ -56,7 +56,7 @@ public class LocalEntregaCallback implements Callback<EventResponse> {
                 // atualiza adaptador
                 presenter.adapter.notifyDataSetChanged();
                 // limpa filtro
-                presenter.adapter.placeFilter.performFiltering("");
+                presenter.adapter.placeFilter.publishResults("", presenter.adapter.placeFilter.performFiltering(""));
 
                 // The selection comes from the local DAO, not from the server response.
                 QueryBuilder<DeliveryLocation> queryBuilder = presenter.localOptions.dataService.getLocalEntregaDao().queryBuilder();

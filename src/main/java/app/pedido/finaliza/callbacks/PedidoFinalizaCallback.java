@@ -83,8 +83,8 @@ public class PedidoFinalizaCallback implements Callback<TransactionResponse> {
                     () -> presenter.view.openPedidosMenu(true),
                     presenter.view.getString(R.string.ok));
         } else if (t instanceof SocketTimeoutException) {
-            // A timeout shows no dialog and leaves the screen open, unlike the other failures.
-            presenter.view.showProgress(presenter.view.getString(R.string.houve_erro_em_processar_pedido));
+            // A timeout shows the error but leaves the screen open, unlike the other failures.
+            presenter.view.showDefaultMessage(presenter.view.getString(R.string.houve_erro_em_processar_pedido));
         } else {
             presenter.view.showMessageWithAction(
                     presenter.view.getString(R.string.houve_um_erro_inesperado_falha_realizar_pedido),

@@ -50,8 +50,9 @@ public class EventoAdapter extends RecyclerView.Adapter
 		holder.name.setText(evento.nome);
 		holder.date.setText(evento.data);
 
-		// With no image URL, the recycled image view is faded out and cleared so it can't keep the
-		// previous row's picture. The alpha check skips the fade when the view is already hidden.
+		// With no image URL, the recycled image view's pending load is cancelled and the view is faded
+		// out and cleared so it can't keep the previous row's picture. The alpha check skips the fade
+		// when the view is already hidden.
 		if (!TextUtils.isEmpty(evento.imagem_url))
 		{
 			Picasso.get()
@@ -60,6 +61,7 @@ public class EventoAdapter extends RecyclerView.Adapter
 		}
 		else
 		{
+			Picasso.get().cancelRequest(holder.image);
 			if (holder.image.getAlpha() > 0)
 				SqlExecutor.animateAlpha(holder.image, 0, 400);
 			holder.image.setImageBitmap(null);

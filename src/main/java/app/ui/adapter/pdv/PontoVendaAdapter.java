@@ -84,11 +84,13 @@ public class PontoVendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				StoreItem pv = (StoreItem) item;
 
 				pontoVendaHolder.name.setText(pv.nome);
-				// Both times are cleared first for two reasons. A recycled holder can't show the
-				// previous store's times, and the checks after the loop can hide any mode this
-				// store doesn't offer.
+				// Both times and the day's hours are cleared first for two reasons. A recycled holder
+				// can't show the previous store's times, and the checks after the loop can hide any
+				// mode this store doesn't offer.
 				pontoVendaHolder.deliveryTime.setText(null);
 				pontoVendaHolder.pickupTime.setText(null);
+				pontoVendaHolder.dayOfWeek.setText(null);
+				pontoVendaHolder.hours.setText(null);
 
 				Context context = pontoVendaHolder.root.getContext();
 
@@ -119,7 +121,7 @@ public class PontoVendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 						pontoVendaHolder.pickupTime.setVisibility( View.GONE );
 
 					// Only the first schedule flagged dia_atual is used. With none flagged, the
-					// day and hours texts are left untouched.
+					// day and hours texts stay empty.
 					Schedule schedule = null;
 					for (Schedule is : pv.lista_horario_funcionamento)
 					{
@@ -160,7 +162,7 @@ public class PontoVendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				}
 
 				// A store without an image URL gets the same treatment as the times: its recycled
-				// image is faded out and cleared.
+				// image's pending load is cancelled and the image is faded out and cleared.
 				if ( !TextUtils.isEmpty( pv.imagem_url ) )
 				{
 					Picasso.get()
@@ -169,6 +171,7 @@ public class PontoVendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				}
 				else
 				{
+					Picasso.get().cancelRequest(pontoVendaHolder.image);
 					if (pontoVendaHolder.image.getAlpha() > 0)
 						SqlExecutor.animateAlpha( pontoVendaHolder.image, 0, 400 );
 					pontoVendaHolder.image.setImageBitmap(null);

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.SocketTimeoutException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,7 @@ import app.data.DeliveryLocation;
 import app.data.DeliveryType;
 import app.data.PaymentTransaction;
 import app.data.PendingProduct;
+import app.pedido.finaliza.callbacks.PedidoFinalizaCallback;
 import app.model.PaymentMethod;
 import app.model.StorePoint;
 import app.model.OrderDetail;
@@ -365,6 +367,21 @@ public class FinalizaCompraTest extends AppTestBase {
 
         tela.payWithCardButton.performClick();
         esperar(() -> textoDoDialogo().contains("Pagamento não autorizado pela operadora do cartão"));
+        assertEquals(1, banco().getProdutoPendenteDao().count());
+    }
+
+    @Test
+    public void verificacaoDoPedidoSemRespostaMostraOErro() {
+        entrar(marina());
+        StorePoint bar = barDoPalco(RETIRADA);
+        cervejas(bar, 2);
+        PedidoFinalizaCompraPresenter p = abrirComCartao(bar);
+
+        // the order status check after a lost answer times out as well
+        new PedidoFinalizaCallback(p).onFailure(null, new SocketTimeoutException());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(textoDoDialogo().contains("Houve um erro ao processar o pedido."));
+        assertFalse(tela.isFinishing());
         assertEquals(1, banco().getProdutoPendenteDao().count());
     }
 

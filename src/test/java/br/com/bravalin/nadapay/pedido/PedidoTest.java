@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -262,6 +263,12 @@ public class PedidoTest extends AppTestBase {
         int hoje = LocalDate.now().getDayOfWeek().getValue() % 7 + 1;
         String horarios = hoje == 1 || hoje == 7 ? "12:00às15:00\n16:00às23:59" : "16:00às23:59";
         assertEquals(horarios, texto(bar, R.id.txtHorariosFuncionamento));
+        // a row that showed the bar's hours, bound again to the closed café, shows none
+        RecyclerView.Adapter pontos = tela.pontoVendaList.getAdapter();
+        RecyclerView.ViewHolder reciclada = pontos.onCreateViewHolder(tela.pontoVendaList, pontos.getItemViewType(posicaoDoPonto(tela, "Bar do Palco")));
+        pontos.onBindViewHolder(reciclada, posicaoDoPonto(tela, "Bar do Palco"));
+        pontos.onBindViewHolder(reciclada, posicaoDoPonto(tela, "Tenda do Café"));
+        assertEquals("", texto(reciclada.itemView, R.id.txtHorariosFuncionamento));
 
         // a tab tap scrolls the list to its category
         LinearLayoutManager lista = (LinearLayoutManager) tela.pontoVendaList.getLayoutManager();
@@ -329,6 +336,31 @@ public class PedidoTest extends AppTestBase {
         assertEquals("Refrigerante lata", cheia.productNameView.getText().toString());
         assertEquals("Lata 350ml, sabores variados", cheia.productDescriptionView.getText().toString());
         assertEquals(1, cheia.imagePager.getAdapter().getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "h300dp")
+    public void abaSegueACategoriaDoPrimeiroItemVisivel() {
+        PedidoProdutoActivity tela = abrirCardapio("Bar do Palco");
+        int lanches = tela.presenter.produtosHolder.categorias.indexOf(tela.presenter.produtosHolder.categoriasProduto.get(1));
+        // the first settle after the menu's own tab pick only re-arms the sync
+        rolarAte(tela, 0);
+        rolarAte(tela, lanches);
+        assertTrue(tela.categoryTabs.getTabAt(1).isSelected());
+        rolarAte(tela, 1);
+        assertTrue(tela.categoryTabs.getTabAt(0).isSelected());
+        rolarAte(tela, lanches + 1);
+        assertTrue(tela.categoryTabs.getTabAt(1).isSelected());
+    }
+
+    /** Scrolls the item to the top of the list and lets the list settle, as a user's scroll does. */
+    private static void rolarAte(PedidoProdutoActivity tela, int posicao) {
+        LinearLayoutManager lista = (LinearLayoutManager) tela.itemsRecycler.getLayoutManager();
+        lista.scrollToPositionWithOffset(posicao, 0);
+        rodar();
+        tela.itemsRecycler.smoothScrollBy(0, lista.findViewByPosition(posicao).getTop() + 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(posicao, lista.findFirstVisibleItemPosition());
     }
 
     @Test

@@ -97,10 +97,10 @@ public class CustomCounter extends LinearLayout {
                 addButton.getLayoutParams().height = size;
                 addButton.getLayoutParams().width = size;
 
-                valueText.getLayoutParams().width = size;
+                valueText.getLayoutParams().height = size;
                 valueText.getLayoutParams().width = size;
 
-                removeButton.getLayoutParams().width = size;
+                removeButton.getLayoutParams().height = size;
                 removeButton.getLayoutParams().width = size;
             }
         }

@@ -919,8 +919,9 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
             URL url = new URL("https://api.ipify.org");
             // The "\\A" delimiter makes next() return the whole response body as one token. An
             // empty body makes next() throw NoSuchElementException, which is not an IOException.
-            Scanner s = new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A");
-            return s.next();
+            try (Scanner s = new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A")) {
+                return s.next();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -57,7 +57,9 @@ public class PedidoLocalEntregaPresenter extends BasePresenter<PedidoLocalEntreg
         adapter = new DeliveryPlaceAdapter((ArrayList) localOptions.locaisEntrega, (ArrayList) localOptions.locaisFiltrados);
         view.localsList.setAdapter(adapter);
 
-        adapter.selectionListener = (selected, local) -> {
+        // The filter tells of a dropped choice from its worker thread, so the views are changed on
+        // the main thread.
+        adapter.selectionListener = (selected, local) -> view.runOnUiThread(() -> {
             // Detached while setting the text, because setText would fire onTextChanged and
             // re-filter the list by the chosen description.
             view.searchField.removeTextChangedListener(searchWatcher);
@@ -71,7 +73,7 @@ public class PedidoLocalEntregaPresenter extends BasePresenter<PedidoLocalEntreg
             selectedLocal = local;
 
             view.searchField.addTextChangedListener(searchWatcher);
-        };
+        });
 
         // Locations load off the main thread; the response is handled by LocalEntregaCallback.
         new Thread(this::loadLocals).start();

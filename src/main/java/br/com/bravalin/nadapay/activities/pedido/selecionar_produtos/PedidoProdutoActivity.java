@@ -138,6 +138,7 @@ public class PedidoProdutoActivity extends NavBarActivity<PedidoProdutoPresenter
                     }
                     p.view.categoryTabs.getTabAt(pos).select();
                     p.view.categoryTabs.addOnTabSelectedListener(p.tabSelectedListener);
+                    p.selectedTab = codigo;
                   } else {
                     int pos = p.produtosHolder.categoriasProduto.indexOf(item);
                     if (p.view.categoryTabs.getTabAt(pos).isSelected())
