@@ -112,8 +112,9 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity imp
     @Override
     public void onDestroy() {
         // This is cleared before super so the presenter no longer refers to a destroyed activity;
-        // showMessageAndClose checks for this null.
-        presenter.view = null;
+        // showMessageAndClose checks for this null. presenter is null when onCreate failed to create it.
+        if (presenter != null)
+            presenter.view = null;
 
         super.onDestroy();
     }

@@ -51,6 +51,13 @@ public abstract class BasePresenter<T extends BaseActivity> implements Serializa
             return bout.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }

@@ -74,8 +74,8 @@ public class BaseFragment<T extends Presenter> extends Fragment {
     }
 
     public void bindMenuButton(View view) {
-        // The activity's single back button is rebound, so the fragment that bound it last
-        // receives the clicks.
+        // The activity's single back button is rebound, so the fragment that bound it last (or
+        // that popFragment showed again) receives the clicks.
         activity.backButton.setOnClickListener(this::onMenuClick);
     }
 
@@ -110,6 +110,8 @@ public class BaseFragment<T extends Presenter> extends Fragment {
             }
             if (previous != null) {
                 transaction.show(previous);
+                // The shared back button goes to the fragment shown again, not to the one popped.
+                activity.backButton.setOnClickListener(((BaseFragment) previous)::onMenuClick);
             }
             // Os demais fragmentos sao removidos, se marcados para remocao, ou ocultados.
             for (Fragment fragment : fragmentManager.getFragments()) {

@@ -1,6 +1,7 @@
 package br.com.bravalin.nadapay.inicio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,10 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.data.EventoGaleria;
+import app.ui.adapter.pdv.EventoAdapter;
 import app.ui.eventos.EventosPresenter;
 import br.com.bravalin.nadapay.App;
 import br.com.bravalin.nadapay.AppTestBase;
@@ -60,20 +68,29 @@ public class InicioTest extends AppTestBase {
         return nomes;
     }
 
-    @Test
-    public void inicioComLocalizacaoListaEventosDoEstado() {
+    /** Location allowed and on; the fix near São Paulo is handed out by simulateLocation. */
+    private static LocationManager localizacaoLigada() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(LOCALIZACAO);
         LocationManager gerenciador = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(gerenciador).setLocationEnabled(true);
         shadowOf(gerenciador).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        return gerenciador;
+    }
 
-        SplashScreenActivity splash = abrirSplash();
+    private static void simularPosicao(LocationManager gerenciador) {
         Location posicao = new Location(LocationManager.NETWORK_PROVIDER);
         posicao.setLatitude(-23.55);
         posicao.setLongitude(-46.63);
         shadowOf(gerenciador).simulateLocation(posicao);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void inicioComLocalizacaoListaEventosDoEstado() {
+        LocationManager gerenciador = localizacaoLigada();
+        SplashScreenActivity splash = abrirSplash();
+        simularPosicao(gerenciador);
 
         assertEquals("SP", App.instance.getOrCreateInfoDevice().uf);
         Intent proxima = shadowOf(splash).getNextStartedActivity();
@@ -83,6 +100,18 @@ public class InicioTest extends AppTestBase {
         esperar(() -> !presenter.eventos.isEmpty());
         assertEquals(List.of("Festival Sol de Inverno/SP", "Feira Sabores da Serra/SP"), nomes(presenter));
         assertEquals("São Paulo", presenter.view.locationSpinner.getText().toString());
+    }
+
+    @Test
+    public void semPosicaoEm25sVaiParaEventosUmaVezSo() {
+        LocationManager gerenciador = localizacaoLigada();
+        SplashScreenActivity splash = abrirSplash();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));
+        assertEquals(MenuInicialActivity.MenuItem.EVENTO, shadowOf(splash).getNextStartedActivity().getSerializableExtra("item_menu"));
+
+        // a fix that comes later opens nothing more
+        simularPosicao(gerenciador);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -108,6 +137,33 @@ public class InicioTest extends AppTestBase {
 
         esperar(() -> nomes(presenter).equals(List.of("Arena Verão Carioca/RJ")));
         assertEquals("Rio de Janeiro", presenter.view.locationSpinner.getText().toString());
+    }
+
+    @Test
+    public void linhaReusadaParaEventoSemImagemNaoRecebeAImagemAnterior() {
+        EventosPresenter presenter = abrirMenu(new Intent());
+        esperar(() -> !presenter.eventos.isEmpty());
+        RecyclerView lista = presenter.view.eventsList;
+        EventoAdapter adapter = (EventoAdapter) lista.getAdapter();
+        EventoAdapter.EventoHolder linha = (EventoAdapter.EventoHolder) adapter.onCreateViewHolder(lista, 0);
+        EventoGaleria evento = adapter.items.get(0);
+        String imagem = evento.imagem_url + "?nova";
+
+        // the row starts loading an image not yet in the cache, then shows an event with none
+        evento.imagem_url = imagem;
+        adapter.onBindViewHolder(linha, 0);
+        evento.imagem_url = null;
+        adapter.onBindViewHolder(linha, 0);
+
+        // the same image, loaded elsewhere, arrives with the first load
+        ImageView outra = new ImageView(RuntimeEnvironment.getApplication());
+        Picasso.get().load(imagem).into(outra);
+        // the loader hands out its results in batches, 200 ms apart on the host's clock
+        esperar(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return outra.getDrawable() != null;
+        });
+        assertNull(((BitmapDrawable) linha.image.getDrawable()).getBitmap());
     }
 
     @Test

@@ -62,6 +62,7 @@ import br.com.bravalin.nadapay.activities.menu_inicial.MenuInicialActivity;
 import br.com.bravalin.nadapay.activities.splash_screen.SplashScreenActivity;
 import br.com.bravalin.nadapay.data.entities.ProdutoRetiradaDao;
 import br.com.bravalin.nadapay.fragments.ajuda.AjudaFragment;
+import br.com.bravalin.nadapay.fragments.eventos.EventosFragment;
 import br.com.bravalin.nadapay.fragments.pedidos.detalhes_pedido.PedidoDetalheFragment;
 import br.com.bravalin.nadapay.fragments.pedidos.meus_pedidos.MeusPedidosFragment;
 import br.com.bravalin.nadapay.fragments.pedidos.meus_pedidos.tab_fragments.ListaPedidosFragment;
@@ -241,6 +242,20 @@ public class PedidosTest extends AppTestBase {
     }
 
     @Test
+    public void voltarPelaBarraDoDetalheEDosPedidosChegaAosEventos() {
+        entrar(marina());
+        MenuInicialActivity menu = abrirPedidos(new Intent(RuntimeEnvironment.getApplication(), MenuInicialActivity.class));
+        menu.bottomNav.setSelectedItemId(R.id.mnuPedidos);
+        linha(carregada(menu, 2), 5001).performClick();
+        aberto(menu, PedidoDetalheFragment.class);
+
+        menu.backButton.performClick();
+        aberto(menu, MeusPedidosFragment.class);
+        menu.backButton.performClick();
+        aberto(menu, EventosFragment.class);
+    }
+
+    @Test
     public void qrCodeDeRetiradaLevaOPedidoCriptografado() throws Exception {
         entrar(marina());
         MenuInicialActivity menu = abrirPedidos(abaPedidos());
@@ -360,6 +375,12 @@ public class PedidosTest extends AppTestBase {
         Intent toque = shadowOf(notificacao.contentIntent).getSavedIntent();
         assertEquals("br.com.bravalin.nadapay.OPEN_ACTIVITY_PEDIDOS", toque.getAction());
         assertEquals("5009", toque.getStringExtra("codigo_transacao"));
+        // a message with data only, no notification block, is shown with empty texts
+        Bundle soDados = new Bundle();
+        soDados.putString("codigo_transacao", "5010");
+        servico.onMessageReceived(new RemoteMessage(soDados));
+        assertTrue(shadowOf(gerenciador).getAllNotifications().stream()
+                .anyMatch(n -> "".contentEquals(shadowOf(n).getContentTitle())));
 
         // the tap opens the splash, which opens the orders tab asking for fresh orders even
         // though some are stored

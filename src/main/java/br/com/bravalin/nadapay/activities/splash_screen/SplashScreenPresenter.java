@@ -222,6 +222,8 @@ public class SplashScreenPresenter extends BasePresenter<SplashScreenActivity> {
             }
 
             public void onFinish() {
+                // A fix arriving after the timeout must not save and open the event screen again.
+                locationManager.removeUpdates(locationListener);
                 openEventoScreen();
             }
 

@@ -56,10 +56,10 @@ public class NotificationManagerService extends FirebaseMessagingService {
             // action alone.
             intent.setAction(remoteMessage.getNotification().getClickAction());
         }
-        if (remoteMessage.getNotification().getTitle() != null){
+        if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getTitle() != null){
             title = remoteMessage.getNotification().getTitle();
         }
-        if (remoteMessage.getNotification().getBody() != null){
+        if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getBody() != null){
             msg = remoteMessage.getNotification().getBody();
         }
 
@@ -73,7 +73,7 @@ public class NotificationManagerService extends FirebaseMessagingService {
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
         notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(msg));
-        notificationBuilder.setPriority(Build.VERSION.SDK_INT >= 24 ? NotificationManager.IMPORTANCE_HIGH : NotificationCompat.PRIORITY_MAX);
+        notificationBuilder.setPriority(Build.VERSION.SDK_INT >= 24 ? NotificationCompat.PRIORITY_HIGH : NotificationCompat.PRIORITY_MAX);
         if (intent != null) {
             // Every notification uses request code 100. With FLAG_UPDATE_CURRENT, an earlier
             // PendingIntent with the same action gets the newest message's extras.
