@@ -27,6 +27,7 @@ import java.util.List;
 
 import app.data.DeviceInfo;
 import app.data.FotoPerfil;
+import app.data.NadapayDaoMaster;
 import app.data.Perfil;
 import br.com.bravalin.nadapay.App;
 import br.com.bravalin.nadapay.AppTestBase;
@@ -166,6 +167,10 @@ public class ContaTest extends AppTestBase {
         assertFalse(App.instance.daoSession.getPedidoDao().loadAll().isEmpty());
         assertNotNull(App.instance.daoSession.getConfiguracaoDao().loadAll().get(0).telefone_suporte_bravalin);
         assertFalse(App.instance.daoSession.getPaisFenlalinDao().loadAll().isEmpty());
+
+        // A schema upgrade drops every table, the countries' too, and creates them again
+        new NadapayDaoMaster.DevOpenHelper(App.instance, "nadapay").onUpgrade(App.instance.daoSession.getDatabase(), 81, 82);
+        assertTrue(App.instance.daoSession.getPaisFenlalinDao().loadAll().isEmpty());
     }
 
     @Test

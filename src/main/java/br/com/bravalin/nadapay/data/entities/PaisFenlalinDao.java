@@ -56,7 +56,7 @@ public class PaisFenlalinDao extends AbstractDao<Country, Long> {
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PAIS_BALADEIRO\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PAIS_FENLALIN\"";
         db.execSQL(sql);
     }
 
