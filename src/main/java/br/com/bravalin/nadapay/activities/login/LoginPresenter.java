@@ -150,6 +150,9 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
 
                     } else if (r != null) {
 
+                        // syncUserData joins its tasks, so it waits on its own thread and the
+                        // main thread stays free.
+                        new Thread(() -> {
                         try {
                             // Exceptions thrown inside the worker threads are not caught here;
                             // only failures of syncUserData itself reach the catch below. The
@@ -163,6 +166,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                             view.showDefaultMessage(view.getString(R.string.falha_processar_dados));
                             view.hideProgress();
                         }
+                        }).start();
 
                     } else {
 
