@@ -144,7 +144,9 @@ public class CartaoTest extends AppTestBase {
         tela.numeroInput.setText("120");
         tela.bairroInput.setText("Jardim das Flores");
         tela.cidadeInput.setText("São Paulo");
-        escolher(tela.estadoSpinner, "SP");
+        if (!tela.presenter.foreignDocument) {
+            escolher(tela.estadoSpinner, "SP");
+        }
     }
 
     private static String texto(View linha, int id) {
@@ -294,6 +296,38 @@ public class CartaoTest extends AppTestBase {
                 .filter(c -> c.get("metodo_pagamento_id").getAsInt() == 502).findFirst().orElseThrow();
         assertEquals("MARINA T SOUZA", editado.get("nome_titular").getAsString());
         assertEquals("4444", editado.get("ultimos_digitos").getAsString());
+    }
+
+    private JsonObject cartaoNoServidor(String ultimosDigitos) {
+        return cartoesNoServidor().stream()
+                .filter(c -> c.get("ultimos_digitos").getAsString().equals(ultimosDigitos)).findFirst().orElseThrow();
+    }
+
+    @Test
+    public void perfilEstrangeiroCadastraEEditaCartaoComEstadoEPaisEscolhidos() {
+        Perfil estrangeira = marina();
+        estrangeira.setTipo_documento("RNE");
+        entrar(estrangeira);
+        CadastroRenriTorActivity tela = abrirCadastroNovo();
+        preencher(tela, "4012888888881881", validade(2), "12345678909");
+        tela.estadoEstrangeiroInput.setText("Buenos Aires");
+        escolher(tela.paisSpinner, "Argentina");
+        tela.cadastrarButton.performClick();
+        esperar(tela::isFinishing);
+        assertEquals("Buenos Aires", cartaoNoServidor("1881").get("uf").getAsString());
+        assertEquals(2, cartaoNoServidor("1881").get("pais_id").getAsInt());
+
+        Intent intent = new Intent().putExtra("operacao", CadastroRenriTorPresenter.FormMode.EDITAR)
+                .putExtra("meio_pagamento_id", 502);
+        CadastroRenriTorActivity edicao = abrirCadastro(intent);
+        esperar(() -> edicao.getNumeroCartao().equals("**** **** **** 4444"));
+        assertEquals("SP", edicao.getEstadoEstrangeiro());
+        escolher(edicao.paisSpinner, "Uruguai");
+        edicao.cadastrarButton.performClick();
+        esperar(edicao::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edicao).getResultCode());
+        assertEquals("SP", cartaoNoServidor("4444").get("uf").getAsString());
+        assertEquals(3, cartaoNoServidor("4444").get("pais_id").getAsInt());
     }
 
     // ---- J26 ----

@@ -303,8 +303,8 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
       request.cep = view.getCep();
       request.bairro = view.getBairro().trim();
       request.cidade = view.getCidade().trim();
-      // Edit always sends country id 1, even for foreign profiles.
-      request.pais_id = 1;
+      // Foreign profiles send the chosen country, as on create; CPF profiles send 1.
+      request.pais_id = foreignDocument ? selectedCountryId() : 1;
       request.bit_default_card = view.isCartaoPadrao();
 
       request.uf = foreignDocument ? view.getEstadoEstrangeiro() : ufs[view.getEstadoSelectedPosition()];
@@ -743,7 +743,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
         threadPais.start();
       } else {
         storeCountryNames(countries);
-        if (countryNames != null) view.paisSpinner.showItemDialog(countryNames, "Pais");
+        if (countryNames != null) view.runOnUiThread(() -> view.paisSpinner.showItemDialog(countryNames, "Pais"));
       }
     }
 
@@ -790,10 +790,11 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
         } catch (Exception e) {
         }
 
+        countries = response.body().data;
         storeCountryNames(response.body().data);
 
         if (foreignDocument && countryNames != null) {
-          view.paisSpinner.showItemDialog(countryNames, "Pais");
+          view.runOnUiThread(() -> view.paisSpinner.showItemDialog(countryNames, "Pais"));
         }
 
       }
@@ -850,7 +851,12 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
     view.bairroInput.setText(paymentCard.bairro);
     view.cidadeInput.setText(paymentCard.cidade);
 
-    view.estadoSpinner.setSelectItem(presenter.indexOfState(presenter.ufs, paymentCard.uf));
+    // Foreign profiles have no state list; their state is free text.
+    if (presenter.foreignDocument) {
+      view.estadoEstrangeiroInput.setText(paymentCard.uf);
+    } else {
+      view.estadoSpinner.setSelectItem(presenter.indexOfState(presenter.ufs, paymentCard.uf));
+    }
 
     view.cadastrarButton.setText(view.getString(R.string.atualizar_dados));
     view.cartaoPadraoCheckBox.setVisibility(View.GONE);
