@@ -77,6 +77,9 @@ public final class PhoneMaskWatcher implements TextWatcher {
             // trailing mask characters are trimmed and then one more character after them.
             while (DigitsUtils.isMaskChar(lastChar) && text.length() == previousText.length()) {
                 newText = newText.substring(0, newText.length() - 1);
+                if (newText.isEmpty()) {
+                    break;
+                }
                 lastChar = newText.charAt(newText.length() - 1);
                 lastInvalid = true;
             }

@@ -84,6 +84,9 @@ public final class PhoneTextWatcher implements TextWatcher {
             //  - não é possível extrair mais caracteres do texto original
             while (DigitsUtils.isMaskChar(lastChar) && text.length() == previousText.length()) {
                 newText = newText.substring(0, newText.length() - 1);
+                if (newText.isEmpty()) {
+                    break;
+                }
                 lastChar = newText.charAt(newText.length() - 1);
                 isSpecialCharacter = true;
             }

@@ -211,6 +211,11 @@ public class ContaTest extends AppTestBase {
         tela.findViewById(R.id.lblEntrar).performClick();
         assertTrue(tela.isFinishing());
         assertEquals(20, shadowOf(tela).getResultCode());
+
+        ValidaDocumentoActivity valida = abrir(ValidaDocumentoActivity.class, null);
+        valida.enterLabel.performClick();
+        assertTrue(valida.isFinishing());
+        assertEquals(20, shadowOf(valida).getResultCode());
     }
 
     @Test
@@ -225,6 +230,8 @@ public class ContaTest extends AppTestBase {
 
         CadastroBrasileiroActivity cadastro = abrir(CadastroBrasileiroActivity.class, intent);
         assertEquals("529.982.247-25", cadastro.cpfInput.getText().toString());
+        cadastro.phoneInput.setText("(");
+        assertEquals("", cadastro.phoneInput.getText().toString());
         preencherBrasileiro(cadastro, "joao.silva@exemplo.com.br");
         cadastro.sexSpinner.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
@@ -357,7 +364,10 @@ public class ContaTest extends AppTestBase {
         sms.btnTrocarTelefone.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialogo = ShadowDialog.getLatestDialog();
-        ((EditText) dialogo.findViewById(R.id.txtInput)).setText(telefone);
+        EditText campo = dialogo.findViewById(R.id.txtInput);
+        campo.setText("(");
+        assertEquals("", campo.getText().toString());
+        campo.setText(telefone);
         dialogo.findViewById(R.id.btnConfirm).performClick();
     }
 

@@ -68,9 +68,9 @@ public class ValidaDocumentoActivity extends NavBarActivity<ValidaDocumentoPrese
 
         enterLabel.setOnClickListener(btn -> {
             Activity activity = presenter.view;
-            // Result code 1 goes back to whoever started this screen, which decides what to do
-            // with it.
-            activity.setResult(1);
+            // Result 20 is one of the codes its callers pass back up, on the way to the log-in
+            // screen.
+            activity.setResult(20);
             activity.finish();
         });
 
