@@ -243,8 +243,11 @@ public class PerfilTest extends AppTestBase {
 
     @Test
     public void campoVazioOuNascimentoNoFuturoNaoEnvia() throws IOException {
-        entrar(marina());
+        Perfil semSexo = marina();
+        semSexo.setSexo(null);
+        entrar(semSexo);
         EditarPerfilActivity tela = abrirEdicao();
+        assertEquals(EMAIL, tela.emailInput.getText().toString());
         tela.nomeInput.setText("");
         tela.dataNascimentoInput.setText("01/01/" + (Calendar.getInstance().get(Calendar.YEAR) + 1));
         tela.salvarButton.performClick();

@@ -89,11 +89,11 @@ public class EditarPerfilPresenter extends BasePresenter<EditarPerfilActivity> {
         // match these codes.
         int spinnerPos = -1;
 
-        if (perfil.getSexo().equals("M")) {
+        if ("M".equals(perfil.getSexo())) {
             spinnerPos = 0;
-        } else if (perfil.getSexo().equals("F")) {
+        } else if ("F".equals(perfil.getSexo())) {
             spinnerPos = 1;
-        } else if (perfil.getSexo().equals("O")) {
+        } else if ("O".equals(perfil.getSexo())) {
             spinnerPos = 2;
         }
         view.sexoSpinner.setSelectItem(spinnerPos);
