@@ -86,8 +86,8 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             holder.eventText.setText(eventSequence);
 
-            // The establishment row is filled only when this check on estabelecimento is false,
-            // and is otherwise hidden with GONE.
+            // The establishment row is filled and shown only when this check on estabelecimento is
+            // false, and is otherwise hidden with GONE (a recycled row may come hidden).
             if (!TextUtils.isEmpty(voucher.estabelecimento)) {
                 CharSequence establishmentSequence = builder.buildStyled(
                         context.getString(R.string.estabelecimento),
@@ -95,6 +95,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 );
 
                 holder.establishmentText.setText(establishmentSequence);
+                holder.establishmentText.setVisibility(View.VISIBLE);
             } else {
                 holder.establishmentText.setVisibility(View.GONE);
             }
