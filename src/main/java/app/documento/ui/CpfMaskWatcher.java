@@ -146,8 +146,8 @@ public class CpfMaskWatcher implements TextWatcher {
                 if (!AppUtils.isValidCpf(snumbers)) {
                     // Define a mensagem de erro
                     layout.setError("CPF inválido");
-                    // Returning here keeps the error visible and leaves the button in its previous
-                    // state.
+                    // Returning here keeps the error visible, with the button disabled.
+                    presenter.setButtonEnabled(button, false);
                     return;
                 }
                 else {

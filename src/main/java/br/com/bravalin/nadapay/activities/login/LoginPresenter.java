@@ -399,8 +399,8 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                     return;
                 }
                 try {
-                    // Rows are added without clearing the table first, and insert failures are
-                    // ignored.
+                    // The stored list is replaced by the new one, and insert failures are ignored.
+                    dataManager.daoSession.getPaisFenlalinDao().deleteAll();
                     dataManager.daoSession.getPaisFenlalinDao().insertInTx(data.data);
                 } catch (Exception error) {
                     // Insert failures are ignored

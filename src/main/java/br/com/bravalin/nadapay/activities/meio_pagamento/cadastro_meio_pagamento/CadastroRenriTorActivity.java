@@ -190,6 +190,7 @@ public class CadastroRenriTorActivity extends NavBarActivity<CadastroRenriTorPre
             presenter.view.estadoLayout.setError(null);
             presenter.view.estadoEstrangeiroLayout.setError(null);
             presenter.view.paisLayout.setError(null);
+            presenter.view.cvvLayout.setError(null);
 
             Calendar calendar = Calendar.getInstance();
 
@@ -217,11 +218,11 @@ public class CadastroRenriTorActivity extends NavBarActivity<CadastroRenriTorPre
                     String currentYear = new SimpleDateFormat("yy").format(Calendar.getInstance().getTime());
                     int ano1 = Integer.parseInt(currentYear);
 
-                    // Rejects a month over 12, a year before the current one, or an earlier month
+                    // Rejects month 00 or over 12, a year before the current one, or an earlier month
                     // in the current year. For example, in month 6, a current-year expiry with
                     // month 05 fails, 06 passes, and month 13 fails for any year. The same rule is
                     // inverted in the validade focus listener, so the two must change together.
-                    if ((mes < calendar.get(Calendar.MONTH) + 1 && ano <= ano1) || mes > 12 || ano < ano1) {
+                    if ((mes < calendar.get(Calendar.MONTH) + 1 && ano <= ano1) || mes < 1 || mes > 12 || ano < ano1) {
 
                         String error = presenter.view.getString(R.string.data_vencimento_invalida);
                         presenter.view.validadeLayout.setError(error);
@@ -345,7 +346,7 @@ public class CadastroRenriTorActivity extends NavBarActivity<CadastroRenriTorPre
                     int mes = Integer.parseInt(validadeText.substring(0, 2));
                     int ano = Integer.parseInt(validadeText.substring(2, 4));
                     int ano1 = Integer.parseInt(new SimpleDateFormat("yy").format(Calendar.getInstance().getTime()));
-                    if ((mes >= calendar.get(Calendar.MONTH) + 1 || ano > ano1) && mes <= 12 && ano >= ano1) {
+                    if ((mes >= calendar.get(Calendar.MONTH) + 1 || ano > ano1) && mes >= 1 && mes <= 12 && ano >= ano1) {
                         return;
                     }
                 } else if (validadeText.length() <= 0) {

@@ -560,6 +560,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
     } catch (InvalidArgumentException e1) {
       // there was an issue with your authorization string.
       view.showToast("Ocorreu um problema a string de autorização.");
+      view.hideProgress();
     }
 
 

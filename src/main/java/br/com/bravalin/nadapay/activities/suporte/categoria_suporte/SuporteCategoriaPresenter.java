@@ -48,12 +48,15 @@ public class SuporteCategoriaPresenter extends BasePresenter<SuporteCategoriaAct
             SuporteCategoriaPresenter.this.view.hideProgress();
         }
 
-        // This overload also fires for failed subresources, not just the main page. Loading
-        // about:blank replaces whatever partial or error content was showing before the message
-        // appears.
+        // This overload also fires for failed subresources, which leave the page as it is. For
+        // the main page, loading about:blank replaces whatever partial or error content was
+        // showing before the message appears.
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
             view.loadUrl("about:blank");
             SuporteCategoriaPresenter.this.view.hideProgress();
             SuporteCategoriaPresenter.this.view.showDefaultMessage(SuporteCategoriaPresenter.this.view.getString(R.string.falha_ao_carregar_dados));
