@@ -162,6 +162,7 @@ public class WithdrawnProductAdapter extends RecyclerView.Adapter<RecyclerView.V
         WithdrawnProduct product = products.get(position);
 
         prodHolder.nameView.setText(product.nome_produto);
+        prodHolder.quantityView.setText(String.valueOf(product.quantidade_selecionada));
 
         // The URL is loaded only while no bytes are cached; once WithdrawnImageCallback stores
         // imagem_byte, later binds decode those bytes instead.

@@ -453,5 +453,12 @@ public class PedidosTest extends AppTestBase {
         chope.findViewById(R.id.btnRemove).performClick();
         chope.findViewById(R.id.btnRemove).performClick();
         assertFalse(retirada.btnRetirarPedido.isEnabled());
+
+        // with one unit chosen, "withdraw all" chooses the whole quantity
+        mais.performClick();
+        retirada.btnRetirarTudo.performClick();
+        rodar();
+        chope = retirada.rvProdutoRetirada.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("2", texto(chope.findViewById(R.id.txtQtd)));
     }
 }

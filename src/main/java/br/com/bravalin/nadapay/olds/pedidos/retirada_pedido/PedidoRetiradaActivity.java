@@ -66,12 +66,11 @@ public class PedidoRetiradaActivity extends NavBarActivity<PedidoRetiradaPresent
                 presenter.submitWithdrawal()
         );
 
-        // Sets each product's selection to quantidade minus what was already selected. Example:
-        // quantidade 5 with 2 selected becomes 3. It then refreshes the button and list and
-        // submits.
+        // Sets each product's selection to its whole quantidade. Example: quantidade 5 with 2
+        // selected becomes 5. It then refreshes the button and list and submits.
         btnRetirarTudo.setOnClickListener(view -> {
             for (WithdrawnProduct product : presenter.dataSource.items) {
-                product.quantidade_selecionada = product.quantidade - product.quantidade_selecionada;
+                product.quantidade_selecionada = product.quantidade;
             }
             presenter.updateWithdrawButton();
             presenter.productAdapter.notifyDataSetChanged();
