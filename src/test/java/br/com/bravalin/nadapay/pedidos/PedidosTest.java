@@ -36,6 +36,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -182,6 +183,21 @@ public class PedidosTest extends AppTestBase {
         ListaPedidosFragment cache = aba(outra, 1);
         esperar(() -> cache.presenter.model != null);
         assertEquals(codigos(abertos), codigos(cache));
+    }
+
+    @Test
+    public void girarATelaRecriaAsAbasComOsPedidosDeCadaUma() {
+        entrar(marina());
+        ActivityController<MenuInicialActivity> tela = Robolectric.buildActivity(MenuInicialActivity.class, abaPedidos()).setup();
+        List<Long> abertos = codigos(carregada(tela.get(), 1));
+
+        tela.recreate();
+        rodar();
+        MeusPedidosFragment pedidos = (MeusPedidosFragment) tela.get().getSupportFragmentManager()
+                .findFragmentByTag(MeusPedidosFragment.getScreenTag());
+        ListaPedidosFragment restaurada = (ListaPedidosFragment) pedidos.getChildFragmentManager().getFragments().get(0);
+        esperar(() -> restaurada.presenter.model != null && !restaurada.presenter.model.pedidos.isEmpty());
+        assertEquals(abertos, codigos(restaurada));
     }
 
     @Test

@@ -16,8 +16,8 @@ import app.ui.base2.BaseFragment;
 import app.orders.list.ListaPedidosPresenter;
 
 /**
- * One orders tab. situacao and forceReload are only read in initViews, where they become
- * presenter.tipo and presenter.deveAtualizar.
+ * One orders tab. situacao (also kept in the arguments) and forceReload are only read in
+ * initViews, where they become presenter.tipo and presenter.deveAtualizar.
  */
 public class ListaPedidosFragment extends BaseFragment<ListaPedidosPresenter> {
 
@@ -28,11 +28,22 @@ public class ListaPedidosFragment extends BaseFragment<ListaPedidosPresenter> {
     public int situacao;
     public boolean forceReload = false;
 
+    /**
+     * Used by the fragment manager to restore the tab after the activity is recreated; situacao
+     * then comes back from the arguments.
+     */
+    public ListaPedidosFragment() {
+        super();
+    }
+
     public ListaPedidosFragment(int situacao, boolean forceReload) {
         super();
 
         this.situacao = situacao;
         this.forceReload = forceReload;
+        Bundle args = new Bundle();
+        args.putInt("situacao", situacao);
+        setArguments(args);
     }
 
     public void showLoading() {
@@ -78,6 +89,9 @@ public class ListaPedidosFragment extends BaseFragment<ListaPedidosPresenter> {
         lastUpdateText = (TextView) view.findViewById(R.id.txtUltimaAtualizacao);
         swipeRefresh = (CustomSwipeToRefresh) view.findViewById(R.id.swipeRefreshLayout);
 
+        if (getArguments() != null) {
+            situacao = getArguments().getInt("situacao", situacao);
+        }
         presenter.tipo = this.situacao;
         presenter.deveAtualizar = this.forceReload;
 
