@@ -176,7 +176,11 @@ public class PedidoQRCodePresenter extends Presenter<PedidoQRCodeFragment> {
                 exception.printStackTrace();
             }
             Bitmap finalBitmap = bitmap;
-            ((PedidoQRCodeFragment) view).getActivity().runOnUiThread(() -> {
+            // host outlives the fragment; a screen left meanwhile has dropped view (onDestroyView)
+            host.runOnUiThread(() -> {
+                if (view == null) {
+                    return;
+                }
                 ((PedidoQRCodeFragment) view).progressBar.setVisibility(View.GONE);
                 ((PedidoQRCodeFragment) view).qrCodeFrame.setVisibility(View.VISIBLE);
                 ((PedidoQRCodeFragment) view).qrCodeImage.setImageBitmap(finalBitmap);
