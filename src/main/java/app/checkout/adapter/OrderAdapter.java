@@ -72,14 +72,15 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             textBuilder.clear();
 
             // The pickup button shows only when pickupEnabled is set and the delivery mode is
-            // pickup. It is dimmed to 0.3 and disabled while payment is still processing.
+            // pickup. It is dimmed to 0.3 and disabled while payment is still processing; an order
+            // without situation keeps it enabled.
             if (pickupEnabled && order.tipo_entrega.codigo_tipo_entrega == DeliveryMode.RETIRADA.getTipoEntregaValue()) {
 
                 holder.pickupButton.setVisibility(View.VISIBLE);
 
                 holder.pickupButton.setOnClickListener(new ViewClickDelegate(holder));
 
-                if (order.situacao_pedido.codigo_situacao_pedido == OrderSituationType.PROCESSANDO_PAGAMENTO.getValue()) {
+                if (order.situacao_pedido != null && order.situacao_pedido.codigo_situacao_pedido == OrderSituationType.PROCESSANDO_PAGAMENTO.getValue()) {
                     holder.pickupButton.setAlpha(0.3f);
                     holder.pickupButton.setEnabled(false);
 
@@ -114,7 +115,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             int color;
 
-            // With no situation, the status text is not set in this pass.
+            // With no situation, the status shows the label alone.
             if (order.situacao_pedido != null) {
                 switch (OrderSituationType.getByValue(order.situacao_pedido.codigo_situacao_pedido)) {
 
@@ -150,6 +151,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 textBuilder.appendColored(order.situacao_pedido.descricao_situacao_pedido, color, true);
 
+                holder.statusView.setText(textBuilder.getText());
+            } else {
                 holder.statusView.setText(textBuilder.getText());
             }
 
