@@ -41,6 +41,8 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
         PaymentTransaction detalhesPagamento = paymentMethods.get(position);
 
         Context context = payHolder.icon.getContext();
+        // Only card, AME and voucher payments set an icon, so a reused row starts without one.
+        payHolder.icon.setImageDrawable(null);
         // Any exception while binding is swallowed. The row then keeps whatever fields were
         // already set, and the amount below is skipped.
         try {

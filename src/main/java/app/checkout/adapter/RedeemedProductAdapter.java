@@ -71,7 +71,7 @@ public class RedeemedProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // resource.
         prodlHolder.priceView.setText(String.format("%s: %s", prodlHolder.priceView.getContext().getString(R.string.valor_unitario), price));
 
-        // complementView is written only when lista_complemento is not null.
+        // complementView is emptied when lista_complemento is null.
         if (product.lista_complemento != null){
             StringBuilder text = new StringBuilder();
 
@@ -85,6 +85,8 @@ public class RedeemedProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             prodlHolder.complementView.setText(text.toString());
+        } else {
+            prodlHolder.complementView.setText("");
         }
 
         // An empty imagem_url picks the second branch, which clears the bitmap, fading it out

@@ -84,7 +84,7 @@ public class PedidoDetalheFragment extends BaseFragment<PedidoDetalhePresenter> 
         productList.setLayoutManager(manager);
 
         LinearLayoutManager paymentManager = new LinearLayoutManager(activity);
-        manager.setOrientation(RecyclerView.VERTICAL);
+        paymentManager.setOrientation(RecyclerView.VERTICAL);
         paymentList.setHasFixedSize(true);
         paymentList.setLayoutManager(paymentManager);
 
