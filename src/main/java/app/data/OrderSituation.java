@@ -135,7 +135,7 @@ public class OrderSituation implements Serializable {
                 case ENTREGUE_RETIRADO:
                     return context.getString(R.string.Entregue);
                 case CANCELADO:
-                    return context.getString(R.string.retirado);
+                    return context.getString(R.string.cancelado);
                 case PROCESSANDO_PAGAMENTO:
                     return context.getString(R.string.processando_pagamento);
 
