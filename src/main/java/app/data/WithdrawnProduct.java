@@ -8,7 +8,6 @@ import java.util.List;
 public class WithdrawnProduct implements Parcelable {
     /**
      * quantidade_selecionada is not a parameter and stays 0, and lista_complemento stays null.
-     * codigo_transacao_produto is set here but is lost when the object is parcelled.
      */
     public WithdrawnProduct(Long produtoRetiradaId, int codigo_categoria, int codigo_produto, int codigo_transacao_produto, String nome_produto, int quantidade, String imagem_url, float valor_unitario, Long pedidoId, long codigo_transacao, float valor_total, byte[] imagem_byte) {
         this.produtoRetiradaId = produtoRetiradaId;
@@ -26,13 +25,11 @@ public class WithdrawnProduct implements Parcelable {
     }
     /**
      * Must read in exactly the order writeToParcel writes. A Parcel holds no field names, so a
-     * swap or an insertion shifts every later value. codigo_transacao_produto and
-     * lista_complemento are not in the parcel and come back as 0 and null.
+     * swap or an insertion shifts every later value.
      */
     public WithdrawnProduct(Parcel in) {
-        // readLong gives a primitive, so produtoRetiradaId and pedidoId are never null after
-        // unparcelling.
-        this.produtoRetiradaId = in.readLong();
+        // readValue keeps a null produtoRetiradaId or pedidoId null.
+        this.produtoRetiradaId = (Long) in.readValue(Long.class.getClassLoader());
         this.codigo_categoria = in.readInt();
         this.codigo_produto = in.readInt();
         this.codigo_transacao = in.readLong();
@@ -42,8 +39,10 @@ public class WithdrawnProduct implements Parcelable {
         this.valor_total = in.readFloat();
         this.nome_produto = in.readString();
         this.imagem_url = in.readString();
-        this.pedidoId = in.readLong();
+        this.pedidoId = (Long) in.readValue(Long.class.getClassLoader());
         this.imagem_byte = in.createByteArray();
+        this.codigo_transacao_produto = in.readInt();
+        this.lista_complemento = in.readArrayList(ComplementItem.class.getClassLoader());
     }
     public WithdrawnProduct() {
         super();
@@ -57,9 +56,8 @@ public class WithdrawnProduct implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // This unboxes the Long, so a null produtoRetiradaId throws NullPointerException here. A
-        // null pedidoId does the same below.
-        dest.writeLong(this.produtoRetiradaId);
+        // writeValue takes a null produtoRetiradaId or pedidoId as it is.
+        dest.writeValue(this.produtoRetiradaId);
         dest.writeInt(this.codigo_categoria);
         dest.writeInt(this.codigo_produto);
         dest.writeLong(this.codigo_transacao);
@@ -69,10 +67,12 @@ public class WithdrawnProduct implements Parcelable {
         dest.writeFloat(this.valor_total);
         dest.writeString(this.nome_produto);
         dest.writeString(this.imagem_url);
-        dest.writeLong(this.pedidoId);
+        dest.writeValue(this.pedidoId);
         // A null array is written with length -1, and createByteArray returns null for it, so a
         // null image round-trips as null.
         dest.writeByteArray(this.imagem_byte);
+        dest.writeInt(this.codigo_transacao_produto);
+        dest.writeList(this.lista_complemento);
     }
 
     /**

@@ -1,6 +1,11 @@
 package app.model;
 
-public abstract class Complement {
+import java.io.Serializable;
+
+/**
+ * Serializable so a withdrawn product's complement list goes into its parcel.
+ */
+public abstract class Complement implements Serializable {
     public enum ComplementType {
         GRUPO_COMPLEMENTO(1),
         COMPLEMENTO(2);
