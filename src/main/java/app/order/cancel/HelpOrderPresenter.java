@@ -52,9 +52,9 @@ public class HelpOrderPresenter extends Presenter<AjudaFragment> {
     public void load() {
         this.reasonList = new CancelReasonList();
 
-        // Both ids must be non-zero; otherwise the screen falls through to the "order not found"
-        // error at the end.
-        if (this.orderId != 0 && this.transactionCode != 0) {
+        // The transaction code must be non-zero; otherwise the screen falls through to the "order
+        // not found" error at the end. A null or zero order id leaves the code alone to match.
+        if (this.transactionCode != 0) {
             CancelReasonList cancelReasonList = this.reasonList;
             long j = this.transactionCode;
             Long l = this.orderId;
