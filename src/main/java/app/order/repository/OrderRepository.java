@@ -167,15 +167,16 @@ public class OrderRepository {
             List<PaymentTransaction> listPagamentoTransacao =
                     loadPayments(codigo_transacao, orderId);
 
-            // The payments come from loadPayments, which fills forma_pagamento. The pagamento_id
-            // checks below read that field.
+            // The payments come from loadPayments, which fills forma_pagamento (null when its row
+            // is not found). The pagamento_id checks below read that field.
             if (listPagamentoTransacao != null) {
                 for (PaymentTransaction pagamentoTransacao : listPagamentoTransacao) {
 
                     // The detail query has no payment id, only the order keys. The first credit
                     // payment removes every credit detail row of the order, and any later credit
-                    // payment finds none.
-                    if (pagamentoTransacao.forma_pagamento.pagamento_id == FormaPagamentoTipo.CARTAO_CREDITO.getValue()) {
+                    // payment finds none. A payment whose FormaPagamento was not found deletes no
+                    // detail rows.
+                    if (pagamentoTransacao.forma_pagamento != null && pagamentoTransacao.forma_pagamento.pagamento_id == FormaPagamentoTipo.CARTAO_CREDITO.getValue()) {
                         QueryBuilder listMeioPagCredito = daoSession.getRenriTorCreditoDao().queryBuilder();
                         listMeioPagCredito.where(RenriTorCreditoDao.Properties.Codigo_transacao.eq(codigo_transacao),
                                 new WhereCondition[]{RenriTorCreditoDao.Properties.PedidoId.eq(orderId)});
@@ -184,7 +185,7 @@ public class OrderRepository {
                         if (meioPagCredList != null) {
                             daoSession.getRenriTorCreditoDao().deleteInTx(meioPagCredList);
                         }
-                    } else if (pagamentoTransacao.forma_pagamento.pagamento_id == FormaPagamentoTipo.AME.getValue()) {
+                    } else if (pagamentoTransacao.forma_pagamento != null && pagamentoTransacao.forma_pagamento.pagamento_id == FormaPagamentoTipo.AME.getValue()) {
                         QueryBuilder listMeioPagAME = daoSession.getRenriTorAMEDao().queryBuilder();
                         listMeioPagAME.where(RenriTorAMEDao.Properties.Codigo_transacao.eq(codigo_transacao),
                                 new WhereCondition[]{RenriTorAMEDao.Properties.PedidoId.eq(orderId)});
