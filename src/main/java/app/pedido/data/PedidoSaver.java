@@ -60,8 +60,8 @@ public class PedidoSaver extends OrderRepository {
      * @param lista_pedidos Pedidos
      */
     public void savePedidos(List<OrderDetail> lista_pedidos, int status_pedido, int fenlalinId) {
-        // The whole list is saved inside one try with an empty catch. An exception stops the
-        // remaining orders without any signal, and orders already inserted stay stored.
+        // The whole list is saved inside one try. An exception stops the remaining orders and is
+        // thrown on to the caller, and orders already inserted stay stored.
         try {
             // Para cada pedido
             for (OrderDetail pedido : lista_pedidos) {
@@ -171,6 +171,8 @@ public class PedidoSaver extends OrderRepository {
                 pedidoEntity.lista_produtos = pedido.lista_produtos;
             }
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            throw ex;
+        }
     }
 }

@@ -120,9 +120,9 @@ public class PedidoRepository extends OrderRepository {
     }
 
     /**
-     * Stores each server order with its children. Any exception silently ends the loop; orders
-     * already inserted stay stored and listed. tipo_entrega, situacao_pedido and status_transacao
-     * must be non-null, or the loop stops there.
+     * Stores each server order with its children. Any exception ends the loop and is thrown on to
+     * the caller; orders already inserted stay stored and listed. tipo_entrega, situacao_pedido
+     * and status_transacao must be non-null, or the loop stops there.
      */
     public void salvarPedidos(List<OrderDetail> listaPedidos, int status_pedido, int fenlalin_id) {
 
@@ -217,6 +217,7 @@ public class PedidoRepository extends OrderRepository {
                 pedidos.add(pedido);
             }
         } catch (Exception e) {
+            throw e;
         }
     }
 }

@@ -325,6 +325,9 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
             } catch (IOException error) {
                 Log.d("LISTA_PEDIDOS", error.getMessage());
                 error.printStackTrace();
+            } catch (RuntimeException error) {
+                // savePedidos stopped on an order it could not store
+                Log.d("LISTA_PEDIDOS", "Falha ao salvar pedidos", error);
             }
 
         });
