@@ -223,8 +223,8 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (!carregando && !fimDaLista && (linearLayoutManager != null)) {
                 int first = linearLayoutManager.findLastCompletelyVisibleItemPosition();
-                // Request the next page once the last order is visible
-                if (first == model.pedidos.size() - 1) {
+                // Request the next page once the last order is visible (none shown yet is -1)
+                if (first != RecyclerView.NO_POSITION && first == model.pedidos.size() - 1) {
                     new Thread(() -> {
                         int tipo = ListaPedidosPresenter.this.tipo;
                         List<Long> codigos_transacao = model.codigosTransacao;
