@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -156,6 +157,24 @@ public class PedidosTest extends AppTestBase {
         MeusPedidosFragment pedidos = (MeusPedidosFragment) menu.getSupportFragmentManager()
                 .findFragmentByTag(MeusPedidosFragment.getScreenTag());
         assertNull(pedidos.presenter.tabsAdapter);
+    }
+
+    @Test
+    public void loginDesistidoNaAbaEFeitoDepoisMostraOsPedidos() {
+        MenuInicialActivity menu = abrirPedidos(new Intent(RuntimeEnvironment.getApplication(), MenuInicialActivity.class));
+        menu.bottomNav.setSelectedItemId(R.id.mnuPedidos);
+        rodar();
+        Intent login = shadowOf(menu).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(menu).receiveResult(login, Activity.RESULT_CANCELED, null);
+        rodar();
+
+        // logged in from the profile tab, the orders tab then shows its lists
+        entrar(marina());
+        menu.bottomNav.setSelectedItemId(R.id.mnuPerfil);
+        menu.bottomNav.setSelectedItemId(R.id.mnuPedidos);
+        rodar();
+        assertEquals(List.of(5009L, 5008L, 5007L, 5006L, 5003L), codigos(carregada(menu, 1)));
     }
 
     @Test

@@ -131,7 +131,7 @@ public class MeusPedidosFragment extends BaseFragment<MeusPedidosPresenter> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 1 is the login started in onShow. On success the user is read again before loading.
-        // Otherwise the back button is set by whether y is among the activity's main screen tags.
+        // Otherwise this screen is removed, so the next visit builds it anew: login or the tabs.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
                 presenter.perfil = presenter.repository.getPerfil();
@@ -139,7 +139,7 @@ public class MeusPedidosFragment extends BaseFragment<MeusPedidosPresenter> {
             } else {
                 MeusPedidosFragment view = presenter.view;
                 String tag = view.getTag();
-                view.popFragment(view.activity.items.contains(tag));
+                view.popFragment(true);
             }
         }
     }
