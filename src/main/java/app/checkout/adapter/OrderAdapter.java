@@ -164,6 +164,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Picasso.get().load(order.imagem_url).into(holder.eventImageView, new OrderImageCallback(holder));
             } else {
 
+                Picasso.get().cancelRequest(holder.eventImageView);
                 if (holder.eventImageView.getAlpha() > 0f)
                     SqlExecutor.animateAlpha(holder.eventImageView, 0f, 400);
 

@@ -154,8 +154,9 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (holder.image.getAlpha() > 0)
                     holder.image.animate().alpha(0.0F).setDuration(400L);
 
-                // Clearing the bitmap stops a recycled row from showing the previous product's
-                // picture.
+                // Cancelling the pending load and clearing the bitmap stop a recycled row from
+                // showing the previous product's picture.
+                Picasso.get().cancelRequest(holder.image);
                 holder.image.setImageBitmap(null);
             } else {
                 Picasso.get().load(product.thumbnail_url).into(holder.image, new ThumbnailCallback(holder));

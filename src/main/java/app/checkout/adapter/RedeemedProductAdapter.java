@@ -95,6 +95,7 @@ public class RedeemedProductAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             Picasso.get().load(product.imagem_url)
                     .into(prodlHolder.image, new RedeemedImageCallback(prodlHolder));
         } else {
+            Picasso.get().cancelRequest(prodlHolder.image);
             if (prodlHolder.image.getAlpha() > 0.0f){
                 prodlHolder.image.animate().alpha(0.0f).setDuration(400L);
             }
