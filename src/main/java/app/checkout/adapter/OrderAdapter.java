@@ -150,11 +150,9 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 color = AppUtils.getColorCompat(context, color);
 
                 textBuilder.appendColored(order.situacao_pedido.descricao_situacao_pedido, color, true);
-
-                holder.statusView.setText(textBuilder.getText());
-            } else {
-                holder.statusView.setText(textBuilder.getText());
             }
+
+            holder.statusView.setText(textBuilder.getText());
 
             // In the first branch the load's callback fades the image in. In the other branch a
             // visible image fades out over 400 ms and is cleared, so a reused row shows no earlier
