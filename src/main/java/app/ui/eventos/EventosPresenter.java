@@ -169,7 +169,7 @@ public class EventosPresenter extends Presenter<EventosFragment> implements View
         }
 
         String title = presenter.view.getString(R.string.local);
-        presenter.view.locationSpinner.showItemDialog(itens, title);
+        presenter.view.locationSpinner.setupCustomSpinner(itens, title);
         presenter.view.locationSpinner.setOnFocusChangeListener(null);
     }
 

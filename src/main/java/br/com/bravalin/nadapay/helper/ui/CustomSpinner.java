@@ -66,7 +66,7 @@ public class CustomSpinner extends TextInputEditText {
         setInputType(InputType.TYPE_NULL);
     }
 
-    public void showItemDialog(String[] items, String title) {
+    public void setupCustomSpinner(String[] items, String title) {
         this.items = items;
         this.title = title;
         // Each call replaces the click listener with the given items and title.
@@ -155,7 +155,7 @@ public class CustomSpinner extends TextInputEditText {
      * Keeps the current title, which defaults to the selecione string.
      */
     public void setupCustomSpinner(String[] items) {
-        showItemDialog(items, title);
+        setupCustomSpinner(items, title);
     }
 
     //endregion

@@ -22,7 +22,7 @@ public class CadastroBrasileiroPresenter extends BasePresenter<CadastroBrasileir
         view.documento = view.getIntent().getStringExtra("documento");
 
         view.cpfInput.setText(DigitsUtils.applyMask("###.###.###-##", view.documento));
-        view.sexSpinner.showItemDialog(sexOptions, view.getString(R.string.selecione_sexo));
+        view.sexSpinner.setupCustomSpinner(sexOptions, view.getString(R.string.selecione_sexo));
 
         view.phoneInput.setLongClickable(false);
         view.phoneInput.addTextChangedListener(new PhoneTextWatcher(view.phoneInput));

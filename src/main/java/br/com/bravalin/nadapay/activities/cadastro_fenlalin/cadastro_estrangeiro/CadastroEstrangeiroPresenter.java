@@ -18,7 +18,7 @@ public class CadastroEstrangeiroPresenter extends BasePresenter<CadastroEstrange
 
         CustomSpinner genderSpinner = this.view.genderSpinner;
         String genderTitle = this.view.getString(R.string.select_gender);
-        genderSpinner.showItemDialog(genderOptions, genderTitle);
+        genderSpinner.setupCustomSpinner(genderOptions, genderTitle);
 
         this.view.cellPhoneInput.setLongClickable(false);
 

@@ -154,7 +154,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
       // !foreignDocument.
       ufs = view.getResources().getStringArray(R.array.estado_array);
 
-      view.estadoSpinner.showItemDialog(ufs, "Estado");
+      view.estadoSpinner.setupCustomSpinner(ufs, "Estado");
     }
 
     // The address block is shown, and the residential-address checkbox hidden, only when all five
@@ -744,7 +744,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
         threadPais.start();
       } else {
         storeCountryNames(countries);
-        if (countryNames != null) view.runOnUiThread(() -> view.paisSpinner.showItemDialog(countryNames, "Pais"));
+        if (countryNames != null) view.runOnUiThread(() -> view.paisSpinner.setupCustomSpinner(countryNames, "Pais"));
       }
     }
 
@@ -795,7 +795,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
         storeCountryNames(response.body().data);
 
         if (foreignDocument && countryNames != null) {
-          view.runOnUiThread(() -> view.paisSpinner.showItemDialog(countryNames, "Pais"));
+          view.runOnUiThread(() -> view.paisSpinner.setupCustomSpinner(countryNames, "Pais"));
         }
 
       }

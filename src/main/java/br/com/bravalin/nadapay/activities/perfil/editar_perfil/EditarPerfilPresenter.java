@@ -78,7 +78,7 @@ public class EditarPerfilPresenter extends BasePresenter<EditarPerfilActivity> {
         view.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         perfil = repository.getPerfil();
 
-        view.sexoSpinner.showItemDialog(sexoOptions, view.getString(R.string.selecione_sexo));
+        view.sexoSpinner.setupCustomSpinner(sexoOptions, view.getString(R.string.selecione_sexo));
 
         view.documentoInput.setText(perfil.getDocumento());
         view.nomeInput.setText(perfil.getNome());
