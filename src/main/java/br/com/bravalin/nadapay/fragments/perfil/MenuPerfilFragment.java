@@ -65,11 +65,11 @@ public class MenuPerfilFragment extends BaseFragment<ProfileMenuPresenter> {
 
         showMessage(getString(R.string.perfil));
 
-        menuRecycler = (RecyclerView) view.findViewById(R.id.rvwPefil);
-        profileLayout = (LinearLayout) view.findViewById(R.id.lytPerfil);
-        userNameText = (TextView) view.findViewById(R.id.lblNomeUsuario);
-        actionText = (TextView) view.findViewById(R.id.lblAcao);
-        profileImage = (CircleImageView) view.findViewById(R.id.imgPerfil);
+        menuRecycler = view.findViewById(R.id.rvwPefil);
+        profileLayout = view.findViewById(R.id.lytPerfil);
+        userNameText = view.findViewById(R.id.lblNomeUsuario);
+        actionText = view.findViewById(R.id.lblAcao);
+        profileImage = view.findViewById(R.id.imgPerfil);
 
         // Item changes do not resize the RecyclerView, so it can skip a full relayout.
         menuRecycler.setHasFixedSize(true);

@@ -113,8 +113,8 @@ public class MeusPedidosFragment extends BaseFragment<MeusPedidosPresenter> {
 
         showMessage(getString(R.string.meus_pedidos));
 
-        tabLayout = (TabLayout) view.findViewById(R.id.tabPedido);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        tabLayout = view.findViewById(R.id.tabPedido);
+        viewPager = view.findViewById(R.id.viewPager);
 
         Bundle args = getArguments();
 

@@ -81,18 +81,18 @@ public class PedidoQRCodeFragment extends BaseFragment<PedidoQRCodePresenter> {
 
         showMessage(getString(R.string.qr_code));
 
-        messageText = (TextView) view.findViewById(R.id.txtMensagem);
-        productsText = (TextView) view.findViewById(R.id.txtProdutos);
-        orderNumberText = (TextView) view.findViewById(R.id.txtNumeroPedido);
-        orderDateTimeText = (TextView) view.findViewById(R.id.txtDataHoraPedido);
-        orderStatusText = (TextView) view.findViewById(R.id.txtSituacaoPedido);
-        clientNameText = (TextView) view.findViewById(R.id.txtNomeFenlalin);
-        productsText = (TextView) view.findViewById(R.id.txtProdutos);
+        messageText = view.findViewById(R.id.txtMensagem);
+        productsText = view.findViewById(R.id.txtProdutos);
+        orderNumberText = view.findViewById(R.id.txtNumeroPedido);
+        orderDateTimeText = view.findViewById(R.id.txtDataHoraPedido);
+        orderStatusText = view.findViewById(R.id.txtSituacaoPedido);
+        clientNameText = view.findViewById(R.id.txtNomeFenlalin);
+        productsText = view.findViewById(R.id.txtProdutos);
 
-        qrCodeFrame = (FrameLayout) view.findViewById(R.id.flQRCode);
-        progressBar = (ProgressBar) view.findViewById(R.id.pgbQRCode);
-        ripple = (ShapeRipple) view.findViewById(R.id.ripQRCode);
-        qrCodeImage = (ImageView) view.findViewById(R.id.imgQRCode);
+        qrCodeFrame = view.findViewById(R.id.flQRCode);
+        progressBar = view.findViewById(R.id.pgbQRCode);
+        ripple = view.findViewById(R.id.ripQRCode);
+        qrCodeImage = view.findViewById(R.id.imgQRCode);
 
         Bundle args = getArguments();
 

@@ -84,10 +84,10 @@ public class ListaPedidosFragment extends BaseFragment<ListaPedidosPresenter> {
     public void initViews(View view) {
         activity.backButton.setOnClickListener(this::onMenuClick);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvPedidos);
+        recyclerView = view.findViewById(R.id.rvPedidos);
 
-        lastUpdateText = (TextView) view.findViewById(R.id.txtUltimaAtualizacao);
-        swipeRefresh = (CustomSwipeToRefresh) view.findViewById(R.id.swipeRefreshLayout);
+        lastUpdateText = view.findViewById(R.id.txtUltimaAtualizacao);
+        swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
 
         if (getArguments() != null) {
             situacao = getArguments().getInt("situacao", situacao);
