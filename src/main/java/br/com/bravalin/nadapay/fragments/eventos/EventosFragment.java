@@ -43,9 +43,8 @@ public class EventosFragment extends BaseFragment<EventosPresenter> {
     }
 
     public void stopRefreshing() {
-        CustomSwipeToRefresh refresh = this.refreshLayout;
-        if (refresh.isRefreshing()) {
-            refresh.setRefreshing(false);
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.setRefreshing(false);
         }
     }
 

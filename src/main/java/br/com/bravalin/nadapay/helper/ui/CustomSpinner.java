@@ -93,8 +93,7 @@ public class CustomSpinner extends TextInputEditText {
 
                 if(itemSelectListener != null) {
                     // The listener reads the chosen position through getPositionSelected.
-                    int position = selectedIndex;
-                    if (position != -1) {
+                    if (selectedIndex != -1) {
                         itemSelectListener.onItemSelect();
                     }
                 }

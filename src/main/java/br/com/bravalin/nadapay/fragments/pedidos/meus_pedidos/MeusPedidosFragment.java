@@ -60,9 +60,7 @@ public class MeusPedidosFragment extends BaseFragment<MeusPedidosPresenter> {
 
             // A missing "request_pedidos" key reads as false, so the flag from an earlier show is
             // overwritten with false.
-            boolean requestPedidos = args.getBoolean("request_pedidos", false);
-
-            presenter.exibirVazios = requestPedidos;
+            presenter.exibirVazios = args.getBoolean("request_pedidos", false);
             onMenuClick(null);
         }
 
@@ -119,9 +117,7 @@ public class MeusPedidosFragment extends BaseFragment<MeusPedidosPresenter> {
         Bundle args = getArguments();
 
         if (args != null) {
-            boolean requestPedidos = args.getBoolean("request_pedidos", false);
-
-            presenter.exibirVazios = requestPedidos;
+            presenter.exibirVazios = args.getBoolean("request_pedidos", false);
         }
     }
 
@@ -138,7 +134,6 @@ public class MeusPedidosFragment extends BaseFragment<MeusPedidosPresenter> {
                 presenter.load();
             } else {
                 MeusPedidosFragment view = presenter.view;
-                String tag = view.getTag();
                 view.popFragment(true);
             }
         }

@@ -99,11 +99,9 @@ public class PedidoQRCodeFragment extends BaseFragment<PedidoQRCodePresenter> {
         if (args != null) {
             // Bundle.getLong returns 0 for a missing key, so an absent id reaches the presenter as
             // 0, never null.
-            Long pedidoId = args.getLong("pedido_id");
-            presenter.pedidoId = pedidoId;
+            presenter.pedidoId = args.getLong("pedido_id");
 
-            Long codigoTransacao = args.getLong("codigo_transacao");
-            presenter.codigoTransacao = codigoTransacao;
+            presenter.codigoTransacao = args.getLong("codigo_transacao");
         }
 
         // The menu button reloads the QR code the same way onReload does.

@@ -50,11 +50,9 @@ public class PedidoRetiradaActivity extends NavBarActivity<PedidoRetiradaPresent
 
         // Both extras default to 0 when absent. The presenter looks the order up using both
         // values.
-        int trans_id = getIntent().getIntExtra("codigo_transacao", 0);
-        presenter.trans_id = trans_id;
+        presenter.trans_id = getIntent().getIntExtra("codigo_transacao", 0);
 
-        long pedidoId = getIntent().getLongExtra("transacao_pedido_id", 0L);
-        presenter.pedidoId = pedidoId;
+        presenter.pedidoId = getIntent().getLongExtra("transacao_pedido_id", 0L);
 
         LinearLayoutManager llm = new LinearLayoutManager(this, 1, false);
         llm.setOrientation(LinearLayoutManager.VERTICAL);

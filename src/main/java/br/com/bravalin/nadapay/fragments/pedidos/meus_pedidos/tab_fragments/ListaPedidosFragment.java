@@ -108,8 +108,6 @@ public class ListaPedidosFragment extends BaseFragment<ListaPedidosPresenter> {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 
-        RecyclerView.OnScrollListener scrollListener = presenter.scrollListener;
-
-        recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(presenter.scrollListener);
     }
 }
