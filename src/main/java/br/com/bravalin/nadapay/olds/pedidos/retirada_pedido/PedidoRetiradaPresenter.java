@@ -20,7 +20,6 @@ import app.pedido.retirada.listeners.PedidoRetiradaItemListener;
 import java.util.ArrayList;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Loads one order and builds the withdrawal request from the selected quantities.
@@ -42,12 +41,10 @@ public class PedidoRetiradaPresenter extends BasePresenter<PedidoRetiradaActivit
         perfilQ.limit(1);
         perfil = perfilQ.unique();
 
-        QueryBuilder orderQ = dataSource.dataService.getPedidoDao().queryBuilder();
-        WhereCondition byCodigoTransacao = PedidoDao.Properties.Codigo_transacao.eq(Integer.valueOf(trans_id));
-        WhereCondition[] byPedidoId = {PedidoDao.Properties.PedidoId.eq(Long.valueOf(pedidoId))};
-        orderQ.where(byCodigoTransacao, byPedidoId);
+        QueryBuilder<Order> orderQ = dataSource.dataService.getPedidoDao().queryBuilder();
+        orderQ.where(PedidoDao.Properties.Codigo_transacao.eq(trans_id), PedidoDao.Properties.PedidoId.eq(pedidoId));
         orderQ.limit(1);
-        order = (Order) orderQ.unique();
+        order = orderQ.unique();
 
         if(order != null) {
             view.txtNomeEvento.setText(order.nome_evento);
