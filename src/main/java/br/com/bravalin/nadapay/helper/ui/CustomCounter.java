@@ -92,7 +92,7 @@ public class CustomCounter extends LinearLayout {
 
         if(a != null) {
             // -1 means the attribute was not given, so the sizes from the layout are kept.
-            int size = a.getDimensionPixelSize(0, -1);
+            int size = a.getDimensionPixelSize(R.styleable.CustomCounter_counterSize, -1);
             if(size != -1) {
                 addButton.getLayoutParams().height = size;
                 addButton.getLayoutParams().width = size;

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -73,7 +74,7 @@ public class NotificationManagerService extends FirebaseMessagingService {
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
         notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(msg));
-        notificationBuilder.setPriority(Build.VERSION.SDK_INT >= 24 ? NotificationCompat.PRIORITY_HIGH : NotificationCompat.PRIORITY_MAX);
+        notificationBuilder.setPriority(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? NotificationCompat.PRIORITY_HIGH : NotificationCompat.PRIORITY_MAX);
         if (intent != null) {
             // Every notification uses request code 100. With FLAG_UPDATE_CURRENT, an earlier
             // PendingIntent with the same action gets the newest message's extras.
@@ -85,11 +86,11 @@ public class NotificationManagerService extends FirebaseMessagingService {
         notificationBuilder.setLargeIcon(bitmap);
 
         if (notificationHelper.notificationManager == null) {
-            notificationHelper.notificationManager = (NotificationManager) notificationHelper.getSystemService("notification");
+            notificationHelper.notificationManager = (NotificationManager) notificationHelper.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         NotificationManager manager = notificationHelper.notificationManager;
         // The channel is created only once, on Android O and later
-        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel("br.com.bravalin.nadapay.DEFAULT") == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel("br.com.bravalin.nadapay.DEFAULT") == null) {
             // After a channel exists, Android ignores later changes to its importance, lights and
             // vibration. Edits here reach only installs where the channel is not yet created.
             NotificationChannel channel = new NotificationChannel("br.com.bravalin.nadapay.DEFAULT", notificationHelper.defaultTitle, NotificationManager.IMPORTANCE_HIGH);
@@ -104,7 +105,7 @@ public class NotificationManagerService extends FirebaseMessagingService {
         }
 
         if (notificationHelper.notificationManager == null) {
-            notificationHelper.notificationManager = (NotificationManager) notificationHelper.getSystemService("notification");
+            notificationHelper.notificationManager = (NotificationManager) notificationHelper.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         // Notification id taken from the current day and time
         notificationHelper.notificationManager.notify(Integer.parseInt(new SimpleDateFormat("ddHHmmss", Locale.getDefault()).format(new Date())), notificationBuilder.build());

@@ -54,7 +54,7 @@ public class PedidoRetiradaActivity extends NavBarActivity<PedidoRetiradaPresent
 
         presenter.pedidoId = getIntent().getLongExtra("transacao_pedido_id", 0L);
 
-        LinearLayoutManager llm = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         llm.setOrientation(LinearLayoutManager.VERTICAL);
 
         rvProdutoRetirada.setHasFixedSize(true);
