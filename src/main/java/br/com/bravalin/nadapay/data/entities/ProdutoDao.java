@@ -6,8 +6,6 @@ import android.database.sqlite.SQLiteStatement;
 import app.data.DaoSession;
 import app.data.Product;
 
-import common.SqlExecutor;
-
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -43,7 +41,7 @@ public ProdutoDao(DaoConfig config) {
         // cursor offset + n, and is bound as statement parameter n + 1. Adding or moving a column
         // means changing this statement, both bindValues, both readEntity and Properties together.
         // Primitive fields are NOT NULL, and only Long, String and byte[] fields may hold NULL.
-        SqlExecutor.execute("CREATE TABLE ", constraint, "\"PRODUTO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"PRODUTO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: produtoId
                 "\"CODIGO_EVENTO\" INTEGER NOT NULL ," + // 1: codigo_evento
                 "\"CODIGO_PRODUTO\" INTEGER NOT NULL ," + // 2: codigo_produto
@@ -62,7 +60,7 @@ public ProdutoDao(DaoConfig config) {
                 "\"QUANTIDADE\" INTEGER NOT NULL ," + // 15: quantidade
                 "\"QUANTIDADE_MAXIMA\" INTEGER NOT NULL ," + // 16: quantidade_maxima
                 "\"QUANTIDADE_MINIMA\" INTEGER NOT NULL ," + // 17: quantidade_minima
-                "\"ALCOOLICO\" INTEGER NOT NULL );", db); // 18: alcoolico
+                "\"ALCOOLICO\" INTEGER NOT NULL );"); // 18: alcoolico
     }
 
     /** 
@@ -71,7 +69,7 @@ public ProdutoDao(DaoConfig config) {
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not there fails. With true it does
         // nothing.
-        SqlExecutor.appendAndExecute(SqlExecutor.begin("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"PRODUTO\"", db);
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PRODUTO\"");
     }
 
     @Override

@@ -6,8 +6,6 @@ import android.database.sqlite.SQLiteStatement;
 import app.data.ComplementGroup;
 import app.data.DaoSession;
 
-import common.SqlExecutor;
-
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -40,21 +38,21 @@ public ProdutoGrupoComplementoDao(DaoConfig config) {
         // Column n here is Properties ordinal n, cursor offset + n and statement parameter n + 1;
         // every mapping method must follow the same order. PRODUTO_ID is the only nullable INTEGER
         // column, matching the Long field produtoId.
-        SqlExecutor.execute("CREATE TABLE ", constraint, "\"PRODUTO_GRUPO_COMPLEMENTO\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"PRODUTO_GRUPO_COMPLEMENTO\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: produtoGrupoComplementoId
                 "\"PRODUTO_ID\" INTEGER," + // 1: produtoId
                 "\"CODIGO\" INTEGER NOT NULL ," + // 2: codigo
                 "\"NOME\" TEXT," + // 3: nome
                 "\"QUANTIDADE_MINIMA\" INTEGER NOT NULL ," + // 4: quantidade_minima
                 "\"QUANTIDADE_MAXIMA\" INTEGER NOT NULL ," + // 5: quantidade_maxima
-                "\"PERMITE_REPETICAO\" INTEGER NOT NULL );", db); // 6: permite_repeticao
+                "\"PERMITE_REPETICAO\" INTEGER NOT NULL );"); // 6: permite_repeticao
     }
 
     /** 
      * Drops the underlying database table.
     */
     public static void dropTable(Database db, boolean ifExists) {
-        SqlExecutor.appendAndExecute(SqlExecutor.begin("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"PRODUTO_GRUPO_COMPLEMENTO\"", db);
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PRODUTO_GRUPO_COMPLEMENTO\"");
     }
 
     @Override
