@@ -72,7 +72,7 @@ public class ListaPedidosFragment extends BaseFragment<ListaPedidosPresenter> {
     }
 
     /**
-     * Views are set up before presenter.start(), so tipo, deveAtualizar and the scroll listener
+     * Views are set up before presenter.load(), so tipo, deveAtualizar and the scroll listener
      * are in place when it starts.
      */
     @Override
