@@ -6,9 +6,9 @@ import br.com.bravalin.nadapay.data.entities.FormaPagamentoDao;
 import br.com.bravalin.nadapay.data.entities.FotoPerfilDao;
 import br.com.bravalin.nadapay.data.entities.InfoDeviceDao;
 import br.com.bravalin.nadapay.data.entities.LocalEntregaDao;
-import br.com.bravalin.nadapay.data.entities.RenriTorAMEDao;
-import br.com.bravalin.nadapay.data.entities.RenriTorCreditoDao;
-import br.com.bravalin.nadapay.data.entities.RenriTorDao;
+import br.com.bravalin.nadapay.data.entities.MeioPagamentoAMEDao;
+import br.com.bravalin.nadapay.data.entities.MeioPagamentoCreditoDao;
+import br.com.bravalin.nadapay.data.entities.MeioPagamentoDao;
 import br.com.bravalin.nadapay.data.entities.MensagemErroDao;
 import br.com.bravalin.nadapay.data.entities.PagamentoTransacaoDao;
 import br.com.bravalin.nadapay.data.entities.PaisFenlalinDao;
@@ -43,7 +43,7 @@ public class DaoSession extends AbstractDaoSession {
      */
     public final DaoConfig produtoDaoConfig;
     public final DaoConfig situacaoPedidoDaoConfig;
-    public final DaoConfig renriTorDaoConfig;
+    public final DaoConfig meioPagamentoDaoConfig;
     public final DaoConfig tipoEntregaDaoConfig;
     public final DaoConfig configuracaoDaoConfig;
     public final DaoConfig infoDeviceDaoConfig;
@@ -57,12 +57,12 @@ public class DaoSession extends AbstractDaoSession {
     public final DaoConfig produtoPendenteDaoConfig;
     public final DaoConfig produtoComplementoDaoConfig;
     public final DaoConfig mensagemErroDaoConfig;
-    public final DaoConfig renriTorAMEDaoConfig;
+    public final DaoConfig meioPagamentoAMEDaoConfig;
     public final DaoConfig produtoGrupoComplementoDaoConfig;
     public final DaoConfig pagamentoTransacaoDaoConfig;
     public final DaoConfig formaPagamentoDaoConfig;
     public final DaoConfig perfilDaoConfig;
-    public final DaoConfig renriTorCreditoDaoConfig;
+    public final DaoConfig meioPagamentoCreditoDaoConfig;
 
     /**
      * DAO fields are final and built once per session, so every getter returns the same instance
@@ -70,7 +70,7 @@ public class DaoSession extends AbstractDaoSession {
      */
     public final ProdutoDao produtoDao;
     public final SituacaoPedidoDao situacaoPedidoDao;
-    public final RenriTorDao renriTorDao;
+    public final MeioPagamentoDao meioPagamentoDao;
     public final TipoEntregaDao tipoEntregaDao;
     public final ConfiguracaoDao configuracaoDao;
     public final InfoDeviceDao infoDeviceDao;
@@ -84,12 +84,12 @@ public class DaoSession extends AbstractDaoSession {
     public final ProdutoPendenteDao produtoPendenteDao;
     public final ProdutoComplementoDao produtoComplementoDao;
     public final MensagemErroDao mensagemErroDao;
-    public final RenriTorAMEDao renriTorAMEDao;
+    public final MeioPagamentoAMEDao meioPagamentoAMEDao;
     public final ProdutoGrupoComplementoDao produtoGrupoComplementoDao;
     public final PagamentoTransacaoDao pagamentoTransacaoDao;
     public final FormaPagamentoDao formaPagamentoDao;
     public final PerfilDao perfilDao;
-    public final RenriTorCreditoDao renriTorCreditoDao;
+    public final MeioPagamentoCreditoDao meioPagamentoCreditoDao;
 
     /**
      * Builds one config per DAO from the daoConfigMap entry keyed by that DAO class, applies the
@@ -110,8 +110,8 @@ public class DaoSession extends AbstractDaoSession {
         situacaoPedidoDaoConfig = new DaoConfig(daoConfigMap.get(SituacaoPedidoDao.class));
         situacaoPedidoDaoConfig.initIdentityScope(type);
 
-        renriTorDaoConfig = new DaoConfig(daoConfigMap.get(RenriTorDao.class));
-        renriTorDaoConfig.initIdentityScope(type);
+        meioPagamentoDaoConfig = new DaoConfig(daoConfigMap.get(MeioPagamentoDao.class));
+        meioPagamentoDaoConfig.initIdentityScope(type);
 
         tipoEntregaDaoConfig = new DaoConfig(daoConfigMap.get(TipoEntregaDao.class));
         tipoEntregaDaoConfig.initIdentityScope(type);
@@ -152,8 +152,8 @@ public class DaoSession extends AbstractDaoSession {
         mensagemErroDaoConfig = new DaoConfig(daoConfigMap.get(MensagemErroDao.class));
         mensagemErroDaoConfig.initIdentityScope(type);
 
-        renriTorAMEDaoConfig = new DaoConfig(daoConfigMap.get(RenriTorAMEDao.class));
-        renriTorAMEDaoConfig.initIdentityScope(type);
+        meioPagamentoAMEDaoConfig = new DaoConfig(daoConfigMap.get(MeioPagamentoAMEDao.class));
+        meioPagamentoAMEDaoConfig.initIdentityScope(type);
 
         produtoGrupoComplementoDaoConfig = new DaoConfig(daoConfigMap.get(ProdutoGrupoComplementoDao.class));
         produtoGrupoComplementoDaoConfig.initIdentityScope(type);
@@ -167,14 +167,14 @@ public class DaoSession extends AbstractDaoSession {
         perfilDaoConfig = new DaoConfig(daoConfigMap.get(PerfilDao.class));
         perfilDaoConfig.initIdentityScope(type);
 
-        renriTorCreditoDaoConfig = new DaoConfig(daoConfigMap.get(RenriTorCreditoDao.class));
-        renriTorCreditoDaoConfig.initIdentityScope(type);
+        meioPagamentoCreditoDaoConfig = new DaoConfig(daoConfigMap.get(MeioPagamentoCreditoDao.class));
+        meioPagamentoCreditoDaoConfig.initIdentityScope(type);
 
         // All configs are finished before any DAO is created, so each DAO receives a config on
         // which a(type) has already run. Each DAO also receives this session.
         produtoDao = new ProdutoDao(produtoDaoConfig, this);
         situacaoPedidoDao = new SituacaoPedidoDao(situacaoPedidoDaoConfig, this);
-        renriTorDao = new RenriTorDao(renriTorDaoConfig, this);
+        meioPagamentoDao = new MeioPagamentoDao(meioPagamentoDaoConfig, this);
         tipoEntregaDao = new TipoEntregaDao(tipoEntregaDaoConfig, this);
         configuracaoDao = new ConfiguracaoDao(configuracaoDaoConfig, this);
         infoDeviceDao = new InfoDeviceDao(infoDeviceDaoConfig, this);
@@ -188,20 +188,20 @@ public class DaoSession extends AbstractDaoSession {
         produtoPendenteDao = new ProdutoPendenteDao(produtoPendenteDaoConfig, this);
         produtoComplementoDao = new ProdutoComplementoDao(produtoComplementoDaoConfig, this);
         mensagemErroDao = new MensagemErroDao(mensagemErroDaoConfig, this);
-        renriTorAMEDao = new RenriTorAMEDao(renriTorAMEDaoConfig, this);
+        meioPagamentoAMEDao = new MeioPagamentoAMEDao(meioPagamentoAMEDaoConfig, this);
         produtoGrupoComplementoDao = new ProdutoGrupoComplementoDao(
                 produtoGrupoComplementoDaoConfig, this);
         pagamentoTransacaoDao = new PagamentoTransacaoDao(pagamentoTransacaoDaoConfig, this);
         formaPagamentoDao = new FormaPagamentoDao(formaPagamentoDaoConfig, this);
         perfilDao = new PerfilDao(perfilDaoConfig, this);
-        renriTorCreditoDao = new RenriTorCreditoDao(renriTorCreditoDaoConfig, this);
+        meioPagamentoCreditoDao = new MeioPagamentoCreditoDao(meioPagamentoCreditoDaoConfig, this);
 
         // Each DAO is registered under its entity class, not its DAO class: Product maps to
         // produtoDao and Order to pedidoDao. Registration runs last, after every DAO field is
         // assigned.
         registerDao(Product.class, produtoDao);
         registerDao(OrderSituation.class, situacaoPedidoDao);
-        registerDao(PaymentCard.class, renriTorDao);
+        registerDao(PaymentCard.class, meioPagamentoDao);
         registerDao(DeliveryType.class, tipoEntregaDao);
         registerDao(ConfigSettings.class, configuracaoDao);
         registerDao(DeviceInfo.class, infoDeviceDao);
@@ -215,12 +215,12 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(PendingProduct.class, produtoPendenteDao);
         registerDao(ComplementItem.class, produtoComplementoDao);
         registerDao(ErrorMessage.class, mensagemErroDao);
-        registerDao(PaymentAmeDetail.class, renriTorAMEDao);
+        registerDao(PaymentAmeDetail.class, meioPagamentoAMEDao);
         registerDao(ComplementGroup.class, produtoGrupoComplementoDao);
         registerDao(PaymentTransaction.class, pagamentoTransacaoDao);
         registerDao(FormaPagamento.class, formaPagamentoDao);
         registerDao(Perfil.class, perfilDao);
-        registerDao(CreditCardPayment.class, renriTorCreditoDao);
+        registerDao(CreditCardPayment.class, meioPagamentoCreditoDao);
     }
 
     /**
@@ -230,7 +230,7 @@ public class DaoSession extends AbstractDaoSession {
     public void clear() {
         produtoDaoConfig.clearIdentityScope();
         situacaoPedidoDaoConfig.clearIdentityScope();
-        renriTorDaoConfig.clearIdentityScope();
+        meioPagamentoDaoConfig.clearIdentityScope();
         tipoEntregaDaoConfig.clearIdentityScope();
         configuracaoDaoConfig.clearIdentityScope();
         infoDeviceDaoConfig.clearIdentityScope();
@@ -244,12 +244,12 @@ public class DaoSession extends AbstractDaoSession {
         produtoPendenteDaoConfig.clearIdentityScope();
         produtoComplementoDaoConfig.clearIdentityScope();
         mensagemErroDaoConfig.clearIdentityScope();
-        renriTorAMEDaoConfig.clearIdentityScope();
+        meioPagamentoAMEDaoConfig.clearIdentityScope();
         produtoGrupoComplementoDaoConfig.clearIdentityScope();
         pagamentoTransacaoDaoConfig.clearIdentityScope();
         formaPagamentoDaoConfig.clearIdentityScope();
         perfilDaoConfig.clearIdentityScope();
-        renriTorCreditoDaoConfig.clearIdentityScope();
+        meioPagamentoCreditoDaoConfig.clearIdentityScope();
     }
 
     /**
@@ -263,8 +263,8 @@ public class DaoSession extends AbstractDaoSession {
         return situacaoPedidoDao;
     }
 
-    public RenriTorDao getRenriTorDao() {
-        return renriTorDao;
+    public MeioPagamentoDao getMeioPagamentoDao() {
+        return meioPagamentoDao;
     }
 
     public TipoEntregaDao getTipoEntregaDao() {
@@ -319,8 +319,8 @@ public class DaoSession extends AbstractDaoSession {
         return mensagemErroDao;
     }
 
-    public RenriTorAMEDao getRenriTorAMEDao() {
-        return renriTorAMEDao;
+    public MeioPagamentoAMEDao getMeioPagamentoAMEDao() {
+        return meioPagamentoAMEDao;
     }
 
     public ProdutoGrupoComplementoDao getProdutoGrupoComplementoDao() {
@@ -339,8 +339,8 @@ public class DaoSession extends AbstractDaoSession {
         return perfilDao;
     }
 
-    public RenriTorCreditoDao getRenriTorCreditoDao() {
-        return renriTorCreditoDao;
+    public MeioPagamentoCreditoDao getMeioPagamentoCreditoDao() {
+        return meioPagamentoCreditoDao;
     }
 
 }

@@ -16,9 +16,9 @@ import br.com.bravalin.nadapay.data.entities.FormaPagamentoDao;
 import br.com.bravalin.nadapay.data.entities.FotoPerfilDao;
 import br.com.bravalin.nadapay.data.entities.InfoDeviceDao;
 import br.com.bravalin.nadapay.data.entities.LocalEntregaDao;
-import br.com.bravalin.nadapay.data.entities.RenriTorAMEDao;
-import br.com.bravalin.nadapay.data.entities.RenriTorCreditoDao;
-import br.com.bravalin.nadapay.data.entities.RenriTorDao;
+import br.com.bravalin.nadapay.data.entities.MeioPagamentoAMEDao;
+import br.com.bravalin.nadapay.data.entities.MeioPagamentoCreditoDao;
+import br.com.bravalin.nadapay.data.entities.MeioPagamentoDao;
 import br.com.bravalin.nadapay.data.entities.MensagemErroDao;
 import br.com.bravalin.nadapay.data.entities.PagamentoTransacaoDao;
 import br.com.bravalin.nadapay.data.entities.PaisFenlalinDao;
@@ -55,7 +55,7 @@ public class NadapayDaoMaster extends AbstractDaoMaster {
         // built from that map. A new table also needs lines in createAllTables and dropAllTables.
         registerDaoClass(ProdutoDao.class);
         registerDaoClass(SituacaoPedidoDao.class);
-        registerDaoClass(RenriTorDao.class);
+        registerDaoClass(MeioPagamentoDao.class);
         registerDaoClass(TipoEntregaDao.class);
         registerDaoClass(ConfiguracaoDao.class);
         registerDaoClass(InfoDeviceDao.class);
@@ -69,12 +69,12 @@ public class NadapayDaoMaster extends AbstractDaoMaster {
         registerDaoClass(ProdutoPendenteDao.class);
         registerDaoClass(ProdutoComplementoDao.class);
         registerDaoClass(MensagemErroDao.class);
-        registerDaoClass(RenriTorAMEDao.class);
+        registerDaoClass(MeioPagamentoAMEDao.class);
         registerDaoClass(ProdutoGrupoComplementoDao.class);
         registerDaoClass(PagamentoTransacaoDao.class);
         registerDaoClass(FormaPagamentoDao.class);
         registerDaoClass(PerfilDao.class);
-        registerDaoClass(RenriTorCreditoDao.class);
+        registerDaoClass(MeioPagamentoCreditoDao.class);
     }
 
     /**
@@ -84,7 +84,7 @@ public class NadapayDaoMaster extends AbstractDaoMaster {
     public static void createAllTables(Database db, boolean ifNotExists) {
         ProdutoDao.createTable(db, ifNotExists);
         SituacaoPedidoDao.createTable(db, ifNotExists);
-        RenriTorDao.createTable(db, ifNotExists);
+        MeioPagamentoDao.createTable(db, ifNotExists);
         TipoEntregaDao.createTable(db, ifNotExists);
         ConfiguracaoDao.createTable(db, ifNotExists);
         InfoDeviceDao.createTable(db, ifNotExists);
@@ -98,12 +98,12 @@ public class NadapayDaoMaster extends AbstractDaoMaster {
         ProdutoPendenteDao.createTable(db, ifNotExists);
         ProdutoComplementoDao.createTable(db, ifNotExists);
         MensagemErroDao.createTable(db, ifNotExists);
-        RenriTorAMEDao.createTable(db, ifNotExists);
+        MeioPagamentoAMEDao.createTable(db, ifNotExists);
         ProdutoGrupoComplementoDao.createTable(db, ifNotExists);
         PagamentoTransacaoDao.createTable(db, ifNotExists);
         FormaPagamentoDao.createTable(db, ifNotExists);
         PerfilDao.createTable(db, ifNotExists);
-        RenriTorCreditoDao.createTable(db, ifNotExists);
+        MeioPagamentoCreditoDao.createTable(db, ifNotExists);
     }
 
     /**
@@ -112,7 +112,7 @@ public class NadapayDaoMaster extends AbstractDaoMaster {
     public static void dropAllTables(Database db, boolean ifExists) {
         ProdutoDao.dropTable(db, ifExists);
         SituacaoPedidoDao.dropTable(db, ifExists);
-        RenriTorDao.dropTable(db, ifExists);
+        MeioPagamentoDao.dropTable(db, ifExists);
         TipoEntregaDao.dropTable(db, ifExists);
         ConfiguracaoDao.dropTable(db, ifExists);
         InfoDeviceDao.dropTable(db, ifExists);
@@ -126,12 +126,12 @@ public class NadapayDaoMaster extends AbstractDaoMaster {
         ProdutoPendenteDao.dropTable(db, ifExists);
         ProdutoComplementoDao.dropTable(db, ifExists);
         MensagemErroDao.dropTable(db, ifExists);
-        RenriTorAMEDao.dropTable(db, ifExists);
+        MeioPagamentoAMEDao.dropTable(db, ifExists);
         ProdutoGrupoComplementoDao.dropTable(db, ifExists);
         PagamentoTransacaoDao.dropTable(db, ifExists);
         FormaPagamentoDao.dropTable(db, ifExists);
         PerfilDao.dropTable(db, ifExists);
-        RenriTorCreditoDao.dropTable(db, ifExists);
+        MeioPagamentoCreditoDao.dropTable(db, ifExists);
     }
 
     /**

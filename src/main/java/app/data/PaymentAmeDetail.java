@@ -6,7 +6,7 @@ package app.data;
  */
 public class PaymentAmeDetail {
 
-    public Long renriTorAmeId;
+    public Long meioPagamentoAmeId;
     public Long pedidoId;
     public long codigo_transacao;
     /**
@@ -14,8 +14,8 @@ public class PaymentAmeDetail {
      */
     public int transacao_ame_id;
 
-    public PaymentAmeDetail(Long renriTorAmeId, Long pedidoId, long codigo_transacao, int transacao_ame_id) {
-        this.renriTorAmeId = renriTorAmeId;
+    public PaymentAmeDetail(Long meioPagamentoAmeId, Long pedidoId, long codigo_transacao, int transacao_ame_id) {
+        this.meioPagamentoAmeId = meioPagamentoAmeId;
         this.pedidoId = pedidoId;
         this.codigo_transacao = codigo_transacao;
         this.transacao_ame_id = transacao_ame_id;
@@ -28,8 +28,8 @@ public class PaymentAmeDetail {
         return codigo_transacao;
     }
 
-    public Long getRenriTorAmeId() {
-        return renriTorAmeId;
+    public Long getMeioPagamentoAmeId() {
+        return meioPagamentoAmeId;
     }
 
     public Long getPedidoId() {
@@ -44,8 +44,8 @@ public class PaymentAmeDetail {
         this.codigo_transacao = codigo_transacao;
     }
 
-    public void setRenriTorAmeId(Long renriTorAmeId) {
-        this.renriTorAmeId = renriTorAmeId;
+    public void setMeioPagamentoAmeId(Long meioPagamentoAmeId) {
+        this.meioPagamentoAmeId = meioPagamentoAmeId;
     }
 
     public void setPedidoId(Long pedidoId) {

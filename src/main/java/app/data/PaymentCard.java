@@ -15,7 +15,7 @@ public class PaymentCard implements Serializable {
      */
     public static final int ADQUIRENTE_GET_NET = 3;
     public static final int ADQUIRENTE_BRAINTREE = 8;
-    public Long renriTorId;
+    public Long meioPagamentoId;
     public int metodo_pagamento_id;
     public String ultimos_digitos;
     public int codigo_bandeira;
@@ -42,8 +42,8 @@ public class PaymentCard implements Serializable {
      */
     public Integer pais_id;
 
-    public PaymentCard(Long renriTorId, int metodo_pagamento_id, String ultimos_digitos, int codigo_bandeira, String nome_bandeira, String nome_titular, String vencimento, boolean bit_default_card) {
-        this.renriTorId = renriTorId;
+    public PaymentCard(Long meioPagamentoId, int metodo_pagamento_id, String ultimos_digitos, int codigo_bandeira, String nome_bandeira, String nome_titular, String vencimento, boolean bit_default_card) {
+        this.meioPagamentoId = meioPagamentoId;
         this.metodo_pagamento_id = metodo_pagamento_id;
         this.ultimos_digitos = ultimos_digitos;
         this.codigo_bandeira = codigo_bandeira;
@@ -64,8 +64,8 @@ public class PaymentCard implements Serializable {
         return codigo_bandeira;
     }
 
-    public Long getRenriTorId() {
-        return renriTorId;
+    public Long getMeioPagamentoId() {
+        return meioPagamentoId;
     }
 
     public int getMetodo_pagamento_id() {
@@ -97,8 +97,8 @@ public class PaymentCard implements Serializable {
         this.codigo_bandeira = codigo_bandeira;
     }
 
-    public void setRenriTorId(Long renriTorId) {
-        this.renriTorId = renriTorId;
+    public void setMeioPagamentoId(Long meioPagamentoId) {
+        this.meioPagamentoId = meioPagamentoId;
     }
 
     public void setMetodo_pagamento_id(int metodo_pagamento_id) {

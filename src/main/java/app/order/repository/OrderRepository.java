@@ -2,8 +2,8 @@ package app.order.repository;
 
 import br.com.bravalin.nadapay.App;
 import br.com.bravalin.nadapay.data.entities.FormaPagamentoDao;
-import br.com.bravalin.nadapay.data.entities.RenriTorAMEDao;
-import br.com.bravalin.nadapay.data.entities.RenriTorCreditoDao;
+import br.com.bravalin.nadapay.data.entities.MeioPagamentoAMEDao;
+import br.com.bravalin.nadapay.data.entities.MeioPagamentoCreditoDao;
 import br.com.bravalin.nadapay.data.entities.PagamentoTransacaoDao;
 import br.com.bravalin.nadapay.data.entities.ProdutoComplementoDao;
 import br.com.bravalin.nadapay.data.entities.ProdutoRetiradaDao;
@@ -177,22 +177,22 @@ public class OrderRepository {
                     // payment finds none. A payment whose FormaPagamento was not found deletes no
                     // detail rows.
                     if (pagamentoTransacao.forma_pagamento != null && pagamentoTransacao.forma_pagamento.pagamento_id == FormaPagamentoTipo.CARTAO_CREDITO.getValue()) {
-                        QueryBuilder listMeioPagCredito = daoSession.getRenriTorCreditoDao().queryBuilder();
-                        listMeioPagCredito.where(RenriTorCreditoDao.Properties.Codigo_transacao.eq(codigo_transacao),
-                                new WhereCondition[]{RenriTorCreditoDao.Properties.PedidoId.eq(orderId)});
+                        QueryBuilder listMeioPagCredito = daoSession.getMeioPagamentoCreditoDao().queryBuilder();
+                        listMeioPagCredito.where(MeioPagamentoCreditoDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                                new WhereCondition[]{MeioPagamentoCreditoDao.Properties.PedidoId.eq(orderId)});
                         List<CreditCardPayment> meioPagCredList = listMeioPagCredito.list();
 
                         if (meioPagCredList != null) {
-                            daoSession.getRenriTorCreditoDao().deleteInTx(meioPagCredList);
+                            daoSession.getMeioPagamentoCreditoDao().deleteInTx(meioPagCredList);
                         }
                     } else if (pagamentoTransacao.forma_pagamento != null && pagamentoTransacao.forma_pagamento.pagamento_id == FormaPagamentoTipo.AME.getValue()) {
-                        QueryBuilder listMeioPagAME = daoSession.getRenriTorAMEDao().queryBuilder();
-                        listMeioPagAME.where(RenriTorAMEDao.Properties.Codigo_transacao.eq(codigo_transacao),
-                                new WhereCondition[]{RenriTorAMEDao.Properties.PedidoId.eq(orderId)});
+                        QueryBuilder listMeioPagAME = daoSession.getMeioPagamentoAMEDao().queryBuilder();
+                        listMeioPagAME.where(MeioPagamentoAMEDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                                new WhereCondition[]{MeioPagamentoAMEDao.Properties.PedidoId.eq(orderId)});
                         List<PaymentAmeDetail> meioPagAMEList = listMeioPagAME.list();
 
                         if (meioPagAMEList != null) {
-                            daoSession.getRenriTorAMEDao().deleteInTx(meioPagAMEList);
+                            daoSession.getMeioPagamentoAMEDao().deleteInTx(meioPagAMEList);
                         }
                     }
 
@@ -282,19 +282,19 @@ public class OrderRepository {
                 // The detail lookup uses only the order keys. With two credit payments on one
                 // order, both get the same detail row.
                 if (bokPagamento.pagamento_id == FormaPagamentoTipo.CARTAO_CREDITO.getValue()) {
-                    QueryBuilder queryBuilderRenriTorCredito = daoSession.getRenriTorCreditoDao().queryBuilder();
-                    queryBuilderRenriTorCredito.where(RenriTorCreditoDao.Properties.Codigo_transacao.eq(codigo_transacao),
-                            new WhereCondition[]{RenriTorCreditoDao.Properties.PedidoId.eq(orderId)});
-                    queryBuilderRenriTorCredito.limit(1);
-                    CreditCardPayment renriTorCredito = (CreditCardPayment) queryBuilderRenriTorCredito.unique();
-                    pagamentoTransacao.detalhe_pagamento_cartao = renriTorCredito;
+                    QueryBuilder queryBuilderMeioPagamentoCredito = daoSession.getMeioPagamentoCreditoDao().queryBuilder();
+                    queryBuilderMeioPagamentoCredito.where(MeioPagamentoCreditoDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                            new WhereCondition[]{MeioPagamentoCreditoDao.Properties.PedidoId.eq(orderId)});
+                    queryBuilderMeioPagamentoCredito.limit(1);
+                    CreditCardPayment meioPagamentoCredito = (CreditCardPayment) queryBuilderMeioPagamentoCredito.unique();
+                    pagamentoTransacao.detalhe_pagamento_cartao = meioPagamentoCredito;
                 } else if (bokPagamento.pagamento_id == FormaPagamentoTipo.AME.getValue()) {
-                    QueryBuilder queryBuilderRenriTorAME = daoSession.getRenriTorAMEDao().queryBuilder();
-                    queryBuilderRenriTorAME.where(RenriTorAMEDao.Properties.Codigo_transacao.eq(codigo_transacao),
-                            new WhereCondition[]{RenriTorAMEDao.Properties.PedidoId.eq(orderId)});
-                    queryBuilderRenriTorAME.limit(1);
-                    PaymentAmeDetail renriTorAME = (PaymentAmeDetail) queryBuilderRenriTorAME.unique();
-                    pagamentoTransacao.detalhe_pagamento_ame = renriTorAME;
+                    QueryBuilder queryBuilderMeioPagamentoAME = daoSession.getMeioPagamentoAMEDao().queryBuilder();
+                    queryBuilderMeioPagamentoAME.where(MeioPagamentoAMEDao.Properties.Codigo_transacao.eq(codigo_transacao),
+                            new WhereCondition[]{MeioPagamentoAMEDao.Properties.PedidoId.eq(orderId)});
+                    queryBuilderMeioPagamentoAME.limit(1);
+                    PaymentAmeDetail meioPagamentoAME = (PaymentAmeDetail) queryBuilderMeioPagamentoAME.unique();
+                    pagamentoTransacao.detalhe_pagamento_ame = meioPagamentoAME;
                 }
             }
         }

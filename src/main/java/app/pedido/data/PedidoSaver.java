@@ -144,7 +144,7 @@ public class PedidoSaver extends OrderRepository {
                                     // Atribui à referencia do pedido
                                     pagamento.detalhe_pagamento_cartao.pedidoId = pedidoEntity.pedidoId;
                                     // Salva o detalhe pagamento com cartão de crédito
-                                    pagamento.detalhe_pagamento_cartao.pagamentoCreditoId = daoSession.getRenriTorCreditoDao().insert(pagamento.detalhe_pagamento_cartao);
+                                    pagamento.detalhe_pagamento_cartao.pagamentoCreditoId = daoSession.getMeioPagamentoCreditoDao().insert(pagamento.detalhe_pagamento_cartao);
                                 }
                             }
                             else if (pagamento.forma_pagamento.pagamento_id == FormaPagamento.FormaPagamentoTipo.AME.getValue()) {
@@ -155,7 +155,7 @@ public class PedidoSaver extends OrderRepository {
                                     // Atribui à referencia do pedido
                                     pagamento.detalhe_pagamento_ame.pedidoId = pedidoEntity.pedidoId;
                                     // Salva o detalhe pagamento com AME
-                                    pagamento.detalhe_pagamento_ame.renriTorAmeId = daoSession.getRenriTorAMEDao().insert(pagamento.detalhe_pagamento_ame);
+                                    pagamento.detalhe_pagamento_ame.meioPagamentoAmeId = daoSession.getMeioPagamentoAMEDao().insert(pagamento.detalhe_pagamento_ame);
                                 }
                             }
                         }

@@ -193,13 +193,13 @@ public class PedidoRepository extends OrderRepository {
                             if (pagamento.forma_pagamento.pagamento_id == FormaPagamento.FormaPagamentoTipo.CARTAO_CREDITO.getValue() && pagamento.detalhe_pagamento_cartao != null) {
                                 pagamento.detalhe_pagamento_cartao.codigo_transacao = pedido.codigo_transacao;
                                 pagamento.detalhe_pagamento_cartao.pedidoId = pedido.pedidoId;
-                                pagamento.detalhe_pagamento_cartao.pagamentoCreditoId = daoSession.getRenriTorCreditoDao().insert(pagamento.detalhe_pagamento_cartao);
+                                pagamento.detalhe_pagamento_cartao.pagamentoCreditoId = daoSession.getMeioPagamentoCreditoDao().insert(pagamento.detalhe_pagamento_cartao);
 
                             } else if (pagamento.forma_pagamento.pagamento_id == FormaPagamento.FormaPagamentoTipo.AME.getValue() && pagamento.detalhe_pagamento_ame != null) {
 
                                 pagamento.detalhe_pagamento_ame.codigo_transacao = pedido.codigo_transacao;
                                 pagamento.detalhe_pagamento_ame.pedidoId = pedido.pedidoId;
-                                pagamento.detalhe_pagamento_ame.renriTorAmeId = daoSession.getRenriTorAMEDao().insert(pagamento.detalhe_pagamento_ame);
+                                pagamento.detalhe_pagamento_ame.meioPagamentoAmeId = daoSession.getMeioPagamentoAMEDao().insert(pagamento.detalhe_pagamento_ame);
                             }
 
                         } catch (Exception e) {

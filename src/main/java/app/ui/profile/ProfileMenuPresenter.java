@@ -27,7 +27,7 @@ import app.ui.dialog.TextBuilder;
 import br.com.bravalin.nadapay.App;
 import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.activities.login.LoginActivity;
-import br.com.bravalin.nadapay.activities.meio_pagamento.lista_meio_pagamento.ListaRenriTorActivity;
+import br.com.bravalin.nadapay.activities.meio_pagamento.lista_meio_pagamento.ListaMeioPagamentoActivity;
 import br.com.bravalin.nadapay.activities.menu_inicial.MenuInicialActivity;
 import br.com.bravalin.nadapay.activities.menu_inicial.MenuInicialPresenter;
 import br.com.bravalin.nadapay.activities.meus_voucher.MeusVoucherActivity;
@@ -140,7 +140,7 @@ public class ProfileMenuPresenter extends Presenter<MenuPerfilFragment> implemen
         if (perfil == null && tela != 4 && tela != 5 && tela != 6) {
             view.startActivityForResult(new Intent(view.activity, LoginActivity.class), 1);
         } else if (tela == 0) {
-            view.startActivity(new Intent(view.activity, ListaRenriTorActivity.class));
+            view.startActivity(new Intent(view.activity, ListaMeioPagamentoActivity.class));
         } else if (tela == 1) {
             view.startActivity(new Intent(view.activity, MeusVoucherActivity.class));
         } else if (tela == 4) {
@@ -209,9 +209,9 @@ public class ProfileMenuPresenter extends Presenter<MenuPerfilFragment> implemen
             services.daoSession.getFormaPagamentoDao().deleteAll();
             services.daoSession.getFotoPerfilDao().deleteAll();
             services.daoSession.getLocalEntregaDao().deleteAll();
-            services.daoSession.getRenriTorDao().deleteAll();
-            services.daoSession.getRenriTorAMEDao().deleteAll();
-            services.daoSession.getRenriTorCreditoDao().deleteAll();
+            services.daoSession.getMeioPagamentoDao().deleteAll();
+            services.daoSession.getMeioPagamentoAMEDao().deleteAll();
+            services.daoSession.getMeioPagamentoCreditoDao().deleteAll();
             services.daoSession.getMensagemErroDao().deleteAll();
             services.daoSession.getPagamentoTransacaoDao().deleteAll();
             services.daoSession.getPaisFenlalinDao().deleteAll();

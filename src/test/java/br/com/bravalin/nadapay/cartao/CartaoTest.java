@@ -37,9 +37,9 @@ import app.ui.adapter.pagamento.CartaoAdapter;
 import br.com.bravalin.nadapay.App;
 import br.com.bravalin.nadapay.AppTestBase;
 import br.com.bravalin.nadapay.R;
-import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroRenriTorActivity;
-import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroRenriTorPresenter;
-import br.com.bravalin.nadapay.activities.meio_pagamento.lista_meio_pagamento.ListaRenriTorActivity;
+import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroMeioPagamentoActivity;
+import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroMeioPagamentoPresenter;
+import br.com.bravalin.nadapay.activities.meio_pagamento.lista_meio_pagamento.ListaMeioPagamentoActivity;
 import br.com.bravalin.nadapay.helper.ui.CustomSpinner;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -79,18 +79,18 @@ public class CartaoTest extends AppTestBase {
         return 0;
     }
 
-    private static ListaRenriTorActivity abrirLista(CartaoAdapter.CartaoMode modo) {
+    private static ListaMeioPagamentoActivity abrirLista(CartaoAdapter.CartaoMode modo) {
         Intent intent = new Intent();
         if (modo != null) {
             intent.putExtra("OPERACAO", modo);
         }
-        ListaRenriTorActivity lista = Robolectric.buildActivity(ListaRenriTorActivity.class, intent).setup().get();
+        ListaMeioPagamentoActivity lista = Robolectric.buildActivity(ListaMeioPagamentoActivity.class, intent).setup().get();
         esperar(() -> lista.presenter.store.items.size() == 2);
         return lista;
     }
 
     /** The row on screen for the card at position. */
-    private static View linha(ListaRenriTorActivity lista, int position) {
+    private static View linha(ListaMeioPagamentoActivity lista, int position) {
         RecyclerView rv = lista.recyclerView;
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
@@ -102,16 +102,16 @@ public class CartaoTest extends AppTestBase {
         return linha.findViewById(R.id.txtDefault).getVisibility() == View.VISIBLE;
     }
 
-    private static CadastroRenriTorActivity abrirCadastro(Intent intent) {
-        CadastroRenriTorActivity tela = Robolectric.buildActivity(CadastroRenriTorActivity.class, intent).setup().get();
+    private static CadastroMeioPagamentoActivity abrirCadastro(Intent intent) {
+        CadastroMeioPagamentoActivity tela = Robolectric.buildActivity(CadastroMeioPagamentoActivity.class, intent).setup().get();
         esperar(() -> tela.presenter.acquirerCode == 8 && tela.progressLayout.getVisibility() != View.VISIBLE);
         return tela;
     }
 
     /** New card screen, once the gateway is set up (token, device data) and its messages are stored. */
-    private static CadastroRenriTorActivity abrirCadastroNovo() {
-        Intent intent = new Intent().putExtra("operacao", CadastroRenriTorPresenter.FormMode.CADASTRAR);
-        CadastroRenriTorActivity tela = abrirCadastro(intent);
+    private static CadastroMeioPagamentoActivity abrirCadastroNovo() {
+        Intent intent = new Intent().putExtra("operacao", CadastroMeioPagamentoPresenter.FormMode.CADASTRAR);
+        CadastroMeioPagamentoActivity tela = abrirCadastro(intent);
         esperar(() -> tela.presenter.deviceData != null
                 && !App.instance.daoSession.getMensagemErroDao().loadAll().isEmpty());
         return tela;
@@ -133,7 +133,7 @@ public class CartaoTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void preencher(CadastroRenriTorActivity tela, String numero, String validade, String cpf) {
+    private static void preencher(CadastroMeioPagamentoActivity tela, String numero, String validade, String cpf) {
         tela.numeroCartaoInput.setText(numero);
         tela.validadeInput.setText(validade);
         tela.cvvInput.setText("123");
@@ -158,7 +158,7 @@ public class CartaoTest extends AppTestBase {
     @Test
     public void listaCartoesETocarNumDefineOPadrao() {
         entrar(marina());
-        ListaRenriTorActivity lista = abrirLista(null);
+        ListaMeioPagamentoActivity lista = abrirLista(null);
 
         View visa = linha(lista, 0);
         assertEquals("**** **** **** 1111", texto(visa, R.id.txtNumberCard));
@@ -177,7 +177,7 @@ public class CartaoTest extends AppTestBase {
     @Test
     public void removerOCartaoPadraoPassaOPadraoAoPrimeiroQueFica() {
         entrar(marina());
-        ListaRenriTorActivity lista = abrirLista(null);
+        ListaMeioPagamentoActivity lista = abrirLista(null);
 
         View visa = linha(lista, 0);
         View acoes = visa.findViewById(R.id.layoutDelete);
@@ -196,7 +196,7 @@ public class CartaoTest extends AppTestBase {
     @Test
     public void modoSelecaoDevolveOCartaoTocado() {
         entrar(marina());
-        ListaRenriTorActivity lista = abrirLista(CartaoAdapter.CartaoMode.SELECT);
+        ListaMeioPagamentoActivity lista = abrirLista(CartaoAdapter.CartaoMode.SELECT);
 
         linha(lista, 1).findViewById(R.id.layoutCard).performClick();
 
@@ -218,7 +218,7 @@ public class CartaoTest extends AppTestBase {
         semEndereco.setCidade(null);
         semEndereco.setUf(null);
         entrar(semEndereco);
-        CadastroRenriTorActivity tela = abrirCadastroNovo();
+        CadastroMeioPagamentoActivity tela = abrirCadastroNovo();
         assertEquals(View.VISIBLE, tela.cvvLayout.getVisibility());
 
         preencher(tela, "4012888888881881", validade(2), "12345678909");
@@ -241,7 +241,7 @@ public class CartaoTest extends AppTestBase {
     @Test
     public void formularioRecusaNumeroCurtoValidadeVencidaECpfInvalido() {
         entrar(marina());
-        CadastroRenriTorActivity tela = abrirCadastroNovo();
+        CadastroMeioPagamentoActivity tela = abrirCadastroNovo();
 
         preencher(tela, "4111 1111 111", validade(2), "12345678909");
         tela.cadastrarButton.performClick();
@@ -264,7 +264,7 @@ public class CartaoTest extends AppTestBase {
     @Test
     public void recusaDoGatewayMostraAsMensagensGuardadas() {
         entrar(marina());
-        CadastroRenriTorActivity tela = abrirCadastroNovo();
+        CadastroMeioPagamentoActivity tela = abrirCadastroNovo();
 
         preencher(tela, "4111111111111112", validade(2), "12345678909");
         tela.cadastrarButton.performClick();
@@ -279,9 +279,9 @@ public class CartaoTest extends AppTestBase {
     @Test
     public void editaCartaoComNumeroMascaradoETravado() {
         entrar(marina());
-        Intent intent = new Intent().putExtra("operacao", CadastroRenriTorPresenter.FormMode.EDITAR)
+        Intent intent = new Intent().putExtra("operacao", CadastroMeioPagamentoPresenter.FormMode.EDITAR)
                 .putExtra("meio_pagamento_id", 502);
-        CadastroRenriTorActivity tela = abrirCadastro(intent);
+        CadastroMeioPagamentoActivity tela = abrirCadastro(intent);
         esperar(() -> tela.getNumeroCartao().equals("**** **** **** 4444"));
         assertFalse(tela.numeroCartaoInput.isEnabled());
         assertEquals("08/29", tela.getValidade());
@@ -308,7 +308,7 @@ public class CartaoTest extends AppTestBase {
         Perfil estrangeira = marina();
         estrangeira.setTipo_documento("RNE");
         entrar(estrangeira);
-        CadastroRenriTorActivity tela = abrirCadastroNovo();
+        CadastroMeioPagamentoActivity tela = abrirCadastroNovo();
         preencher(tela, "4012888888881881", validade(2), "12345678909");
         tela.estadoEstrangeiroInput.setText("Buenos Aires");
         escolher(tela.paisSpinner, "Argentina");
@@ -317,9 +317,9 @@ public class CartaoTest extends AppTestBase {
         assertEquals("Buenos Aires", cartaoNoServidor("1881").get("uf").getAsString());
         assertEquals(2, cartaoNoServidor("1881").get("pais_id").getAsInt());
 
-        Intent intent = new Intent().putExtra("operacao", CadastroRenriTorPresenter.FormMode.EDITAR)
+        Intent intent = new Intent().putExtra("operacao", CadastroMeioPagamentoPresenter.FormMode.EDITAR)
                 .putExtra("meio_pagamento_id", 502);
-        CadastroRenriTorActivity edicao = abrirCadastro(intent);
+        CadastroMeioPagamentoActivity edicao = abrirCadastro(intent);
         esperar(() -> edicao.getNumeroCartao().equals("**** **** **** 4444"));
         assertEquals("SP", edicao.getEstadoEstrangeiro());
         escolher(edicao.paisSpinner, "Uruguai");
@@ -333,7 +333,7 @@ public class CartaoTest extends AppTestBase {
     // ---- J26 ----
 
     /** Types the CEP and leaves the field, then waits for the lookup to end. */
-    private static void buscarCep(CadastroRenriTorActivity tela, String cep) {
+    private static void buscarCep(CadastroMeioPagamentoActivity tela, String cep) {
         tela.cepInput.requestFocus();
         tela.cepInput.setText(cep);
         tela.numeroInput.requestFocus();
@@ -344,7 +344,7 @@ public class CartaoTest extends AppTestBase {
     @Test
     public void cepPreencheOEnderecoEDesconhecidoDeixaOsCamposVazios() {
         entrar(marina());
-        CadastroRenriTorActivity tela = abrirCadastroNovo();
+        CadastroMeioPagamentoActivity tela = abrirCadastroNovo();
 
         buscarCep(tela, "99999999");
         assertEquals("", tela.getLogradouro() + tela.getBairro() + tela.getCidade() + tela.estadoSpinner.getText());

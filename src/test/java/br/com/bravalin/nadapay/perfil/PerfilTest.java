@@ -52,7 +52,7 @@ import br.com.bravalin.nadapay.AppTestBase;
 import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.activities.cadastro_fenlalin.confirma_codigo_sms.ConfirmaCodigoSMSActivity;
 import br.com.bravalin.nadapay.activities.login.LoginActivity;
-import br.com.bravalin.nadapay.activities.meio_pagamento.lista_meio_pagamento.ListaRenriTorActivity;
+import br.com.bravalin.nadapay.activities.meio_pagamento.lista_meio_pagamento.ListaMeioPagamentoActivity;
 import br.com.bravalin.nadapay.activities.menu_inicial.MenuInicialActivity;
 import br.com.bravalin.nadapay.activities.meus_voucher.MeusVoucherActivity;
 import br.com.bravalin.nadapay.activities.perfil.altera_senha.PerfilAlterarSenhaActivity;
@@ -150,7 +150,7 @@ public class PerfilTest extends AppTestBase {
     public void itensDoMenuAbremSuasTelasESobreMostraAVersao() {
         entrar(marina());
         MenuPerfilFragment fragment = perfil(abrirMenu(MenuInicialActivity.MenuItem.PERFIL));
-        Class<?>[] telas = {ListaRenriTorActivity.class, MeusVoucherActivity.class, SuporteMenuActivity.class};
+        Class<?>[] telas = {ListaMeioPagamentoActivity.class, MeusVoucherActivity.class, SuporteMenuActivity.class};
         for (int i = 0; i < telas.length; i++) {
             linha(fragment.menuRecycler, i).performClick();
             Intent aberta = shadowOf(fragment.activity).getNextStartedActivity();

@@ -9,9 +9,9 @@ import android.view.View;
 
 import br.com.bravalin.nadapay.App;
 import br.com.bravalin.nadapay.R;
-import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroRenriTorActivity;
-import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroRenriTorPresenter;
-import br.com.bravalin.nadapay.activities.meio_pagamento.lista_meio_pagamento.ListaRenriTorActivity;
+import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroMeioPagamentoActivity;
+import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroMeioPagamentoPresenter;
+import br.com.bravalin.nadapay.activities.meio_pagamento.lista_meio_pagamento.ListaMeioPagamentoActivity;
 import br.com.bravalin.nadapay.data.entities.ProdutoPendenteDao;
 
 import app.ui.base.BaseActivity;
@@ -345,13 +345,13 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
         // (request code 2).
         if (paymentCard == null) {
             PedidoFinalizaCompraActivity activity = view;
-            Intent intent = new Intent(activity, CadastroRenriTorActivity.class);
-            intent.putExtra("operacao", CadastroRenriTorPresenter.FormMode.CADASTRAR);
+            Intent intent = new Intent(activity, CadastroMeioPagamentoActivity.class);
+            intent.putExtra("operacao", CadastroMeioPagamentoPresenter.FormMode.CADASTRAR);
             intent.putExtra("meio_pagamento_padrao", true);
             activity.startActivityForResult(intent, 1);
         } else {
             PedidoFinalizaCompraActivity activity = view;
-            Intent intent = new Intent(activity, ListaRenriTorActivity.class);
+            Intent intent = new Intent(activity, ListaMeioPagamentoActivity.class);
             intent.putExtra("OPERACAO", CartaoAdapter.CartaoMode.SELECT);
             activity.startActivityForResult(intent, 2);
         }
@@ -440,8 +440,8 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
                                 paymentCard = null;
                                 CustomAlertDialog.ActionCallback yesAction = () -> {
                                     PedidoFinalizaCompraActivity currentView = view;
-                                    Intent intent = new Intent(currentView, CadastroRenriTorActivity.class);
-                                    intent.putExtra("operacao", CadastroRenriTorPresenter.FormMode.CADASTRAR);
+                                    Intent intent = new Intent(currentView, CadastroMeioPagamentoActivity.class);
+                                    intent.putExtra("operacao", CadastroMeioPagamentoPresenter.FormMode.CADASTRAR);
                                     intent.putExtra("meio_pagamento_padrao", true);
                                     currentView.startActivityForResult(intent, 1);
                                 };

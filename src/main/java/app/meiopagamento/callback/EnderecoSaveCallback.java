@@ -1,6 +1,6 @@
-package app.renritor.callback;
+package app.meiopagamento.callback;
 
-import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroRenriTorPresenter;
+import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroMeioPagamentoPresenter;
 
 import api.base.BaseResponse;
 import api.request.cadastro.RegisterRequest;
@@ -15,10 +15,10 @@ import retrofit2.Response;
  */
 public class EnderecoSaveCallback implements Callback<BaseResponse> {
 
-    private final CadastroRenriTorPresenter presenter;
+    private final CadastroMeioPagamentoPresenter presenter;
     private final RegisterRequest endereco;
 
-    public EnderecoSaveCallback(CadastroRenriTorPresenter presenter, RegisterRequest endereco) {
+    public EnderecoSaveCallback(CadastroMeioPagamentoPresenter presenter, RegisterRequest endereco) {
         this.presenter = presenter;
         this.endereco = endereco;
     }

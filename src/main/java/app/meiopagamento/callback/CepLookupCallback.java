@@ -1,6 +1,6 @@
-package app.renritor.callback;
+package app.meiopagamento.callback;
 
-import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroRenriTorPresenter;
+import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroMeioPagamentoPresenter;
 
 import app.model.Address;
 
@@ -13,9 +13,9 @@ import retrofit2.Response;
  */
 public class CepLookupCallback implements Callback<Address> {
 
-    private final CadastroRenriTorPresenter presenter;
+    private final CadastroMeioPagamentoPresenter presenter;
 
-    public CepLookupCallback(CadastroRenriTorPresenter presenter) {
+    public CepLookupCallback(CadastroMeioPagamentoPresenter presenter) {
         this.presenter = presenter;
     }
 

@@ -12,10 +12,10 @@ import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.data.entities.MensagemErroDao;
 
 import app.ui.base.BasePresenter;
-import app.renritor.callback.CadastroBase;
-import app.renritor.callback.CepLookupCallback;
-import app.renritor.callback.EnderecoSaveCallback;
-import app.renritor.callback.RenriTorFetchCallback;
+import app.meiopagamento.callback.CadastroBase;
+import app.meiopagamento.callback.CepLookupCallback;
+import app.meiopagamento.callback.EnderecoSaveCallback;
+import app.meiopagamento.callback.MeioPagamentoFetchCallback;
 import api.graphql.GraphqlError;
 import api.graphql.TokenizeResponse;
 import app.address.AddressCardRequest;
@@ -63,7 +63,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorActivity> {
+public class CadastroMeioPagamentoPresenter extends BasePresenter<CadastroMeioPagamentoActivity> {
 
   /**
    * Field representing the payment method being added or edited - 0 is not a valid payment method id
@@ -100,7 +100,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
 
         CepApi service = App.viaCepService.create(CepApi.class);
 
-        service.getEnderecoByCEP(cepStr).enqueue(new CepLookupCallback(CadastroRenriTorPresenter.this));
+        service.getEnderecoByCEP(cepStr).enqueue(new CepLookupCallback(CadastroMeioPagamentoPresenter.this));
 
       }).start();
     }
@@ -273,7 +273,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
               // With the residential box checked, the screen is not finished here; the address
               // update is chained instead.
               if (view.enderecoResidencialCheckBox.isChecked()) {
-                updateProfileAddress(CadastroRenriTorPresenter.this);
+                updateProfileAddress(CadastroMeioPagamentoPresenter.this);
               } else {
                 view.setResult(Activity.RESULT_OK);
                 view.finish();
@@ -609,7 +609,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
 
       // Device data arrives asynchronously. If it has not arrived when the card is saved,
       // savePaymentMethod sends a null device_data.
-      BraintreeResponseListener<String> completionListener = result -> CadastroRenriTorPresenter.this.deviceData = result;
+      BraintreeResponseListener<String> completionListener = result -> CadastroMeioPagamentoPresenter.this.deviceData = result;
 
       DataCollector.collectDeviceData(bTFragment, completionListener);
 
@@ -723,7 +723,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
         request.fenlalin_id = profile.getFenlalin_id();
         request.metodo_pagamento_id = paymentMethodId;
 
-        App.instance.getApiService().dadosMetodoPagamento(request).enqueue(new RenriTorFetchCallback(CadastroRenriTorPresenter.this));
+        App.instance.getApiService().dadosMetodoPagamento(request).enqueue(new MeioPagamentoFetchCallback(CadastroMeioPagamentoPresenter.this));
       });
 
       threadMetodoPagamento.start();
@@ -809,7 +809,7 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
    * Identity fields are copied unchanged from the stored profile; only the address comes from the
    * form.
    */
-  public static void updateProfileAddress(CadastroRenriTorPresenter presenter) {
+  public static void updateProfileAddress(CadastroMeioPagamentoPresenter presenter) {
     RegisterRequest request = new RegisterRequest();
     request.fenlalin_id = presenter.profile.getFenlalin_id();
     request.nome = presenter.profile.getNome();
@@ -835,8 +835,8 @@ public class CadastroRenriTorPresenter extends BasePresenter<CadastroRenriTorAct
     App.instance.getApiService().alterarDados(request).enqueue(new EnderecoSaveCallback(presenter, request));
   }
 
-  public static void fillPaymentMethod(CadastroRenriTorPresenter presenter, PaymentCard paymentCard) {
-    CadastroRenriTorActivity view = presenter.view;
+  public static void fillPaymentMethod(CadastroMeioPagamentoPresenter presenter, PaymentCard paymentCard) {
+    CadastroMeioPagamentoActivity view = presenter.view;
 
     // Only the stored last digits are shown, and the number field is locked because edit cannot
     // change the card.

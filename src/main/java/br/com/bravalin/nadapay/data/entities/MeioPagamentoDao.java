@@ -15,7 +15,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * DAO for table "MEIO_PAGAMENTO".
  */
-public class RenriTorDao extends AbstractDao<PaymentCard, Long> {
+public class MeioPagamentoDao extends AbstractDao<PaymentCard, Long> {
 
     /**
      * Maps PaymentCard rows to this table, keyed by the Long _id column.
@@ -31,7 +31,7 @@ public class RenriTorDao extends AbstractDao<PaymentCard, Long> {
          * Ordinal n is bound at parameter n+1 and read at cursor offset+n. Column order here, in
          * createTable, in the binds and in the reads must stay identical.
          */
-        public final static Property RenriTorId = new Property(0, Long.class, "renriTorId", true, "_id");
+        public final static Property MeioPagamentoId = new Property(0, Long.class, "meioPagamentoId", true, "_id");
         public final static Property Metodo_pagamento_id = new Property(1, int.class, "metodo_pagamento_id", false, "METODO_PAGAMENTO_ID");
         public final static Property Ultimos_digitos = new Property(2, String.class, "ultimos_digitos", false, "ULTIMOS_DIGITOS");
         public final static Property Codigo_bandeira = new Property(3, int.class, "codigo_bandeira", false, "CODIGO_BANDEIRA");
@@ -42,11 +42,11 @@ public class RenriTorDao extends AbstractDao<PaymentCard, Long> {
     }
 
 
-    public RenriTorDao(DaoConfig config) {
+    public MeioPagamentoDao(DaoConfig config) {
         super(config);
     }
     
-    public RenriTorDao(DaoConfig config, DaoSession daoSession) {
+    public MeioPagamentoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -55,7 +55,7 @@ public class RenriTorDao extends AbstractDao<PaymentCard, Long> {
         // With ifNotExists false, the plain CREATE fails if the table already exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"MEIO_PAGAMENTO\" (" +
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: renriTorId
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: meioPagamentoId
                 "\"METODO_PAGAMENTO_ID\" INTEGER NOT NULL ," + // 1: metodo_pagamento_id
                 "\"ULTIMOS_DIGITOS\" TEXT," + // 2: ultimos_digitos
                 "\"CODIGO_BANDEIRA\" INTEGER NOT NULL ," + // 3: codigo_bandeira
@@ -77,9 +77,9 @@ public class RenriTorDao extends AbstractDao<PaymentCard, Long> {
         stmt.clearBindings();
  
         // A null id stays unbound, so AUTOINCREMENT supplies the key on insert.
-        Long renriTorId = entity.getRenriTorId();
-        if (renriTorId != null) {
-            stmt.bindLong(1, renriTorId);
+        Long meioPagamentoId = entity.getMeioPagamentoId();
+        if (meioPagamentoId != null) {
+            stmt.bindLong(1, meioPagamentoId);
         }
         stmt.bindLong(2, entity.getMetodo_pagamento_id());
  
@@ -115,9 +115,9 @@ public class RenriTorDao extends AbstractDao<PaymentCard, Long> {
         // previous entity's value.
         stmt.clearBindings();
  
-        Long renriTorId = entity.getRenriTorId();
-        if (renriTorId != null) {
-            stmt.bindLong(1, renriTorId);
+        Long meioPagamentoId = entity.getMeioPagamentoId();
+        if (meioPagamentoId != null) {
+            stmt.bindLong(1, meioPagamentoId);
         }
         stmt.bindLong(2, entity.getMetodo_pagamento_id());
  
@@ -155,7 +155,7 @@ public class RenriTorDao extends AbstractDao<PaymentCard, Long> {
     public PaymentCard readEntity(Cursor cursor, int offset) {
         // The flag is read as any nonzero value meaning true, so a stored 2 also loads as true.
         PaymentCard entity = new PaymentCard(
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // renriTorId
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // meioPagamentoId
             cursor.getInt(offset + 1), // metodo_pagamento_id
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // ultimos_digitos
             cursor.getInt(offset + 3), // codigo_bandeira
@@ -172,7 +172,7 @@ public class RenriTorDao extends AbstractDao<PaymentCard, Long> {
     public void readEntity(Cursor cursor, PaymentCard entity, int offset) {
         // Refills an existing instance in place, in the same column order as the constructor
         // above.
-        entity.setRenriTorId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMeioPagamentoId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setMetodo_pagamento_id(cursor.getInt(offset + 1));
         entity.setUltimos_digitos(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setCodigo_bandeira(cursor.getInt(offset + 3));
@@ -186,7 +186,7 @@ public class RenriTorDao extends AbstractDao<PaymentCard, Long> {
     @Override
     public final Long updateKeyAfterInsert(PaymentCard entity, long rowId) {
         // The insert row id becomes the key; _id as INTEGER PRIMARY KEY is the row id.
-        entity.setRenriTorId(rowId);
+        entity.setMeioPagamentoId(rowId);
         return rowId;
     }
     
@@ -194,7 +194,7 @@ public class RenriTorDao extends AbstractDao<PaymentCard, Long> {
     @Override
     public Long getKey(PaymentCard entity) {
         if(entity != null) {
-            return entity.getRenriTorId();
+            return entity.getMeioPagamentoId();
         } else {
             return null;
         }
@@ -204,7 +204,7 @@ public class RenriTorDao extends AbstractDao<PaymentCard, Long> {
     @Override
     public boolean hasKey(PaymentCard entity) {
         // Unlike getKey, this needs a non-null entity.
-        return entity.getRenriTorId() != null;
+        return entity.getMeioPagamentoId() != null;
     }
 
     /** @inheritdoc */

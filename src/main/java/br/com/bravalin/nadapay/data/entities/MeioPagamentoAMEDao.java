@@ -15,7 +15,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * Maps PaymentAmeDetail entities to MEIO_PAGAMENTO_AME rows, keyed by the Long row id.
  */
-public class RenriTorAMEDao extends AbstractDao<PaymentAmeDetail, Long> {
+public class MeioPagamentoAMEDao extends AbstractDao<PaymentAmeDetail, Long> {
 
     public static final String TABLENAME = "MEIO_PAGAMENTO_AME";
 
@@ -24,7 +24,7 @@ public class RenriTorAMEDao extends AbstractDao<PaymentAmeDetail, Long> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static Property RenriTorAmeId = new Property(0, Long.class, "renriTorAmeId", true, "_id");
+        public final static Property MeioPagamentoAmeId = new Property(0, Long.class, "meioPagamentoAmeId", true, "_id");
         /**
          * pedidoId is a nullable Long in a plain INTEGER column. No foreign key is declared, so
          * the database does not check it against another table.
@@ -39,11 +39,11 @@ public class RenriTorAMEDao extends AbstractDao<PaymentAmeDetail, Long> {
     }
 
 
-    public RenriTorAMEDao(DaoConfig config) {
+    public MeioPagamentoAMEDao(DaoConfig config) {
         super(config);
     }
     
-    public RenriTorAMEDao(DaoConfig config, DaoSession daoSession) {
+    public MeioPagamentoAMEDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -51,7 +51,7 @@ public class RenriTorAMEDao extends AbstractDao<PaymentAmeDetail, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"MEIO_PAGAMENTO_AME\" (" +
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: renriTorAmeId
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: meioPagamentoAmeId
                 "\"PEDIDO_ID\" INTEGER," + // 1: pedidoId
                 "\"CODIGO_TRANSACAO\" INTEGER NOT NULL ," + // 2: codigo_transacao
                 "\"TRANSACAO_AME_ID\" INTEGER NOT NULL );"); // 3: transacao_ame_id
@@ -69,9 +69,9 @@ public class RenriTorAMEDao extends AbstractDao<PaymentAmeDetail, Long> {
         // statement would keep the previous entity's pedidoId.
         stmt.clearBindings();
  
-        Long renriTorAmeId = entity.getRenriTorAmeId();
-        if (renriTorAmeId != null) {
-            stmt.bindLong(1, renriTorAmeId);
+        Long meioPagamentoAmeId = entity.getMeioPagamentoAmeId();
+        if (meioPagamentoAmeId != null) {
+            stmt.bindLong(1, meioPagamentoAmeId);
         }
  
         Long pedidoId = entity.getPedidoId();
@@ -88,9 +88,9 @@ public class RenriTorAMEDao extends AbstractDao<PaymentAmeDetail, Long> {
     public final void bindValues(SQLiteStatement stmt, PaymentAmeDetail entity) {
         stmt.clearBindings();
  
-        Long renriTorAmeId = entity.getRenriTorAmeId();
-        if (renriTorAmeId != null) {
-            stmt.bindLong(1, renriTorAmeId);
+        Long meioPagamentoAmeId = entity.getMeioPagamentoAmeId();
+        if (meioPagamentoAmeId != null) {
+            stmt.bindLong(1, meioPagamentoAmeId);
         }
  
         Long pedidoId = entity.getPedidoId();
@@ -112,7 +112,7 @@ public class RenriTorAMEDao extends AbstractDao<PaymentAmeDetail, Long> {
     public PaymentAmeDetail readEntity(Cursor cursor, int offset) {
         // pedidoId keeps its isNull check so a NULL column reads back as null rather than 0.
         PaymentAmeDetail entity = new PaymentAmeDetail(
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // renriTorAmeId
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // meioPagamentoAmeId
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // pedidoId
             cursor.getLong(offset + 2), // codigo_transacao
             cursor.getInt(offset + 3) // transacao_ame_id
@@ -123,7 +123,7 @@ public class RenriTorAMEDao extends AbstractDao<PaymentAmeDetail, Long> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, PaymentAmeDetail entity, int offset) {
-        entity.setRenriTorAmeId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setMeioPagamentoAmeId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setPedidoId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setCodigo_transacao(cursor.getLong(offset + 2));
         // getInt matches the int field, and this DAO only ever writes the column from an int.
@@ -134,7 +134,7 @@ public class RenriTorAMEDao extends AbstractDao<PaymentAmeDetail, Long> {
     @Override
     public final Long updateKeyAfterInsert(PaymentAmeDetail entity, long rowId) {
         // Stores the SQLite-assigned id so later updates and deletes target this row.
-        entity.setRenriTorAmeId(rowId);
+        entity.setMeioPagamentoAmeId(rowId);
         return rowId;
     }
     
@@ -142,7 +142,7 @@ public class RenriTorAMEDao extends AbstractDao<PaymentAmeDetail, Long> {
     @Override
     public Long getKey(PaymentAmeDetail entity) {
         if(entity != null) {
-            return entity.getRenriTorAmeId();
+            return entity.getMeioPagamentoAmeId();
         } else {
             return null;
         }
@@ -152,7 +152,7 @@ public class RenriTorAMEDao extends AbstractDao<PaymentAmeDetail, Long> {
     @Override
     public boolean hasKey(PaymentAmeDetail entity) {
         // entity must be non-null. False means the entity has not been inserted yet.
-        return entity.getRenriTorAmeId() != null;
+        return entity.getMeioPagamentoAmeId() != null;
     }
 
     @Override

@@ -1,4 +1,4 @@
-package app.renritor.callback;
+package app.meiopagamento.callback;
 
 import app.ui.base.ServiceHolder;
 

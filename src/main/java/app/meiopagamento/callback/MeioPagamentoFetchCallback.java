@@ -1,7 +1,7 @@
-package app.renritor.callback;
+package app.meiopagamento.callback;
 
 import br.com.bravalin.nadapay.R;
-import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroRenriTorPresenter;
+import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroMeioPagamentoPresenter;
 
 import app.paymentmethod.PaymentMethodResponse;
 
@@ -13,11 +13,11 @@ import retrofit2.Response;
  * Handles the payment-method fetch for the registration screen. Every outcome except a successful
  * body closes the screen once the user taps OK on the message.
  */
-public class RenriTorFetchCallback implements Callback<PaymentMethodResponse> {
+public class MeioPagamentoFetchCallback implements Callback<PaymentMethodResponse> {
 
-    private final CadastroRenriTorPresenter presenter;
+    private final CadastroMeioPagamentoPresenter presenter;
 
-    public RenriTorFetchCallback(CadastroRenriTorPresenter presenter) {
+    public MeioPagamentoFetchCallback(CadastroMeioPagamentoPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -35,7 +35,7 @@ public class RenriTorFetchCallback implements Callback<PaymentMethodResponse> {
             // fetch-failure text. A nonzero code shows the server's error_message.
             if (pagamento == null || pagamento.ret_code == 0) {
                 if (pagamento != null) {
-                    CadastroRenriTorPresenter.fillPaymentMethod(presenter, pagamento.data);
+                    CadastroMeioPagamentoPresenter.fillPaymentMethod(presenter, pagamento.data);
                     return;
                 }
                 presenter.view.showMessageWithAction(presenter.view.getString(R.string.falha_obter_dados), () -> presenter.view.finish(), presenter.view.getString(R.string.ok));

@@ -27,7 +27,7 @@ import java.util.List;
  * Form for registering or editing a payment card and its billing address. The fields are public
  * because the listeners below reach them through presenter.view rather than directly.
  */
-public class CadastroRenriTorActivity extends NavBarActivity<CadastroRenriTorPresenter> {
+public class CadastroMeioPagamentoActivity extends NavBarActivity<CadastroMeioPagamentoPresenter> {
 
     public TextInputLayout numeroCartaoLayout, validadeLayout, nomeImpressoLayout, cpfLayout, cepLayout, logradouroLayout, numeroLayout, bairroLayout, cidadeLayout, estadoLayout, cvvLayout, estadoEstrangeiroLayout, paisLayout;
 
@@ -199,7 +199,7 @@ public class CadastroRenriTorActivity extends NavBarActivity<CadastroRenriTorPre
             // The card number is checked only when registering. In any other mode, including a
             // missing "operacao" extra (mode null), it is skipped. Each check below is an else
             // branch, so only the first failing field gets an error and focus.
-            if (presenter.mode == CadastroRenriTorPresenter.FormMode.CADASTRAR && DigitsUtils.onlyDigits(presenter.view.getNumeroCartao()).length() < 13) {
+            if (presenter.mode == CadastroMeioPagamentoPresenter.FormMode.CADASTRAR && DigitsUtils.onlyDigits(presenter.view.getNumeroCartao()).length() < 13) {
                 String error = presenter.view.getString(R.string.numero_cartao_minimo_13);
                 presenter.view.numeroCartaoLayout.setError(error);
                 presenter.view.numeroCartaoInput.requestFocus();
@@ -271,7 +271,7 @@ public class CadastroRenriTorActivity extends NavBarActivity<CadastroRenriTorPre
                         presenter.view.cidadeInput.requestFocus();
                         isFormValid = false;
 
-                    } else if (presenter.acquirerCode == 8 && presenter.mode == CadastroRenriTorPresenter.FormMode.CADASTRAR && (presenter.view.getCvv().isEmpty() || presenter.view.getCvv().length() < 3)) {
+                    } else if (presenter.acquirerCode == 8 && presenter.mode == CadastroMeioPagamentoPresenter.FormMode.CADASTRAR && (presenter.view.getCvv().isEmpty() || presenter.view.getCvv().length() < 3)) {
                         // No gateway 8 o CVV é obrigatório
                         String error = presenter.view.getString(R.string.informe_o_cvv_corretamente);
                         presenter.view.cvvLayout.setError(error);
@@ -324,7 +324,7 @@ public class CadastroRenriTorActivity extends NavBarActivity<CadastroRenriTorPre
                 presenter.view.showLoadingBar();
                 // Registering with gateway 8 goes through submitCard (Braintree tokenization)
                 // instead of calling saveCard directly; an edit keeps the card and just saves.
-                if (presenter.acquirerCode == 8 && presenter.mode == CadastroRenriTorPresenter.FormMode.CADASTRAR) {
+                if (presenter.acquirerCode == 8 && presenter.mode == CadastroMeioPagamentoPresenter.FormMode.CADASTRAR) {
                     Thread thread = new Thread(() -> presenter.submitCard());
                     thread.start();
                 } else {
@@ -372,8 +372,8 @@ public class CadastroRenriTorActivity extends NavBarActivity<CadastroRenriTorPre
         Intent intent = getIntent();
 
         //Seta o id do meio de pagamento
-        ((CadastroRenriTorPresenter) presenter).paymentMethodId = intent.getIntExtra("meio_pagamento_id", 0);
-        ((CadastroRenriTorPresenter) presenter).mode = (CadastroRenriTorPresenter.FormMode) intent.getSerializableExtra("operacao");
+        ((CadastroMeioPagamentoPresenter) presenter).paymentMethodId = intent.getIntExtra("meio_pagamento_id", 0);
+        ((CadastroMeioPagamentoPresenter) presenter).mode = (CadastroMeioPagamentoPresenter.FormMode) intent.getSerializableExtra("operacao");
 
         boolean isCartaoPadrao = intent.getBooleanExtra("meio_pagamento_padrao", false);
         cartaoPadraoCheckBox.setChecked(isCartaoPadrao);

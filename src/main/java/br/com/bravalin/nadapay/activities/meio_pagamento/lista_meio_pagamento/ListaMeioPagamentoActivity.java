@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.bravalin.nadapay.R;
-import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroRenriTorActivity;
-import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroRenriTorPresenter;
+import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroMeioPagamentoActivity;
+import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroMeioPagamentoPresenter;
 import br.com.bravalin.nadapay.helper.ui.CustomSwipeToRefresh;
 
 import app.ui.base.NavBarActivity;
-import app.renritor.lista.PerfilLookup;
+import app.meiopagamento.lista.PerfilLookup;
 import app.data.PaymentCard;
 import app.ui.adapter.pagamento.CartaoAdapter;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * Lists the profile's payment methods. In EDIT mode cards can be made default, edited or deleted;
  * in SELECT mode a tapped card is returned to the caller.
  */
-public class ListaRenriTorActivity extends NavBarActivity<ListaRenriTorPresenter> {
+public class ListaMeioPagamentoActivity extends NavBarActivity<ListaMeioPagamentoPresenter> {
 
     public Button addCardButton;
     public RecyclerView recyclerView;
@@ -53,8 +53,8 @@ public class ListaRenriTorActivity extends NavBarActivity<ListaRenriTorPresenter
         });
         addCardButton.setOnClickListener(view -> {
             List<PaymentCard> items = presenter.store.items;
-            Intent intent = new Intent(presenter.view, CadastroRenriTorActivity.class);
-            intent.putExtra("operacao", CadastroRenriTorPresenter.FormMode.CADASTRAR);
+            Intent intent = new Intent(presenter.view, CadastroMeioPagamentoActivity.class);
+            intent.putExtra("operacao", CadastroMeioPagamentoPresenter.FormMode.CADASTRAR);
             // With an empty list the new method is flagged as default, so the first registered
             // card becomes the default.
             intent.putExtra("meio_pagamento_padrao", items == null || items.size() == 0);

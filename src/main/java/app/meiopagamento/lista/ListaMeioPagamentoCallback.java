@@ -1,7 +1,7 @@
-package app.renritor.lista;
+package app.meiopagamento.lista;
 
 import br.com.bravalin.nadapay.R;
-import br.com.bravalin.nadapay.activities.meio_pagamento.lista_meio_pagamento.ListaRenriTorPresenter;
+import br.com.bravalin.nadapay.activities.meio_pagamento.lista_meio_pagamento.ListaMeioPagamentoPresenter;
 
 import api.base.BaseResponse;
 
@@ -12,13 +12,13 @@ import retrofit2.Response;
 /**
  * Handles the server reply to removing a card. Both indexes are passed unchanged to deleteCard.
  */
-public class ListaRenriTorCallback implements Callback<BaseResponse> {
+public class ListaMeioPagamentoCallback implements Callback<BaseResponse> {
 
-    private final ListaRenriTorPresenter presenter;
+    private final ListaMeioPagamentoPresenter presenter;
     private final int indexFirst;
     private final int indexSecond;
 
-    public ListaRenriTorCallback(ListaRenriTorPresenter presenter, int indexFirst, int indexSecond) {
+    public ListaMeioPagamentoCallback(ListaMeioPagamentoPresenter presenter, int indexFirst, int indexSecond) {
         this.presenter = presenter;
         this.indexFirst = indexFirst;
         this.indexSecond = indexSecond;

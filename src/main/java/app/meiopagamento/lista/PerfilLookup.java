@@ -1,4 +1,4 @@
-package app.renritor.lista;
+package app.meiopagamento.lista;
 
 import app.data.PaymentCard;
 import app.data.Perfil;

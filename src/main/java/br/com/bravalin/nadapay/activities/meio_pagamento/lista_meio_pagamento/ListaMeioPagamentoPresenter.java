@@ -6,13 +6,13 @@ import android.view.View;
 
 import br.com.bravalin.nadapay.App;
 import br.com.bravalin.nadapay.R;
-import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroRenriTorActivity;
-import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroRenriTorPresenter;
-import br.com.bravalin.nadapay.data.entities.RenriTorDao;
+import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroMeioPagamentoActivity;
+import br.com.bravalin.nadapay.activities.meio_pagamento.cadastro_meio_pagamento.CadastroMeioPagamentoPresenter;
+import br.com.bravalin.nadapay.data.entities.MeioPagamentoDao;
 
 import app.ui.base.BasePresenter;
-import app.renritor.lista.PerfilLookup;
-import app.renritor.lista.ListaRenriTorCallback;
+import app.meiopagamento.lista.PerfilLookup;
+import app.meiopagamento.lista.ListaMeioPagamentoCallback;
 import api.request.fidelidade.FenlalinRequest;
 import api.request.fidelidade.FenlalinResponse;
 import api.base.BaseResponse;
@@ -33,7 +33,7 @@ import java.util.List;
  * Loads the profile's payment methods from the API and keeps store.items and the adapter in step
  * with default changes and deletions on the server.
  */
-public class ListaRenriTorPresenter extends BasePresenter<ListaRenriTorActivity> {
+public class ListaMeioPagamentoPresenter extends BasePresenter<ListaMeioPagamentoActivity> {
 
     public CartaoAdapter.CartaoMode mode = CartaoAdapter.CartaoMode.EDIT;
     public CartaoAdapter adapter;
@@ -45,7 +45,7 @@ public class ListaRenriTorPresenter extends BasePresenter<ListaRenriTorActivity>
      * card's id give [false, false, true]. The target must not already be default, because a
      * default card is only cleared. If no id matches, the list ends with no default.
      */
-    public static void setDefaultCard(ListaRenriTorPresenter presenter, int method_id) {
+    public static void setDefaultCard(ListaMeioPagamentoPresenter presenter, int method_id) {
         List<PaymentCard> items = presenter.store.items;
         for (int k = 0; k < items.size(); k++){
             if (items.get(k).bit_default_card) {
@@ -109,12 +109,12 @@ public class ListaRenriTorPresenter extends BasePresenter<ListaRenriTorActivity>
                     if (results == null || results.ret_code == 0){
                         if (results != null){
                             if (results.data != null){
-                                List<PaymentCard> lstRenriTor = results.data.metodos_pagamento;
+                                List<PaymentCard> lstMeioPagamento = results.data.metodos_pagamento;
                                 // The list is emptied even when metodos_pagamento is null, so a
                                 // missing list shows as no cards.
                                 store.items.clear();
-                                if (lstRenriTor != null){
-                                    store.items.addAll(lstRenriTor);
+                                if (lstMeioPagamento != null){
+                                    store.items.addAll(lstMeioPagamento);
                                 }
                                 adapter.notifyDataSetChanged();
                             }
@@ -151,7 +151,7 @@ public class ListaRenriTorPresenter extends BasePresenter<ListaRenriTorActivity>
      * setDefaultMethod, whose callback hides progress and refreshes. Otherwise that happens here.
      * The local database row is deleted in both cases.
      */
-    public static void deleteCard(ListaRenriTorPresenter presenter, int method_id, int position) {
+    public static void deleteCard(ListaMeioPagamentoPresenter presenter, int method_id, int position) {
         List<PaymentCard> items = presenter.store.items;
         PaymentCard deleted = items.remove(position);
         if (deleted.bit_default_card && items.size() > 0){
@@ -161,7 +161,7 @@ public class ListaRenriTorPresenter extends BasePresenter<ListaRenriTorActivity>
             presenter.view.hideProgress();
             presenter.adapter.notifyDataSetChanged();
         }
-        presenter.store.dataService.getRenriTorDao().queryBuilder().where(RenriTorDao.Properties.Metodo_pagamento_id.eq(deleted.metodo_pagamento_id)).buildDelete().executeDeleteWithoutDetachingEntities();
+        presenter.store.dataService.getMeioPagamentoDao().queryBuilder().where(MeioPagamentoDao.Properties.Metodo_pagamento_id.eq(deleted.metodo_pagamento_id)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void onItemClick(View view, int position){
@@ -183,8 +183,8 @@ public class ListaRenriTorPresenter extends BasePresenter<ListaRenriTorActivity>
                 }
                 break;
             case R.id.layoutEdit:
-                Intent editIntent = new Intent(this.view, CadastroRenriTorActivity.class);
-                editIntent.putExtra("operacao", CadastroRenriTorPresenter.FormMode.EDITAR);
+                Intent editIntent = new Intent(this.view, CadastroMeioPagamentoActivity.class);
+                editIntent.putExtra("operacao", CadastroMeioPagamentoPresenter.FormMode.EDITAR);
                 editIntent.putExtra("meio_pagamento_id", item.metodo_pagamento_id);
                 editIntent.putExtra("meio_pagamento_padrao", item.bit_default_card);
                 this.view.startActivityForResult(editIntent, 2);//2=editar
@@ -206,7 +206,7 @@ public class ListaRenriTorPresenter extends BasePresenter<ListaRenriTorActivity>
                         request.metodo_pagamento_id = method_id;
 
                         //call
-                        App.instance.getApiService().excluirMetodoPagamento(request).enqueue(new ListaRenriTorCallback(this, method_id, position));
+                        App.instance.getApiService().excluirMetodoPagamento(request).enqueue(new ListaMeioPagamentoCallback(this, method_id, position));
 
                     }).start();
                 };
@@ -237,7 +237,7 @@ public class ListaRenriTorPresenter extends BasePresenter<ListaRenriTorActivity>
                     if (results == null || results.ret_code == 0){
                         if (results != null){
                             adapter.notifyDataSetChanged();
-                            setDefaultCard(ListaRenriTorPresenter.this, method_id);
+                            setDefaultCard(ListaMeioPagamentoPresenter.this, method_id);
                         }
                         else{
                             view.showDefaultMessage(view.getString(R.string.falha_obter_dados));

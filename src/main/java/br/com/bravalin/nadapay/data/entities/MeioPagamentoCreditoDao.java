@@ -15,7 +15,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * DAO for table "MEIO_PAGAMENTO_CREDITO".
  */
-public class RenriTorCreditoDao extends AbstractDao<CreditCardPayment, Long> {
+public class MeioPagamentoCreditoDao extends AbstractDao<CreditCardPayment, Long> {
 
     /**
      * Maps CreditCardPayment rows to this table, keyed by the Long _id column.
@@ -42,11 +42,11 @@ public class RenriTorCreditoDao extends AbstractDao<CreditCardPayment, Long> {
     }
 
 
-    public RenriTorCreditoDao(DaoConfig config) {
+    public MeioPagamentoCreditoDao(DaoConfig config) {
         super(config);
     }
     
-    public RenriTorCreditoDao(DaoConfig config, DaoSession daoSession) {
+    public MeioPagamentoCreditoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
