@@ -95,13 +95,13 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity imp
                 }
             }
 
-            // This must be set before initViews and start2, since the back button handler and the
+            // This must be set before initViews and start, since the back button handler and the
             // presenter's start code reach the activity through presenter.view.
             presenter.view = this;
 
             initViews();
             // This runs only after the layout is built, so presenter code can use the view fields.
-            presenter.start2();
+            presenter.start();
 
         } catch (Exception ex) {
             Log.d("EXCEPTION", "Falha ao inicializar o presenter.\n" + ex.getMessage());

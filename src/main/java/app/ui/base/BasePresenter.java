@@ -15,14 +15,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Presenter bound to one activity through view, which BaseActivity sets before start2 and clears
+ * Presenter bound to one activity through view, which BaseActivity sets before start and clears
  * in onDestroy.
  */
 public abstract class BasePresenter<T extends BaseActivity> implements Serializable {
     public T view;
 
 
-    public abstract void start2();
+    public abstract void start();
 
 
     /**

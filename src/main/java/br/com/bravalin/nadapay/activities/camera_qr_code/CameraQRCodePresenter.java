@@ -7,7 +7,7 @@ public class CameraQRCodePresenter extends BasePresenter<CameraQRCodeActivity> {
      * No start-up work; the activity's own callbacks drive this screen.
      */
     @Override
-    public void start2() {
+    public void start() {
 
     }
 }

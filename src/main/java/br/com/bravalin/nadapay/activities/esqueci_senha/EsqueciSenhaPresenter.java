@@ -8,7 +8,7 @@ public class EsqueciSenhaPresenter extends BasePresenter<EsqueciSenhaActivity> {
      * No start-up work; the send button does everything.
      */
     @Override
-    public void start2() {
+    public void start() {
 
     }
 }

@@ -58,7 +58,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
     public PedidoSaver dataManager;
 
     @Override
-    public void start2() {
+    public void start() {
         // Every sync task writes through this dataManager, so it must exist before authenticate
         // runs.
         dataManager = new PedidoSaver(view);

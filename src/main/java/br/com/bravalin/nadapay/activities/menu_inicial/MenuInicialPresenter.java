@@ -189,7 +189,7 @@ public class MenuInicialPresenter extends BasePresenter<MenuInicialActivity> {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // A missing extra opens the events tab, as in onNewIntent.
         MenuInicialActivity.MenuItem menu_item =
                 (MenuInicialActivity.MenuItem) view.getIntent().getSerializableExtra("item_menu");

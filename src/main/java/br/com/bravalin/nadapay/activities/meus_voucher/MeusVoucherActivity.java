@@ -48,7 +48,7 @@ public class MeusVoucherActivity extends NavBarActivity<MeusVouchersPresenter> {
 
         // define a reacao do botao voltar
         backButton.setOnClickListener(v -> presenter.finishIfIdle());
-        // This uses the presenter's lookup, so start2() must already have run.
+        // This uses the presenter's lookup, so start() must already have run.
         refreshLayout.setOnRefreshListener(() -> presenter.loadVouchers(
                 presenter.voucherData.getFenlalinId()));
     }

@@ -27,7 +27,7 @@ public class MeusVouchersPresenter extends BasePresenter<MeusVoucherActivity> {
     public VoucherAdapter adapter;
 
     @Override
-    public void start2() {
+    public void start() {
         voucherData = new FenlalinLookup();
         // The items list is updated in place (clear/addAll), never reassigned, so the instance
         // given to the adapter is the one that gets filled.

@@ -47,7 +47,7 @@ public class SplashScreenPresenter extends BasePresenter<SplashScreenActivity> {
     public boolean locationFound = false;
 
     @Override
-    public void start2() {
+    public void start() {
         deviceInfoRepository = new DeviceInfoQueries();
         deviceHelper = new ConnectivityHelper(view);
 

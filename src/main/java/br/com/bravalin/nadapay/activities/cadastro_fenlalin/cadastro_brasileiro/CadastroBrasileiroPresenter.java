@@ -13,7 +13,7 @@ public class CadastroBrasileiroPresenter extends BasePresenter<CadastroBrasileir
     public String[] sexOptions;
 
     @Override
-    public void start2() {
+    public void start() {
         new SignupPlaceholder();
 
         // This must be loaded here, because the register button indexes it by spinner position.

@@ -12,7 +12,7 @@ public class CadastroEstrangeiroPresenter extends BasePresenter<CadastroEstrange
     public String[] genderOptions;
 
     @Override
-    public void start2() {
+    public void start() {
         //Lista de itens para o Spinner
         this.genderOptions = this.view.getResources().getStringArray(R.array.gender_array);
 

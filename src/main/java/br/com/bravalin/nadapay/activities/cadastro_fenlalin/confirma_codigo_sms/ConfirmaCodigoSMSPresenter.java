@@ -33,7 +33,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Drives SMS code confirmation. fenlalinId and telefone are read from the intent extras in start2
+ * Drives SMS code confirmation. fenlalinId and telefone are read from the intent extras in start
  * and used by every request.
  */
 public class ConfirmaCodigoSMSPresenter extends BasePresenter<ConfirmaCodigoSMSActivity> {
@@ -44,7 +44,7 @@ public class ConfirmaCodigoSMSPresenter extends BasePresenter<ConfirmaCodigoSMSA
     public SmsConfirmationBase repository;
 
     @Override
-    public void start2() {
+    public void start() {
         repository = new SmsConfirmationBase();
 
         EditText pin = view.pinField;

@@ -8,6 +8,6 @@ import app.ui.base.BasePresenter;
 public class PrimeiraVezPresenter extends BasePresenter<PrimeiraVezActivity> {
 
     @Override
-    public void start2() { }
+    public void start() { }
 
 }

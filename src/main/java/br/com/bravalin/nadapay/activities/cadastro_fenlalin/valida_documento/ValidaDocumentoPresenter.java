@@ -6,7 +6,7 @@ import app.ui.base.BasePresenter;
 
 public class ValidaDocumentoPresenter extends BasePresenter<ValidaDocumentoActivity> {
     @Override
-    public void start2() {
+    public void start() {
 
     }
 

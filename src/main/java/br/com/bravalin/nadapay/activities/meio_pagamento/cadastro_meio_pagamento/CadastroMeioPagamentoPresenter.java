@@ -111,7 +111,7 @@ public class CadastroMeioPagamentoPresenter extends BasePresenter<CadastroMeioPa
 
 
   @Override
-  public void start2() {
+  public void start() {
     daoSession = new CadastroBase();
     // The first Perfil row is taken as the profile. A row must exist, since profile is
     // dereferenced right away.

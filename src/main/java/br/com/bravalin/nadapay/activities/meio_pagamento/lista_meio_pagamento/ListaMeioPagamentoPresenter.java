@@ -59,7 +59,7 @@ public class ListaMeioPagamentoPresenter extends BasePresenter<ListaMeioPagament
     }
 
     @Override
-    public void start2() {
+    public void start() {
         //store
         store = new PerfilLookup();
 

@@ -41,7 +41,7 @@ public class PedidoDetalheProdutoPresenter extends BasePresenter<PedidoDetalhePr
     public ComplementAdapter adapter;
 
     @Override
-    public void start2() {
+    public void start() {
         ComplementoLookup lookup = new ComplementoLookup();
         complementoHolder = lookup;
 

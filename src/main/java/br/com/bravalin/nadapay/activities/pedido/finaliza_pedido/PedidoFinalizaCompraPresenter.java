@@ -93,7 +93,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
     public TransactionInfo transactionInfo;
 
     @Override
-    public void start2() {
+    public void start() {
         PedidoFinalizaCompraActivity activity = view;
         activity.runOnUiThread(() -> activity.setPaymentLayoutVisibility(View.INVISIBLE));
         // localStore must exist before the adapter, updateTotals and getTotalAmount, which all

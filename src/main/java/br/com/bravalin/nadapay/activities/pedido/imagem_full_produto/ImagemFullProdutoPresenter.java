@@ -21,7 +21,7 @@ public class ImagemFullProdutoPresenter extends BasePresenter<ImagemFullProdutoA
     public ImagePagerAdapter imageAdapter;
 
     @Override
-    public void start2() {
+    public void start() {
         pedidoModelo = new PedidoModelo();
         QueryBuilder queryBuilder = pedidoModelo.dataService.getProdutoDao().queryBuilder();
         WhereCondition condition = ProdutoDao.Properties.ProdutoId.eq(productId);

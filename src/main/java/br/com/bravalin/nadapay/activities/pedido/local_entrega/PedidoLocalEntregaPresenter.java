@@ -49,7 +49,7 @@ public class PedidoLocalEntregaPresenter extends BasePresenter<PedidoLocalEntreg
      * Método chamado na inicialização da view
      */
     @Override
-    public void start2() {
+    public void start() {
         localOptions = new LocalEntregaEstado();
 
         // The casts require both lists to be ArrayList instances at runtime, or a

@@ -8,6 +8,6 @@ public class PedidoPesquisaProdutoPresenter extends BasePresenter<PedidoPesquisa
      * Nothing happens on start; the search field's watcher drives this screen.
      */
     @Override
-    public void start2() {
+    public void start() {
     }
 }

@@ -53,7 +53,7 @@ public class PedidoPontoVendaPresenter extends BasePresenter<PedidoPontoVendaAct
     public int selectedCategoryCode = 0;
 
     @Override
-    public void start2() {
+    public void start() {
         dados = new PontoVendaEstado();
 
         adapter = new PontoVendaAdapter(dados.categorias);

@@ -205,7 +205,7 @@ public class PedidoProdutoPresenter extends BasePresenter<PedidoProdutoActivity>
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // A fresh repository is created on every start, and the adapter is built on its categorias
         // list.
         this.produtosHolder = new ProdutoPendenteRepository();

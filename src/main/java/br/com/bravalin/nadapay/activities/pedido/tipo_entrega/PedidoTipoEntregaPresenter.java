@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 /**
- * Presenter for the delivery type screen. pedido must be set before start2 runs, because start2
+ * Presenter for the delivery type screen. pedido must be set before start runs, because start
  * dereferences it without a null check.
  */
 public class PedidoTipoEntregaPresenter extends BasePresenter<PedidoTipoEntregaActivity> {
@@ -57,7 +57,7 @@ public class PedidoTipoEntregaPresenter extends BasePresenter<PedidoTipoEntregaA
     }
 
     @Override
-    public void start2() {
+    public void start() {
         ProfileModule eventosService = new ProfileModule();
 
         // Loads the point-of-sale image at 200x200; failures are ignored

@@ -13,7 +13,7 @@ public class PerfilAlterarSenhaPresenter extends BasePresenter<PerfilAlterarSenh
     public Perfil perfil;
 
     @Override
-    public void start2() {
+    public void start() {
         perfilService = new PasswordModule();
         perfil = (Perfil) perfilService.dataService.getPerfilDao().queryBuilder().unique();
     }

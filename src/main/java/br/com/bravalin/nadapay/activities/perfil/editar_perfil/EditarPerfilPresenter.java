@@ -42,7 +42,7 @@ public class EditarPerfilPresenter extends BasePresenter<EditarPerfilActivity> {
     public String[] sexoOptions;
 
     @Override
-    public void start2() {
+    public void start() {
         sexoOptions = view.getResources().getStringArray(R.array.sexo_array);
         repository = new ProfileQueries();
         perfil = repository.getPerfil();
@@ -68,7 +68,7 @@ public class EditarPerfilPresenter extends BasePresenter<EditarPerfilActivity> {
     }
 
     /**
-     * This is also called after login, so perfil is read again here instead of relying on start2.
+     * This is also called after login, so perfil is read again here instead of relying on start.
      */
     public final void preencherCampos(){
         view.dataNascimentoInput.setLongClickable(false);

@@ -17,7 +17,7 @@ public class SuporteCategoriaPresenter extends BasePresenter<SuporteCategoriaAct
     public String categoryName;
 
     @Override
-    public void start2() {
+    public void start() {
         view.showTitle(categoryName);
         view.showLoadingBar();
 

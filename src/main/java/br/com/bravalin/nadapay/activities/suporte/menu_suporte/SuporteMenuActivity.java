@@ -10,7 +10,7 @@ import br.com.bravalin.nadapay.R;
 import app.ui.base.NavBarActivity;
 
 /**
- * Support menu screen. SuporteMenuPresenter.start2 sets the adapter on menuRecycler, so the field
+ * Support menu screen. SuporteMenuPresenter.start sets the adapter on menuRecycler, so the field
  * must be assigned here before that runs.
  */
 public class SuporteMenuActivity extends NavBarActivity<SuporteMenuPresenter> {

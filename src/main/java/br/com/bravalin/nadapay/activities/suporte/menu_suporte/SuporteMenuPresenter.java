@@ -25,7 +25,7 @@ public class SuporteMenuPresenter extends BasePresenter<SuporteMenuActivity> imp
     public FaqState faqState;
 
     @Override
-    public void start2() {
+    public void start() {
         faqState = new FaqState();
         // onViewIndex looks up the tapped index in faqState.categorias, so the adapter's item
         // order must match that list.

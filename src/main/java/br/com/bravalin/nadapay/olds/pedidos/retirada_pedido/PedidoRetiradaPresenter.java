@@ -34,7 +34,7 @@ public class PedidoRetiradaPresenter extends BasePresenter<PedidoRetiradaActivit
     public long pedidoId;
 
     @Override
-    public void start2() {
+    public void start() {
         dataSource = new ItemListHolder();
 
         QueryBuilder<Perfil> perfilQ = dataSource.dataService.getPerfilDao().queryBuilder();
