@@ -11,7 +11,7 @@ import java.util.List;
 public class PontoVendaEstado extends ServiceHolder {
 
   public ArrayList<StoreItem> pontosVenda;      // Pontos de venda
-  public List<Category> formasPagamento;
+  public List<Category> categoriasPonto;
   public List<ItemBase> categorias;        // Categorias
 
   /**
@@ -19,7 +19,7 @@ public class PontoVendaEstado extends ServiceHolder {
    */
   public PontoVendaEstado() {
     this.pontosVenda = new ArrayList();
-    this.formasPagamento = new ArrayList();
+    this.categoriasPonto = new ArrayList();
     this.categorias = new ArrayList();
   }
 }

@@ -272,7 +272,7 @@ public class PedidoTest extends AppTestBase {
 
         // a tab tap scrolls the list to its category
         LinearLayoutManager lista = (LinearLayoutManager) tela.pontoVendaList.getLayoutManager();
-        int servicos = tela.presenter.dados.categorias.indexOf(tela.presenter.dados.formasPagamento.get(1));
+        int servicos = tela.presenter.dados.categorias.indexOf(tela.presenter.dados.categoriasPonto.get(1));
         assertTrue(lista.findLastVisibleItemPosition() < servicos);
         tela.categoryTabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

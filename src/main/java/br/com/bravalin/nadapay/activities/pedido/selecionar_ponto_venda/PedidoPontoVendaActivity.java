@@ -86,7 +86,7 @@ public class PedidoPontoVendaActivity extends NavBarActivity<PedidoPontoVendaPre
                 final ItemBase categoryItem = presenter.dados.categorias.get(index);
                 TabLayout tabs;
                 // Items other than type 1 are cast to StoreItem. Type 1 items are category headers
-                // and also sit in formasPagamento.
+                // and also sit in categoriasPonto.
                 if (categoryItem.TIPO_ITEM != 1) {
                     final int categoryCode = ((StoreItem) categoryItem).categoria_ponto.codigo_categoria;
                     // This category's tab is already the synced one, so there is nothing to
@@ -95,13 +95,13 @@ public class PedidoPontoVendaActivity extends NavBarActivity<PedidoPontoVendaPre
                         return;
                     }
                     Category category = null;
-                    for (Category cat : presenter.dados.formasPagamento) {
+                    for (Category cat : presenter.dados.categoriasPonto) {
                         if (cat.codigo_categoria == categoryCode) {
                             category = cat;
                             break;
                         }
                     }
-                    int newSelectedPosition = presenter.dados.formasPagamento.indexOf(category);
+                    int newSelectedPosition = presenter.dados.categoriasPonto.indexOf(category);
                     if (presenter.view == null) {
                         return;
                     }
@@ -115,11 +115,11 @@ public class PedidoPontoVendaActivity extends NavBarActivity<PedidoPontoVendaPre
                     presenter.view.categoryTabs.getTabAt(newSelectedPosition).select();
                     tabs = presenter.view.categoryTabs;
                 } else {
-                    int newSelectedPosition = presenter.dados.formasPagamento.indexOf(categoryItem);
+                    int newSelectedPosition = presenter.dados.categoriasPonto.indexOf(categoryItem);
                     if (presenter.view.categoryTabs.getTabAt(newSelectedPosition).isSelected()) {
                         return;
                     }
-                    presenter.selectedCategoryCode = presenter.dados.formasPagamento.get(newSelectedPosition).codigo_categoria;
+                    presenter.selectedCategoryCode = presenter.dados.categoriasPonto.get(newSelectedPosition).codigo_categoria;
 
                     TabLayout currentTabs = presenter.view.categoryTabs;
                     if (currentTabs != null) {

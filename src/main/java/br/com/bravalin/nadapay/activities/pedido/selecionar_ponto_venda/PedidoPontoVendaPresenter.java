@@ -196,10 +196,10 @@ public class PedidoPontoVendaPresenter extends BasePresenter<PedidoPontoVendaAct
             }
         }
 
-        // formasPagamento receives the categories in tab order. Both listeners turn tab positions
+        // categoriasPonto receives the categories in tab order. Both listeners turn tab positions
         // into categories through it, so the two orders must stay equal.
-        presenter.dados.formasPagamento.clear();
-        presenter.dados.formasPagamento.addAll(categoryList);
+        presenter.dados.categoriasPonto.clear();
+        presenter.dados.categoriasPonto.addAll(categoryList);
         presenter.dados.categorias.clear();
         presenter.dados.categorias.addAll(categoriaList);
         presenter.dados.pontosVenda.clear();
@@ -264,7 +264,7 @@ public class PedidoPontoVendaPresenter extends BasePresenter<PedidoPontoVendaAct
         public void onTabSelected(TabLayout.Tab tab) {
             tabSyncEnabled = false;
 
-            for (final Category category : dados.formasPagamento) {
+            for (final Category category : dados.categoriasPonto) {
                 if ((Integer) tab.getTag() == category.codigo_categoria) {
                     int newIndex = dados.categorias.indexOf(category);
                     RecyclerView.SmoothScroller smoothScroller = new PontoVendaScroller(view, view);
