@@ -48,7 +48,7 @@ public class PedidoPontoVendaActivity extends NavBarActivity<PedidoPontoVendaPre
         pontoVendaList.setLayoutManager(layoutManager);
 
         refreshLayout.setColorSchemeResources(R.color.primaryGreen);
-        // Refetches the event's points of sale. The swipe indicator is stopped at once when d is
+        // Refetches the event's points of sale. The swipe indicator is stopped at once when refreshing is
         // set, while the fetch shows its own loading bar.
         refreshLayout.setOnRefreshListener(() -> {
             presenter.view.categoryTabs.removeAllTabs();
@@ -105,7 +105,7 @@ public class PedidoPontoVendaActivity extends NavBarActivity<PedidoPontoVendaPre
                     if (presenter.view == null) {
                         return;
                     }
-                    // tabListener is taken out of F while the tab changes and added back once at
+                    // tabListener is taken off the tabs while the tab changes and added back once at
                     // the end. This keeps its scroll-to-category logic out of a change that
                     // scrolling itself caused.
                     TabLayout currentTabs = presenter.view.categoryTabs;

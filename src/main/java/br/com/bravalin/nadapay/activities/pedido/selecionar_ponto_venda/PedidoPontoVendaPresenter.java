@@ -168,7 +168,7 @@ public class PedidoPontoVendaPresenter extends BasePresenter<PedidoPontoVendaAct
             categoriaList.add(pontoCategoria);
             TabLayout.Tab tab = presenter.view.categoryTabs.newTab();
             tab.setText(pontoCategoria.nome_categoria);
-            // The category code is stored in the tab's a field, which tabListener compares
+            // The category code is stored in the tab's tag, which tabListener compares
             // against.
             tab.setTag(pontoCategoria.codigo_categoria);
             presenter.view.categoryTabs.addTab(tab, presenter.view.categoryTabs.getTabCount() == 0);
@@ -250,7 +250,7 @@ public class PedidoPontoVendaPresenter extends BasePresenter<PedidoPontoVendaAct
     }
 
     /**
-     * b turns off the next scroll sync and smooth-scrolls to the header row of the tab's category.
+     * onTabSelected turns off the next scroll sync and smooth-scrolls to the header row of the tab's category.
      * When no category matches the tab's code, nothing scrolls, but the next idle scroll is still
      * skipped.
      */
