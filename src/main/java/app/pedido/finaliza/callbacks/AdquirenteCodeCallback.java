@@ -31,9 +31,9 @@ public class AdquirenteCodeCallback implements Callback<LogoutResponse> {
                 if (responseData == null || responseData.data == null || responseData.data.codigo_adquirente == null) {
                     presenter.showMessageAndClose(presenter.view.getString(R.string.falha_obter_dados));
                 } else {
-                    presenter.pendingStatus = responseData.data.codigo_adquirente;
+                    presenter.acquirerCode = responseData.data.codigo_adquirente;
                     // o adquirente 8 carrega a sessão em segundo plano; os demais usam a WebView
-                    if (presenter.pendingStatus == 8) {
+                    if (presenter.acquirerCode == 8) {
                         // setupBraintree runs on a new background thread, not on the UI
                         // thread.
                         new Thread(() -> presenter.setupBraintree()).start();

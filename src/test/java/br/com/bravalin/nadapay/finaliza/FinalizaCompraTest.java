@@ -146,7 +146,7 @@ public class FinalizaCompraTest extends AppTestBase {
     /** Opens checkout and waits until the default card and the acquirer code have come in. */
     private PedidoFinalizaCompraPresenter abrirComCartao(StorePoint ponto) {
         PedidoFinalizaCompraPresenter p = abrir(ponto);
-        esperar(() -> p.pendingStatus == 8 && tela.creditCardInfoLabel.getText().toString().contains("1111"));
+        esperar(() -> p.acquirerCode == 8 && tela.creditCardInfoLabel.getText().toString().contains("1111"));
         return p;
     }
 
@@ -414,7 +414,7 @@ public class FinalizaCompraTest extends AppTestBase {
         StorePoint bar = barDoPalco(RETIRADA);
         cervejas(bar, 1);
         PedidoFinalizaCompraPresenter p = abrir(bar);
-        esperar(() -> p.pendingStatus == 5 && p.cachedDeviceData != null && p.paymentCard != null);
+        esperar(() -> p.acquirerCode == 5 && p.cachedDeviceData != null && p.paymentCard != null);
 
         tela.payWithCardButton.performClick();
         esperar(() -> textoDoDialogo().contains("CVV"));

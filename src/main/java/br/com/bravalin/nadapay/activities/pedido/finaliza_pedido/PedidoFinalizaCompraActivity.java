@@ -192,9 +192,9 @@ public class PedidoFinalizaCompraActivity extends NavBarActivity<PedidoFinalizaC
                 p.view.showDefaultMessage(p.view.getString(R.string.selecione_meio_pagamento));
             } else {
 
-                // Only in state 8 does the order go straight to payment. Otherwise the CVV is
+                // Only with Braintree does the order go straight to payment. Otherwise the CVV is
                 // asked for first, and startPayment receives it.
-                if (p.pendingStatus == 8) {
+                if (p.acquirerCode == PaymentCard.ADQUIRENTE_BRAINTREE) {
 
                     // The payment runs on its own thread to keep network work off the UI thread.
                     new Thread(p::payWithCard).start();

@@ -79,7 +79,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
     public PaymentCard paymentCard;
     public StorePoint store;
     public Perfil profile;
-    public int pendingStatus;
+    public int acquirerCode;
     public String ipAddress;
     public String cachedDeviceData;
     public String guidTransacao;
@@ -287,11 +287,11 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
         // fetchIpAddress does blocking network I/O on whatever thread calls this.
         String ip = TextUtils.isEmpty(ipAddress) ? fetchIpAddress() : ipAddress;
 
-        // in status 8 the card is paid without the security code
-        if (pendingStatus == 8) {
+        // with Braintree the card is paid without the security code
+        if (acquirerCode == PaymentCard.ADQUIRENTE_BRAINTREE) {
             braintreeNonce = null;
         } else {
-            // Outside status 8, the cached device data overwrites whatever setupBraintree's
+            // With other acquirers, the cached device data overwrites whatever setupBraintree's
             // collector stored in deviceData.
             deviceData = cachedDeviceData;
         }
