@@ -280,7 +280,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
         view.openPedidosMenu(true);
     }
 
-    public final void processPayment(String braintreeNonce) {
+    public final void processPayment(String securityCode) {
         view.showProgress(view.getString(R.string.realizando_pagamento));
 
         // start() fetches ipAddress on a background thread, so it may not be set yet.
@@ -289,7 +289,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
 
         // with Braintree the card is paid without the security code
         if (acquirerCode == PaymentCard.ADQUIRENTE_BRAINTREE) {
-            braintreeNonce = null;
+            securityCode = null;
         } else {
             // With other acquirers, the cached device data overwrites whatever setupBraintree's
             // collector stored in deviceData.
@@ -297,7 +297,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
         }
 
         // ip goes in as the first argument, which finalizeCardPurchase stores as ip_address.
-        finalizeCardPurchase(ip, braintreeNonce);
+        finalizeCardPurchase(ip, securityCode);
     }
 
     public void applyVoucher() {
@@ -516,7 +516,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
      * The first parameter carries the IP address from processPayment and is written to ip_address.
      * device_data comes from the field this.deviceData, not from this parameter.
      */
-    public final void finalizeCardPurchase(String deviceData, String paymentMethodNonce) {
+    public final void finalizeCardPurchase(String ipAddress, String securityCode) {
 
         if (!ConnectivityHelper.isNetworkAvailable(view)) {
             view.showMessage(
@@ -534,15 +534,15 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
         request.metodo_pagamento_id = paymentCard.metodo_pagamento_id;
         request.codigo_ponto = store.codigo_ponto;
         request.codigo_voucher = "";
-        request.codigo_seguranca = paymentMethodNonce;
-        request.ip_address = deviceData;
+        request.codigo_seguranca = securityCode;
+        request.ip_address = ipAddress;
         request.device_data = this.deviceData;
         request.codigo_cliente_data = store.codigo_cliente != 0 ? store.codigo_cliente : null;
         request.observacao = view.getObservation();
         request.codigo_tipo_entrega = store.tipo_entrega_selecionado;
         request.lista_produtos = localStore.pendingItems;
         request.guid_transacao = guidTransacao;
-        request.codigo_seguranca = paymentMethodNonce;
+        request.codigo_seguranca = securityCode;
 
         if (voucher != null) {
             request.codigo_voucher = voucher.codigo_voucher;
