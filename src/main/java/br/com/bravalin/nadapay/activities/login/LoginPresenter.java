@@ -33,6 +33,7 @@ import app.data.ConfigSettings;
 import app.data.DeviceInfo;
 import app.data.ErrorMessage;
 import app.data.FotoPerfil;
+import app.data.PaymentCard;
 import app.data.Perfil;
 import app.ui.base.BasePresenter;
 import app.pedido.data.PedidoSaver;
@@ -365,7 +366,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
             } else if (category.body().data == null) {
                 return;
             } else if (category.body().data.codigo_adquirente.intValue() != 0
-                    && category.body().data.codigo_adquirente.intValue() == 8)
+                    && category.body().data.codigo_adquirente.intValue() == PaymentCard.ADQUIRENTE_BRAINTREE)
             {
                 // Braintree messages are loaded only for acquirer code 8. Any failure, including a
                 // null body, is swallowed so login still completes.

@@ -16,6 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.ui.base.NavBarActivity;
 import app.data.Country;
+import app.data.PaymentCard;
 import app.util.AppUtils;
 import app.util.DigitsUtils;
 
@@ -271,7 +272,7 @@ public class CadastroMeioPagamentoActivity extends NavBarActivity<CadastroMeioPa
                         presenter.view.cidadeInput.requestFocus();
                         isFormValid = false;
 
-                    } else if (presenter.acquirerCode == 8 && presenter.mode == CadastroMeioPagamentoPresenter.FormMode.CADASTRAR && (presenter.view.getCvv().isEmpty() || presenter.view.getCvv().length() < 3)) {
+                    } else if (presenter.acquirerCode == PaymentCard.ADQUIRENTE_BRAINTREE && presenter.mode == CadastroMeioPagamentoPresenter.FormMode.CADASTRAR && (presenter.view.getCvv().isEmpty() || presenter.view.getCvv().length() < 3)) {
                         // No gateway 8 o CVV é obrigatório
                         String error = presenter.view.getString(R.string.informe_o_cvv_corretamente);
                         presenter.view.cvvLayout.setError(error);
@@ -324,7 +325,7 @@ public class CadastroMeioPagamentoActivity extends NavBarActivity<CadastroMeioPa
                 presenter.view.showLoadingBar();
                 // Registering with gateway 8 goes through submitCard (Braintree tokenization)
                 // instead of calling saveCard directly; an edit keeps the card and just saves.
-                if (presenter.acquirerCode == 8 && presenter.mode == CadastroMeioPagamentoPresenter.FormMode.CADASTRAR) {
+                if (presenter.acquirerCode == PaymentCard.ADQUIRENTE_BRAINTREE && presenter.mode == CadastroMeioPagamentoPresenter.FormMode.CADASTRAR) {
                     Thread thread = new Thread(() -> presenter.submitCard());
                     thread.start();
                 } else {

@@ -194,7 +194,7 @@ public class CadastroMeioPagamentoPresenter extends BasePresenter<CadastroMeioPa
       view.cartaoPadraoCheckBox.setEnabled(canEditEnderecoResidencial);
       view.cartaoPadraoCheckBox.setAlpha(canEditEnderecoResidencial ? 1f : 0.3f);
 
-      if (acquirerCode == 8) { // Braintree
+      if (acquirerCode == PaymentCard.ADQUIRENTE_BRAINTREE) {
         view.cvvLayout.setVisibility(View.VISIBLE);
       } else {
         view.cvvLayout.setVisibility(View.GONE);
@@ -681,7 +681,7 @@ public class CadastroMeioPagamentoPresenter extends BasePresenter<CadastroMeioPa
               final Integer code = resp.data.codigo_adquirente;
 
               if (mode == FormMode.CADASTRAR) {
-                if (code == 8) {
+                if (code == PaymentCard.ADQUIRENTE_BRAINTREE) {
                   view.runOnUiThread(() -> showCvvField());
                 } else {
                   view.runOnUiThread(() -> hideCvvField());
@@ -692,7 +692,7 @@ public class CadastroMeioPagamentoPresenter extends BasePresenter<CadastroMeioPa
               // Acquirer code 8 in create mode starts the token and device-data setup and the
               // error-message sync on separate threads. Nothing orders them against the user
               // pressing save.
-              if (resp.data.codigo_adquirente == 8 && mode == FormMode.CADASTRAR) {
+              if (resp.data.codigo_adquirente == PaymentCard.ADQUIRENTE_BRAINTREE && mode == FormMode.CADASTRAR) {
                 new Thread(() -> {
                   setupBraintree();
                 }).start();
