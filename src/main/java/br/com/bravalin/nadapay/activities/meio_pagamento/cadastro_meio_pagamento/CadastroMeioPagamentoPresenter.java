@@ -411,13 +411,13 @@ public class CadastroMeioPagamentoPresenter extends BasePresenter<CadastroMeioPa
       return;
     }
 
-    String cardNumber = DigitsUtils.onlyDigits(view.getValidade());
+    String expiryDigits = DigitsUtils.onlyDigits(view.getValidade());
 
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
     String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
 
     // MM/YYYY, taking the century from the current year
-    String expirationDate = cardNumber.substring(0, 2) + "/" + currentDateandTime.substring(0, 2) + cardNumber.substring(2, 4);
+    String expirationDate = expiryDigits.substring(0, 2) + "/" + currentDateandTime.substring(0, 2) + expiryDigits.substring(2, 4);
 
     String firstName = "";
     String surname = "";
@@ -455,16 +455,16 @@ public class CadastroMeioPagamentoPresenter extends BasePresenter<CadastroMeioPa
     String cardHolderName = view.getNomeImpresso().trim().toUpperCase();
     cardBuilder.cardholderName(cardHolderName);
 
-    String cardNumber1 = DigitsUtils.onlyDigits(view.getNumeroCartao()).trim();
-    cardBuilder.cardNumber(cardNumber1);
+    String cardNumber = DigitsUtils.onlyDigits(view.getNumeroCartao()).trim();
+    cardBuilder.cardNumber(cardNumber);
 
     String cardVerificationCode = view.getCvv().trim();
     cardBuilder.cvv(cardVerificationCode);
 
-    String month = cardNumber.substring(0, 2);
+    String month = expiryDigits.substring(0, 2);
     cardBuilder.expirationMonth(month);
 
-    String year = cardNumber.substring(2, 4);
+    String year = expiryDigits.substring(2, 4);
     cardBuilder.expirationYear(year);
 
     // Replaces the month and sets the four-digit year, overriding the two-digit year set above.
