@@ -23,8 +23,8 @@ public class CameraQRCodeActivity extends BaseActivity<CameraQRCodePresenter> {
         super.initViews();
         View view = getLayoutInflater().inflate(R.layout.activity_camera_qr_code, contentScroll);
 
-        scannerView = (ZXingScannerView) view.findViewById(R.id.zXingScannerView);
-        backButton2 = (ImageButton) view.findViewById(R.id.btnBack);
+        scannerView = view.findViewById(R.id.zXingScannerView);
+        backButton2 = view.findViewById(R.id.btnBack);
 
         backButton2.setOnClickListener(v->{
             finish();
@@ -47,7 +47,7 @@ public class CameraQRCodeActivity extends BaseActivity<CameraQRCodePresenter> {
             String qrCode = result.getText();
             Intent intent = new Intent();
             intent.putExtra("qr_code", qrCode);
-            presenter.view.setResult(-1, intent);
+            presenter.view.setResult(RESULT_OK, intent);
             presenter.view.finish();
         });
     }

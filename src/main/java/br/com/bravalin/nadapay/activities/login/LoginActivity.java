@@ -3,6 +3,7 @@ package br.com.bravalin.nadapay.activities.login;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -93,8 +94,7 @@ public class LoginActivity extends NavBarActivity<LoginPresenter> {
             builder.appendBold("Desenvolvido por");
             builder.appendPlain(" : ");
             builder.appendPlain("Exemplo Sistemas");
-            // 8388611 is Gravity.START, so the text lines up with the start edge.
-            presenter.view.showMessageWithGravity(builder.getText(), 8388611);
+            presenter.view.showMessageWithGravity(builder.getText(), Gravity.START);
         });
 
         // remove os icones do campo
@@ -126,7 +126,7 @@ public class LoginActivity extends NavBarActivity<LoginPresenter> {
         // Only result 30 from registration closes the login screen with RESULT_OK; any other
         // result leaves it open.
         if (reqCode == 1 && resultCode == 30) {
-            presenter.view.setResult(-1);
+            presenter.view.setResult(Activity.RESULT_OK);
             presenter.view.finish();
         }
     }

@@ -373,8 +373,8 @@ public class CadastroMeioPagamentoActivity extends NavBarActivity<CadastroMeioPa
         Intent intent = getIntent();
 
         //Seta o id do meio de pagamento
-        ((CadastroMeioPagamentoPresenter) presenter).paymentMethodId = intent.getIntExtra("meio_pagamento_id", 0);
-        ((CadastroMeioPagamentoPresenter) presenter).mode = (CadastroMeioPagamentoPresenter.FormMode) intent.getSerializableExtra("operacao");
+        presenter.paymentMethodId = intent.getIntExtra("meio_pagamento_id", 0);
+        presenter.mode = (CadastroMeioPagamentoPresenter.FormMode) intent.getSerializableExtra("operacao");
 
         boolean isCartaoPadrao = intent.getBooleanExtra("meio_pagamento_padrao", false);
         cartaoPadraoCheckBox.setChecked(isCartaoPadrao);

@@ -55,7 +55,7 @@ public class PedidoProdutoActivity extends NavBarActivity<PedidoProdutoPresenter
     presenter.pedido = seller;
 
     LinearLayoutManager lm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-    lm.setOrientation(1);
+    lm.setOrientation(RecyclerView.VERTICAL);
 
     itemsRecycler.setHasFixedSize(true);
     itemsRecycler.setLayoutManager(lm);
@@ -103,9 +103,8 @@ public class PedidoProdutoActivity extends NavBarActivity<PedidoProdutoPresenter
             PedidoProdutoPresenter p = presenter;
             if (p.produtosHolder.categorias
                 .size() > 0) {
-              // RecyclerView.SCROLL_STATE_IDLE is 0, so the tab sync runs only once scrolling has
-              // stopped, not on every frame.
-              if (state == 0) {
+              // The tab sync runs only once scrolling has stopped, not on every frame.
+              if (state == RecyclerView.SCROLL_STATE_IDLE) {
                 // When autoScroll is false the scroll came from code elsewhere. The first idle
                 // after it only re-arms the flag and leaves the tab as it is.
                 if (p.autoScroll) {

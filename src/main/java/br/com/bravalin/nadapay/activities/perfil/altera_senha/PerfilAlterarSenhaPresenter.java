@@ -15,7 +15,7 @@ public class PerfilAlterarSenhaPresenter extends BasePresenter<PerfilAlterarSenh
     @Override
     public void start() {
         perfilService = new PasswordModule();
-        perfil = (Perfil) perfilService.dataService.getPerfilDao().queryBuilder().unique();
+        perfil = perfilService.dataService.getPerfilDao().queryBuilder().unique();
     }
 
 }

@@ -25,10 +25,10 @@ public class SuporteMenuActivity extends NavBarActivity<SuporteMenuPresenter> {
 
         // With a non-null root, inflate attaches the layout to contentScroll and returns
         // contentScroll, so findViewById searches that container.
-        menuRecycler = (RecyclerView) getLayoutInflater().inflate(R.layout.activity_menu_suporte, contentScroll).findViewById(R.id.rvSuporte);
+        menuRecycler = getLayoutInflater().inflate(R.layout.activity_menu_suporte, contentScroll).findViewById(R.id.rvSuporte);
         // vertical, not reversed
-        LinearLayoutManager menuLayoutManager = new LinearLayoutManager(this, 1, false);
-        menuLayoutManager.setOrientation(1);
+        LinearLayoutManager menuLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        menuLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         menuRecycler.setHasFixedSize(true);
         menuRecycler.setLayoutManager(menuLayoutManager);
     }
