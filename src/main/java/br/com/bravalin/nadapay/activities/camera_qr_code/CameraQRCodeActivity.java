@@ -16,7 +16,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 public class CameraQRCodeActivity extends BaseActivity<CameraQRCodePresenter> {
     public ZXingScannerView scannerView;
-    public ImageButton backButton2;
+    public ImageButton scannerBackButton;
 
     @Override
     public void initViews() {
@@ -24,9 +24,9 @@ public class CameraQRCodeActivity extends BaseActivity<CameraQRCodePresenter> {
         View view = getLayoutInflater().inflate(R.layout.activity_camera_qr_code, contentScroll);
 
         scannerView = view.findViewById(R.id.zXingScannerView);
-        backButton2 = view.findViewById(R.id.btnBack);
+        scannerBackButton = view.findViewById(R.id.btnBack);
 
-        backButton2.setOnClickListener(v->{
+        scannerBackButton.setOnClickListener(v->{
             finish();
         });
 
