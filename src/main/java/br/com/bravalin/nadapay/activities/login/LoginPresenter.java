@@ -357,16 +357,16 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
         try {
 
             LogoutRequest req = new LogoutRequest();
-            Response<LogoutResponse> category = App.instance.getApiService().obterCodigoAdquirente(req).execute();
+            Response<LogoutResponse> response = App.instance.getApiService().obterCodigoAdquirente(req).execute();
 
-            if (!category.isSuccessful()) {
+            if (!response.isSuccessful()) {
                 return;
-            } else if (category.body().ret_code != 0) {
+            } else if (response.body().ret_code != 0) {
                 return;
-            } else if (category.body().data == null) {
+            } else if (response.body().data == null) {
                 return;
-            } else if (category.body().data.codigo_adquirente.intValue() != 0
-                    && category.body().data.codigo_adquirente.intValue() == PaymentCard.ADQUIRENTE_BRAINTREE)
+            } else if (response.body().data.codigo_adquirente.intValue() != 0
+                    && response.body().data.codigo_adquirente.intValue() == PaymentCard.ADQUIRENTE_BRAINTREE)
             {
                 // Braintree messages are loaded only for acquirer code 8. Any failure, including a
                 // null body, is swallowed so login still completes.
@@ -385,18 +385,18 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
 
             BaseRequest req = new BaseRequest();
 
-            Response<VoucherListResponse> category = App.instance.getApiService().listaPaises(req).execute();
+            Response<VoucherListResponse> response = App.instance.getApiService().listaPaises(req).execute();
 
-            if (!category.isSuccessful()) {
-                Log.d("LISTA_PAISES", category.raw().message());
+            if (!response.isSuccessful()) {
+                Log.d("LISTA_PAISES", response.raw().message());
                 return;
-            } else if (category.body().ret_code != 0) {
-                Log.d("LISTA_PAISES", category.raw().message());
+            } else if (response.body().ret_code != 0) {
+                Log.d("LISTA_PAISES", response.raw().message());
                 return;
             }
 
             try {
-                VoucherListResponse data = category.body();
+                VoucherListResponse data = response.body();
                 // A null or empty list returns before any insert, so the countries already stored
                 // stay untouched.
                 if (data.data == null || data.data.size() <= 0) {

@@ -625,14 +625,14 @@ public class CadastroMeioPagamentoPresenter extends BasePresenter<CadastroMeioPa
 
     if (isEmptyMensagemErro) {
       try {
-        CategoryRequest call = new CategoryRequest();
-        call.lista_categoria = new ArrayList<>();
-        call.lista_categoria.add(ErrorMessage.CATEGORIA_CARTAO_CREDITO);
-        call.lista_categoria.add(ErrorMessage.CATEGORIA_ENDERECO);
-        call.lista_categoria.add(ErrorMessage.CATEGORIA_TOKEN);
-        call.lista_categoria.add(ErrorMessage.CATEGORIA_USUARIOS);
+        CategoryRequest request = new CategoryRequest();
+        request.lista_categoria = new ArrayList<>();
+        request.lista_categoria.add(ErrorMessage.CATEGORIA_CARTAO_CREDITO);
+        request.lista_categoria.add(ErrorMessage.CATEGORIA_ENDERECO);
+        request.lista_categoria.add(ErrorMessage.CATEGORIA_TOKEN);
+        request.lista_categoria.add(ErrorMessage.CATEGORIA_USUARIOS);
 
-        Response<CategoryResponse> response = App.instance.getApiService().mensagensErroBraintree(call).execute();
+        Response<CategoryResponse> response = App.instance.getApiService().mensagensErroBraintree(request).execute();
 
         if (!response.isSuccessful()) {
           return;
@@ -655,9 +655,9 @@ public class CadastroMeioPagamentoPresenter extends BasePresenter<CadastroMeioPa
   }
 
   public final void loadAcquirerCode() {
-    LogoutRequest call = new LogoutRequest();
+    LogoutRequest request = new LogoutRequest();
 
-    App.instance.getApiService().obterCodigoAdquirente(call).enqueue(new Callback<LogoutResponse>() {
+    App.instance.getApiService().obterCodigoAdquirente(request).enqueue(new Callback<LogoutResponse>() {
       @Override
       public void onFailure(Call<LogoutResponse> call, Throwable throwable) {
         // Any failure here closes the screen, because the form cannot be completed without the
@@ -762,9 +762,9 @@ public class CadastroMeioPagamentoPresenter extends BasePresenter<CadastroMeioPa
   public final void fetchCountries() {
     Response<VoucherListResponse> response;
     try {
-      BaseRequest call = new BaseRequest();
+      BaseRequest request = new BaseRequest();
 
-      response = App.instance.getApiService().listaPaises(call).execute();
+      response = App.instance.getApiService().listaPaises(request).execute();
 
       if (!response.isSuccessful()) {
         Log.d("LISTA_PAISES", response.raw().message());
