@@ -37,18 +37,18 @@ public class PedidoTipoEntregaPresenter extends BasePresenter<PedidoTipoEntregaA
         }
     }
 
-    public void onTipoClick(View view1) {
+    public void onTipoClick(View row) {
         // Enables the button on the first selection. Later taps find one radio already checked.
         if (!view.isRetiradaChecked() && !view.isEntregaChecked()) {
             view.setSelecionarEnabled(true);
         }
 
-        if (view1.getId() == R.id.lytEntrega) {
+        if (row.getId() == R.id.lytEntrega) {
             if (!view.isEntregaChecked()) {
                 view.radioEntrega.setChecked(true);
                 view.radioRetirada.setChecked(false);
             }
-        } else if (view1.getId() == R.id.lytRetirada) {
+        } else if (row.getId() == R.id.lytRetirada) {
             if (!view.isRetiradaChecked()) {
                 view.radioEntrega.setChecked(false);
                 view.radioRetirada.setChecked(true);
@@ -74,11 +74,11 @@ public class PedidoTipoEntregaPresenter extends BasePresenter<PedidoTipoEntregaA
         // preselected; otherwise it is enabled by the user's first choice.
         view.setSelecionarEnabled(false);
 
-        DeliveryType deliveryType1 = pedido.entrega;
-        DeliveryType deliveryType2 = pedido.retirada;
+        DeliveryType entrega = pedido.entrega;
+        DeliveryType retirada = pedido.retirada;
 
-        if (deliveryType1 != null) {
-            String desc = String.format("%d - %d min", deliveryType1.tempo_minimo, deliveryType1.tempo_maximo);
+        if (entrega != null) {
+            String desc = String.format("%d - %d min", entrega.tempo_minimo, entrega.tempo_maximo);
             view.tempoEntrega.setText(desc);
 
             String taxa = AppUtils.formatCurrency(pedido.entrega.taxa_entrega);
@@ -87,8 +87,8 @@ public class PedidoTipoEntregaPresenter extends BasePresenter<PedidoTipoEntregaA
             view.layoutEntrega.setVisibility(View.GONE);
         }
 
-        if (deliveryType2 != null) {
-            String desc = String.format("%d - %d min", deliveryType2.tempo_minimo, deliveryType2.tempo_maximo);
+        if (retirada != null) {
+            String desc = String.format("%d - %d min", retirada.tempo_minimo, retirada.tempo_maximo);
             view.tempoRetirada.setText(desc);
 
             String taxa = AppUtils.formatCurrency(pedido.retirada.taxa_entrega);
@@ -99,12 +99,12 @@ public class PedidoTipoEntregaPresenter extends BasePresenter<PedidoTipoEntregaA
 
         // If neither option exists, the screen closes with a message. If only one exists, it is
         // preselected. If both exist, nothing is checked.
-        if (deliveryType2 == null && deliveryType1 == null) {
+        if (retirada == null && entrega == null) {
             showMessageAndClose("Ponto sem opção de retirada!");
-        } else if (deliveryType2 != null && deliveryType1 == null) {
+        } else if (retirada != null && entrega == null) {
             view.radioRetirada.setChecked(true);
             view.setSelecionarEnabled(true);
-        } else if (deliveryType2 == null) {
+        } else if (retirada == null) {
             view.radioEntrega.setChecked(true);
             view.setSelecionarEnabled(true);
         }
