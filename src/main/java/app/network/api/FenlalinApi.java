@@ -38,7 +38,7 @@ import app.methodlist.MethodListRequest;
 import app.methodlist.MethodListResponse;
 import app.model.request.OpenOrdersRequest;
 import app.model.request.ProductResponse;
-import app.model.response.VoucherListResponse;
+import app.model.response.CountryListResponse;
 import app.paymentmethod.PaymentMethodRequest;
 import app.paymentmethod.PaymentMethodResponse;
 import app.paymentselect.PaymentMethodSelectRequest;
@@ -73,8 +73,8 @@ import app.voucher.VoucherResponse;
 
 /**
  * Each method pairs one path under route with a request type and a response type. The type names
- * do not follow the endpoint names: listaEventos uses StateRequest and StateResponse, and
- * listaPaises returns VoucherListResponse. Check the declaration here before reusing a type for
+ * do not always follow the endpoint names: listaEventos uses StateRequest and StateResponse.
+ * Check the declaration here before reusing a type for
  * another call.
  */
 public interface FenlalinApi {
@@ -152,7 +152,7 @@ public interface FenlalinApi {
     @POST(route + "/ListaFormasPagamentoHabilitadas")
     Call<EventPointResponse> listaFormasPagamentoHabilitadas(@Body EventPointRequest eventPointRequest);
     @POST(route + "/ListaPaises")
-    Call<VoucherListResponse> listaPaises(@Body BaseRequest baseRequest);
+    Call<CountryListResponse> listaPaises(@Body BaseRequest baseRequest);
     /**
      * The method is named lista, but the path segment is ListarMotivosCancelamento. Match server
      * paths against the string, not the method name.

@@ -21,7 +21,7 @@ import api.request.logout.LogoutRequest;
 import api.request.logout.LogoutResponse;
 import api.base.BaseRequest;
 import api.base.BaseResponse;
-import app.model.response.VoucherListResponse;
+import app.model.response.CountryListResponse;
 import app.device2.DeviceSessionRequest;
 import api.request.categoria.CategoryRequest;
 import api.request.categoria.CategoryResponse;
@@ -385,7 +385,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
 
             BaseRequest req = new BaseRequest();
 
-            Response<VoucherListResponse> response = App.instance.getApiService().listaPaises(req).execute();
+            Response<CountryListResponse> response = App.instance.getApiService().listaPaises(req).execute();
 
             if (!response.isSuccessful()) {
                 Log.d("LISTA_PAISES", response.raw().message());
@@ -396,7 +396,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
             }
 
             try {
-                VoucherListResponse data = response.body();
+                CountryListResponse data = response.body();
                 // A null or empty list returns before any insert, so the countries already stored
                 // stay untouched.
                 if (data.data == null || data.data.size() <= 0) {

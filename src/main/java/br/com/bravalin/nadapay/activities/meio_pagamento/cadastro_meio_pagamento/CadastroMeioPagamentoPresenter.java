@@ -29,7 +29,7 @@ import api.request.categoria.CategoryResponse;
 import api.request.logout.LogoutRequest;
 import api.request.logout.LogoutResponse;
 import app.paymentmethod.PaymentMethodRequest;
-import app.model.response.VoucherListResponse;
+import app.model.response.CountryListResponse;
 import api.request.cadastro.RegisterRequest;
 import app.data.PaymentCard;
 import app.data.ErrorMessage;
@@ -760,7 +760,7 @@ public class CadastroMeioPagamentoPresenter extends BasePresenter<CadastroMeioPa
   }
 
   public final void fetchCountries() {
-    Response<VoucherListResponse> response;
+    Response<CountryListResponse> response;
     try {
       BaseRequest request = new BaseRequest();
 

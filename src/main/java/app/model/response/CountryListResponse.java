@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Response whose data list is deserialized element by element as Country.
  */
-public class VoucherListResponse extends BaseResponse {
+public class CountryListResponse extends BaseResponse {
     /**
      * Left null until assigned; no empty list is created here.
      */
