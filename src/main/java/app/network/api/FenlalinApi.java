@@ -37,7 +37,7 @@ import app.generic.GenericResponse;
 import app.methodlist.MethodListRequest;
 import app.methodlist.MethodListResponse;
 import app.model.request.OpenOrdersRequest;
-import app.model.request.ProductResponse;
+import app.model.response.OrderListResponse;
 import app.model.response.CountryListResponse;
 import app.paymentmethod.PaymentMethodRequest;
 import app.paymentmethod.PaymentMethodResponse;
@@ -136,7 +136,7 @@ public interface FenlalinApi {
     @POST(route + "/ListarVoucher")
     Call<ServiceResponse> listarVoucher(@Body app.service.FenlalinRequest fenlalinRequest);
     @POST(route + "/ListaPedidos")
-    Call<ProductResponse> listaPedidos(@Body OpenOrdersRequest openOrdersRequest);
+    Call<OrderListResponse> listaPedidos(@Body OpenOrdersRequest openOrdersRequest);
     /**
      * These are the fully qualified app.event types. listaPontosVenda below uses the imported
      * api.request.evento classes with the same simple names, so editing the imports changes

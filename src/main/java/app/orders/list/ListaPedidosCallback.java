@@ -1,6 +1,6 @@
 package app.orders.list;
 
-import app.model.request.ProductResponse;
+import app.model.response.OrderListResponse;
 
 import java.util.Date;
 
@@ -8,7 +8,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class ListaPedidosCallback implements Callback<ProductResponse> {
+public class ListaPedidosCallback implements Callback<OrderListResponse> {
 
     public final ListaPedidosPresenter presenter;
     public final int tipo;
@@ -19,16 +19,16 @@ public class ListaPedidosCallback implements Callback<ProductResponse> {
     }
 
     @Override
-    public void onResponse(Call<ProductResponse> call, Response<ProductResponse> response) {
+    public void onResponse(Call<OrderListResponse> call, Response<OrderListResponse> response) {
 
         try {
-            ProductResponse productResponse = response.body();
-            if (productResponse != null && productResponse.ret_code == 0) {
+            OrderListResponse orderListResponse = response.body();
+            if (orderListResponse != null && orderListResponse.ret_code == 0) {
                 Date dataComunicacao = new Date();
                 presenter.model.setDataUltimaBaixa(dataComunicacao, tipo);
                 presenter.showLastUpdate(dataComunicacao);
-                presenter.model.salvarPedidos(productResponse.data.lista_transacao_pedido, tipo, presenter.perfil.getFenlalin_id());
-                if (productResponse.data.lista_transacao_pedido == null || productResponse.data.lista_transacao_pedido.size() == 0) {
+                presenter.model.salvarPedidos(orderListResponse.data.lista_transacao_pedido, tipo, presenter.perfil.getFenlalin_id());
+                if (orderListResponse.data.lista_transacao_pedido == null || orderListResponse.data.lista_transacao_pedido.size() == 0) {
                     presenter.fimDaLista = true;
                 }
             }
@@ -41,7 +41,7 @@ public class ListaPedidosCallback implements Callback<ProductResponse> {
     }
 
     @Override
-    public void onFailure(Call<ProductResponse> call, Throwable t) {
+    public void onFailure(Call<OrderListResponse> call, Throwable t) {
         presenter.carregando = false;
         presenter.fimDaLista = true;
         presenter.adapter.notifyDataSetChanged();

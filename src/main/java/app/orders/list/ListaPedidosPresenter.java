@@ -25,7 +25,7 @@ import app.data.ConfigSettings;
 import app.data.Order;
 import app.data.Perfil;
 import app.model.request.OpenOrdersRequest;
-import app.model.request.ProductResponse;
+import app.model.response.OrderListResponse;
 import app.ui.base2.Presenter;
 import app.pedidos.meus.PedidoRepository;
 import app.ui.callback.ViewIndexListener;
@@ -139,18 +139,18 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
         openOrdersRequest.fenlalin_id = perfil.getFenlalin_id();
         openOrdersRequest.pedidos_abertos = (tipo == 1);
 
-        Call<ProductResponse> call = App.instance.getApiService().listaPedidos(openOrdersRequest);
-        call.enqueue(new Callback<ProductResponse>() {
+        Call<OrderListResponse> call = App.instance.getApiService().listaPedidos(openOrdersRequest);
+        call.enqueue(new Callback<OrderListResponse>() {
             @Override
-            public void onResponse(Call<ProductResponse> call, Response<ProductResponse> response) {
+            public void onResponse(Call<OrderListResponse> call, Response<OrderListResponse> response) {
 
                 try {
-                    ProductResponse productResponse = response.body();
-                    if (productResponse == null || productResponse.ret_code != 0) {
+                    OrderListResponse orderListResponse = response.body();
+                    if (orderListResponse == null || orderListResponse.ret_code != 0) {
                         String errorMessage = "";
-                        if (productResponse != null && productResponse.ret_code != 0) {
-                            errorMessage = productResponse.error_message;
-                        } else if (productResponse == null) {
+                        if (orderListResponse != null && orderListResponse.ret_code != 0) {
+                            errorMessage = orderListResponse.error_message;
+                        } else if (orderListResponse == null) {
                             errorMessage = ((ListaPedidosFragment) view).getString(R.string.falha_obter_dados);
                         }
                         showLoadError(ListaPedidosPresenter.this, errorMessage, tipo);
@@ -160,7 +160,7 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
                         model.setDataUltimaBaixa(dataComunicacao, tipo);
                         showLastUpdate(dataComunicacao);
                         model.removerPedidosPorStatus(tipo);
-                        model.salvarPedidos(productResponse.data.lista_transacao_pedido, tipo, perfil.getFenlalin_id());
+                        model.salvarPedidos(orderListResponse.data.lista_transacao_pedido, tipo, perfil.getFenlalin_id());
                         ConfigSettings config = new ConfigSettings();
                         config.telefone_suporte_bravalin = response.body().data.telefone_suporte_bravalin;
                         // Reuse the id of the stored configuration so it is overwritten
@@ -182,7 +182,7 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
             }
 
             @Override
-            public void onFailure(Call<ProductResponse> call, Throwable t) {
+            public void onFailure(Call<OrderListResponse> call, Throwable t) {
                 String errorMessage = ((ListaPedidosFragment) view).getString(R.string.falha_comunicacao_tente_novamente);
                 showLoadError(ListaPedidosPresenter.this, errorMessage, tipo);
                 adapter.notifyDataSetChanged();
@@ -236,8 +236,8 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
                         openOrdersRequest.fenlalin_id = perfil.getFenlalin_id();
                         openOrdersRequest.pedidos_abertos = (tipo == 1);
                         openOrdersRequest.codigos_transacao = codigos_transacao;
-                        Call<ProductResponse> call = App.instance.getApiService().listaPedidos(openOrdersRequest);
-                        Callback<ProductResponse> l = new ListaPedidosCallback(ListaPedidosPresenter.this, tipo);
+                        Call<OrderListResponse> call = App.instance.getApiService().listaPedidos(openOrdersRequest);
+                        Callback<OrderListResponse> l = new ListaPedidosCallback(ListaPedidosPresenter.this, tipo);
                         call.enqueue(l);
                     }).start();
                     carregando = true;

@@ -28,7 +28,7 @@ import api.request.categoria.CategoryResponse;
 import api.request.login.LoginRequest;
 import api.request.login.LoginResponse;
 import app.model.request.OpenOrdersRequest;
-import app.model.request.ProductResponse;
+import app.model.response.OrderListResponse;
 import app.data.ConfigSettings;
 import app.data.DeviceInfo;
 import app.data.ErrorMessage;
@@ -281,7 +281,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
                 reqLista.fenlalin_id = fenlalin_id;
                 reqLista.pedidos_abertos = true;
 
-                Response<ProductResponse> response = App.instance.getApiService().listaPedidos(reqLista).execute();
+                Response<OrderListResponse> response = App.instance.getApiService().listaPedidos(reqLista).execute();
 
                 String errorMessage = "";
                 if (!response.isSuccessful()) {

@@ -1,4 +1,4 @@
-package app.model.request;
+package app.model.response;
 
 import api.base.BaseResponse;
 import app.model.dto.OrderTransactionList;
@@ -6,6 +6,6 @@ import app.model.dto.OrderTransactionList;
 /**
  * Response wrapper whose payload is a single OrderTransactionList.
  */
-public class ProductResponse extends BaseResponse {
+public class OrderListResponse extends BaseResponse {
     public OrderTransactionList data;
 }
