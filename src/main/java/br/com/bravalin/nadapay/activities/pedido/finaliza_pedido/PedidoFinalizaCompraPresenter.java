@@ -18,7 +18,7 @@ import app.ui.base.BaseActivity;
 import app.ui.base.BasePresenter;
 import app.pedido.finaliza.callbacks.AdquirenteCodeCallback;
 import app.pedido.finaliza.callbacks.ItemChangeListener;
-import app.pedido.finaliza.callbacks.PedidoDataCallback;
+import app.pedido.finaliza.callbacks.VoucherCallback;
 import app.pedido.finaliza.callbacks.PedidoFinalizaCallback;
 import app.pedido.finaliza.callbacks.PedidoLocalStore;
 import app.purchase.PurchaseRequest;
@@ -312,7 +312,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
                 return;
             }
 
-            // The voucher answer is handled by PedidoDataCallback, not here.
+            // The voucher answer is handled by VoucherCallback, not here.
             new Thread(() -> {
                 view.showLoadingBar();
 
@@ -322,7 +322,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
                 request.codigo_ponto = store.codigo_ponto;
                 request.codigo_voucher = code;
 
-                App.instance.getApiService().informacaoVoucher(request).enqueue(new PedidoDataCallback(this));
+                App.instance.getApiService().informacaoVoucher(request).enqueue(new VoucherCallback(this));
             }).start();
 
         } else {

@@ -12,11 +12,11 @@ import retrofit2.Response;
 /**
  * Papel: aplica o voucher retornado e atualiza os totais exibidos na tela.
  */
-public class PedidoDataCallback implements Callback<VoucherResponse> {
+public class VoucherCallback implements Callback<VoucherResponse> {
 
     public final PedidoFinalizaCompraPresenter presenter;
 
-    public PedidoDataCallback(PedidoFinalizaCompraPresenter presenter) {
+    public VoucherCallback(PedidoFinalizaCompraPresenter presenter) {
         this.presenter = presenter;
     }
 
