@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import br.com.bravalin.nadapay.App;
 import br.com.bravalin.nadapay.R;
@@ -56,78 +57,65 @@ public class HelpOrderPresenter extends Presenter<AjudaFragment> {
         // not found" error at the end. A null or zero order id leaves the code alone to match.
         if (this.transactionCode != 0) {
             CancelReasonList cancelReasonList = this.reasonList;
-            long j = this.transactionCode;
-            Long l = this.orderId;
             if (cancelReasonList == null) {
                 throw null;
             }
             QueryBuilder query;
             // Matches on transaction code, narrowed by order id when one is given.
-            if (l != null && l != 0) {
+            if (this.orderId != null && this.orderId != 0) {
                 query = cancelReasonList.daoSession.getPedidoDao().queryBuilder();
-                WhereCondition condition = PedidoDao.Properties.Codigo_transacao.eq(Long.valueOf(j));
-                WhereCondition[] conditions = {PedidoDao.Properties.PedidoId.eq(l)};
+                WhereCondition condition = PedidoDao.Properties.Codigo_transacao.eq(Long.valueOf(this.transactionCode));
+                WhereCondition[] conditions = {PedidoDao.Properties.PedidoId.eq(this.orderId)};
                 query.where(condition, conditions);
             } else {
                 query = cancelReasonList.daoSession.getPedidoDao().queryBuilder();
-                WhereCondition condition = PedidoDao.Properties.Codigo_transacao.eq(Long.valueOf(j));
+                WhereCondition condition = PedidoDao.Properties.Codigo_transacao.eq(Long.valueOf(this.transactionCode));
                 WhereCondition[] conditions = new WhereCondition[0];
                 query.where(condition, conditions);
             }
             query.limit(1);
             this.order = (Order) query.unique();
 
-            CancelReasonList cancelReasonList2 = this.reasonList;
-            QueryBuilder<ConfigSettings> i = cancelReasonList2.daoSession.getConfiguracaoDao().queryBuilder();
-            i.limit(1);
-            this.config = i.unique();
+            QueryBuilder<ConfigSettings> configQuery = this.reasonList.daoSession.getConfiguracaoDao().queryBuilder();
+            configQuery.limit(1);
+            this.config = configQuery.unique();
 
             // If no order matches, the method falls through to the error message below.
             if (this.order != null) {
-                ((AjudaFragment) this.view).eventName.setText(this.order.nome_evento);
-                ((AjudaFragment) this.view).pointName.setText(this.order.nome_ponto);
+                this.view.eventName.setText(this.order.nome_evento);
+                this.view.pointName.setText(this.order.nome_ponto);
                 if (!TextUtils.isEmpty(this.order.imagem_url)) {
                     RequestCreator load = Picasso.get().load(this.order.imagem_url);
                     load.placeholder(R.drawable.image_default);
-                    load.into(((AjudaFragment) this.view).eventImage, null);
+                    load.into(this.view.eventImage, null);
                 } else {
-                    ((AjudaFragment) this.view).eventImage.setImageBitmap(null);
+                    this.view.eventImage.setImageBitmap(null);
                 }
 
                 TextBuilder textBuilder = new TextBuilder(this.view.getActivity());
-                AjudaFragment ajudaFragment = (AjudaFragment) this.view;
-                AjudaFragment ajudaFragment2 = (AjudaFragment) this.view;
-                CharSequence buildStyled = textBuilder.buildStyled(ajudaFragment2.getString(R.string.data), " : " + this.order.data_transacao);
-                ajudaFragment.purchaseDate.setText(buildStyled);
-                OrderSituationType forValue = OrderSituationType.getByValue(this.order.situacao_pedido.codigo_situacao_pedido);
-                String str = this.order.situacao_pedido.descricao_situacao_pedido;
+                this.view.purchaseDate.setText(textBuilder.buildStyled(this.view.getString(R.string.data), " : " + this.order.data_transacao));
+                OrderSituationType situation = OrderSituationType.getByValue(this.order.situacao_pedido.codigo_situacao_pedido);
+                String descricao = this.order.situacao_pedido.descricao_situacao_pedido;
                 textBuilder.appendBold(this.host.getString(R.string.situacao));
                 textBuilder.appendPlain(" : ");
                 // Status text colour depends on the order situation
-                int i2 = forValue.ordinal() != 1 ? (forValue.ordinal() == 4 || forValue.ordinal() == 5) ? R.color.colorPrimaryDark : forValue.ordinal() == 7 ? R.color.red : forValue.ordinal() == 8 ? R.color.light_blue : R.color.black : R.color.blue;
-                textBuilder.appendColored(str, AppUtils.getColorCompat(this.host, i2), true);
-                ((AjudaFragment) this.view).orderStatus.setText(textBuilder.getText());
+                int colorRes = situation != OrderSituationType.NOVO ? (situation == OrderSituationType.PRONTO || situation == OrderSituationType.SAIU_PARA_ENTREGA) ? R.color.colorPrimaryDark : situation == OrderSituationType.CANCELADO ? R.color.red : situation == OrderSituationType.PROCESSANDO_PAGAMENTO ? R.color.light_blue : R.color.black : R.color.blue;
+                textBuilder.appendColored(descricao, AppUtils.getColorCompat(this.host, colorRes), true);
+                this.view.orderStatus.setText(textBuilder.getText());
                 // The builder is reused; clearing it keeps the status text out of the following
                 // labels.
                 textBuilder.clear();
-                AjudaFragment ajudaFragment3 = (AjudaFragment) this.view;
-                AjudaFragment ajudaFragment4 = (AjudaFragment) this.view;
-                CharSequence buildStyled2 = textBuilder.buildStyled(ajudaFragment4.getString(R.string.pedido), " : " + this.transactionCode);
-                ajudaFragment3.orderCode.setText(buildStyled2);
-                AjudaFragment ajudaFragment5 = (AjudaFragment) this.view;
-                AjudaFragment ajudaFragment6 = (AjudaFragment) this.view;
-                CharSequence buildStyled3 = textBuilder.buildStyled(ajudaFragment6.getString(R.string.valor_total), " : " + AppUtils.formatCurrency(this.order.valor_total));
-                ajudaFragment5.totalValue.setText(buildStyled3);
+                this.view.orderCode.setText(textBuilder.buildStyled(this.view.getString(R.string.pedido), " : " + this.transactionCode));
+                this.view.totalValue.setText(textBuilder.buildStyled(this.view.getString(R.string.valor_total), " : " + AppUtils.formatCurrency(this.order.valor_total)));
                 // Contact and cancellation need the store's support phone, because openWhatsApp
                 // builds its link from that number.
                 if (!TextUtils.isEmpty(this.order.telefone_suporte_estabelecimento)) {
                     this.view.setContactEnabled(true);
-                    // Already cancelled orders hide the cancel button (8 is View.GONE's value);
-                    // others show it (0 is View.VISIBLE).
+                    // Already cancelled orders hide the cancel button; others show it.
                     if (this.order.situacao_pedido.codigo_situacao_pedido == OrderSituationType.CANCELADO.getValue()) {
-                        this.view.setCancelButtonVisibility(8);
+                        this.view.setCancelButtonVisibility(View.GONE);
                     } else {
-                        this.view.setCancelButtonVisibility(0);
+                        this.view.setCancelButtonVisibility(View.VISIBLE);
                     }
 
                     final HelpOrderPresenter helpOrderPresenter = this;
@@ -135,7 +123,7 @@ public class HelpOrderPresenter extends Presenter<AjudaFragment> {
                     // be in place before cancelOrder is used.
                     new Thread(() -> {
                         long transactionCode = helpOrderPresenter.transactionCode;
-                        ((AjudaFragment) helpOrderPresenter.view).showProgress();
+                        helpOrderPresenter.view.showProgress();
                         TransactionIdRequest transactionIdRequest = new TransactionIdRequest();
                         transactionIdRequest.codigo_transacao = transactionCode;
                         App.instance.getApiService(true).verificarSolicitacaoCancelamento(transactionIdRequest).enqueue(new VerifyCancelCallback(helpOrderPresenter));
@@ -143,13 +131,12 @@ public class HelpOrderPresenter extends Presenter<AjudaFragment> {
                     return;
                 }
                 this.view.setContactEnabled(false);
-                this.view.setCancelButtonVisibility(8);
+                this.view.setCancelButtonVisibility(View.GONE);
                 return;
             }
         }
         // Reached when either id is zero or no order was found.
-        AjudaFragment ajudaFragment7 = (AjudaFragment) this.view;
-        ajudaFragment7.showError(((AjudaFragment) this.view).getString(R.string.falha_ao_buscar_pedido));
+        this.view.showError(this.view.getString(R.string.falha_ao_buscar_pedido));
     }
 
     /**
@@ -186,7 +173,7 @@ public class HelpOrderPresenter extends Presenter<AjudaFragment> {
         }
 
         final HelpOrderPresenter helpOrderPresenter = this;
-        CustomDialogChoiceFragment.ChoiceListener aVar = index -> {
+        CustomDialogChoiceFragment.ChoiceListener choiceListener = index -> {
             // Index -1 is ignored; any other index is looked up in reasonList.reasons, so the
             // dialog items must come from that list in the same order.
             if (index != -1) {
@@ -194,21 +181,20 @@ public class HelpOrderPresenter extends Presenter<AjudaFragment> {
                 new Thread(() -> {
                     long transactionCode = helpOrderPresenter.transactionCode;
                     int codigo_motivo = item.codigo_motivo;
-                    ((AjudaFragment) helpOrderPresenter.view).showProgress();
+                    helpOrderPresenter.view.showProgress();
                     CancellationRequest cancellationRequest = new CancellationRequest();
                     cancellationRequest.codigo_transacao = transactionCode;
-                    CancelReasonList cancelReasonList = helpOrderPresenter.reasonList;
                     // The profile lookup runs on this background thread along with the request.
-                    QueryBuilder<Perfil> e = cancelReasonList.daoSession.getPerfilDao().queryBuilder();
-                    e.limit(1);
-                    Perfil perfil = e.unique();
+                    QueryBuilder<Perfil> perfilQuery = helpOrderPresenter.reasonList.daoSession.getPerfilDao().queryBuilder();
+                    perfilQuery.limit(1);
+                    Perfil perfil = perfilQuery.unique();
                     cancellationRequest.fenlalin_id = perfil.getFenlalin_id();
                     cancellationRequest.codigo_motivo = codigo_motivo;
                     App.instance.getApiService(true).incluirSolicitacaoCancelamento(cancellationRequest).enqueue(new CancelRequestCallback(helpOrderPresenter, "Olá!%20gostaria%20de%20tratar%20do%20cancelamento%20do%20meu%20pedido%20nº%20*" + transactionCode + "*"));
                 }).start();
             }
         };
-        CustomDialogChoiceFragment customDialogChoiceFragment = new CustomDialogChoiceFragment(aVar, this.view.getContext());
+        CustomDialogChoiceFragment customDialogChoiceFragment = new CustomDialogChoiceFragment(choiceListener, this.view.getContext());
         customDialogChoiceFragment.setCancelable(true);
         Dialog dialog = customDialogChoiceFragment.getDialog();
         if (dialog != null) {
