@@ -53,11 +53,11 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
     public boolean deveAtualizar = false;
 
     public static void showLoadError(ListaPedidosPresenter presenter, String errorMessage, int tipo) {
-        ((ListaPedidosFragment) presenter.view).activity.showToast(errorMessage);
+        presenter.view.activity.showToast(errorMessage);
         long longVal;
         presenter.model.carregarPedidosPorStatus(tipo);
         if ((longVal = presenter.model.getDataUltimaBaixa(tipo)) == 0l) {
-            ((ListaPedidosFragment) presenter.view).lastUpdateText.setVisibility(View.GONE);
+            presenter.view.lastUpdateText.setVisibility(View.GONE);
         } else {
             presenter.showLastUpdate(new Date(longVal));
         }
@@ -66,7 +66,7 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
     @Override
     public void load() {
 
-        Context context = ((ListaPedidosFragment) view).getContext();
+        Context context = view.getContext();
 
         model = new PedidoRepository(context);
 
@@ -74,11 +74,11 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
 
         adapter = new OrderAdapter(model.pedidos);
         adapter.itemClickListener = this;
-        adapter.pickupEnabled = tipo == 1;
-        ((ListaPedidosFragment) view).recyclerView.setAdapter(adapter);
+        adapter.pickupEnabled = tipo == Order.STATUS_PEDIDO_ABERTO;
+        view.recyclerView.setAdapter(adapter);
 
         // Open orders are shown from the local cache first; the server is only asked when the cache is empty
-        if (tipo == 1) {
+        if (tipo == Order.STATUS_PEDIDO_ABERTO) {
             if (deveAtualizar) {
                 new Thread(() -> loadPedidos(tipo)).start();
                 this.deveAtualizar = false;
@@ -87,7 +87,7 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
                 model.carregarPedidosPorStatus(tipo);
                 long longVal;
                 if ((longVal = model.getDataUltimaBaixa(tipo)) == 0l) {
-                    ((ListaPedidosFragment) view).lastUpdateText.setVisibility(View.GONE);
+                    view.lastUpdateText.setVisibility(View.GONE);
                 } else {
                     showLastUpdate(new Date(longVal));
                 }
@@ -125,19 +125,19 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
         bundle.putLong("codigo_transacao", pedido.codigo_transacao);
         bundle.putLong("pedido_id", pedido.pedidoId);
         fragment.setArguments(bundle);
-        ((MenuInicialPresenter) ((ListaPedidosFragment) this.view).activity.presenter).addedTags.add(tag);
-        ((ListaPedidosFragment) this.view).activity.presenter.showFragment(fragment, tag);
+        ((MenuInicialPresenter) this.view.activity.presenter).addedTags.add(tag);
+        this.view.activity.presenter.showFragment(fragment, tag);
     }
 
     public final void loadPedidos(int tipo) {
 
-        if (((ListaPedidosFragment) view).swipeRefresh != null) {
-            ((ListaPedidosFragment) view).activity.runOnUiThread(() -> ((ListaPedidosFragment) view).showLoading());
+        if (view.swipeRefresh != null) {
+            view.activity.runOnUiThread(() -> view.showLoading());
         }
 
         OpenOrdersRequest openOrdersRequest = new OpenOrdersRequest();
         openOrdersRequest.fenlalin_id = perfil.getFenlalin_id();
-        openOrdersRequest.pedidos_abertos = (tipo == 1);
+        openOrdersRequest.pedidos_abertos = (tipo == Order.STATUS_PEDIDO_ABERTO);
 
         Call<OrderListResponse> call = App.instance.getApiService().listaPedidos(openOrdersRequest);
         call.enqueue(new Callback<OrderListResponse>() {
@@ -151,7 +151,7 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
                         if (orderListResponse != null && orderListResponse.ret_code != 0) {
                             errorMessage = orderListResponse.error_message;
                         } else if (orderListResponse == null) {
-                            errorMessage = ((ListaPedidosFragment) view).getString(R.string.falha_obter_dados);
+                            errorMessage = view.getString(R.string.falha_obter_dados);
                         }
                         showLoadError(ListaPedidosPresenter.this, errorMessage, tipo);
                         model.carregarPedidosPorStatus(tipo);
@@ -173,31 +173,31 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
                         model.daoSession.getConfiguracaoDao().save(config);
                     }
                 } catch (Exception e) {
-                    String errorMessage = ((ListaPedidosFragment) view).getString(R.string.falha_processar_dados);
+                    String errorMessage = view.getString(R.string.falha_processar_dados);
                     showLoadError(ListaPedidosPresenter.this, errorMessage, tipo);
                     model.carregarPedidosPorStatus(tipo);
                 }
                 adapter.notifyDataSetChanged();
-                ((ListaPedidosFragment) view).hideLoading();
+                view.hideLoading();
             }
 
             @Override
             public void onFailure(Call<OrderListResponse> call, Throwable t) {
-                String errorMessage = ((ListaPedidosFragment) view).getString(R.string.falha_comunicacao_tente_novamente);
+                String errorMessage = view.getString(R.string.falha_comunicacao_tente_novamente);
                 showLoadError(ListaPedidosPresenter.this, errorMessage, tipo);
                 adapter.notifyDataSetChanged();
-                ((ListaPedidosFragment) view).hideLoading();
+                view.hideLoading();
             }
         });
 
     }
 
     public final void showLastUpdate(Date dataComunicacao) {
-        Context context = ((ListaPedidosFragment) view).getContext();
+        Context context = view.getContext();
         TextView textView = new TextView(context);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy - HH:mm");
         String data = simpleDateFormat.format(dataComunicacao);
-        String label = ((ListaPedidosFragment) view).getString(R.string.ultima_atualizacao);
+        String label = view.getString(R.string.ultima_atualizacao);
         String separator = " : ";
         textView = new TextView(context);
         Spannable wordtoSpan = new SpannableString(label);
@@ -207,8 +207,8 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
         tail.setSpan(new StyleSpan(Typeface.NORMAL), 0, tail.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.append(tail);
         CharSequence text = textView.getText();
-        ((ListaPedidosFragment) view).lastUpdateText.setVisibility(View.VISIBLE);
-        ((ListaPedidosFragment) view).lastUpdateText.setText(text);
+        view.lastUpdateText.setVisibility(View.VISIBLE);
+        view.lastUpdateText.setText(text);
     }
 
     public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
@@ -222,19 +222,19 @@ public class ListaPedidosPresenter extends Presenter<ListaPedidosFragment> imple
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (!carregando && !fimDaLista && (linearLayoutManager != null)) {
-                int first = linearLayoutManager.findLastCompletelyVisibleItemPosition();
+                int last = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                 // Request the next page once the last order is visible (none shown yet is -1)
-                if (first != RecyclerView.NO_POSITION && first == model.pedidos.size() - 1) {
+                if (last != RecyclerView.NO_POSITION && last == model.pedidos.size() - 1) {
                     new Thread(() -> {
                         int tipo = ListaPedidosPresenter.this.tipo;
                         List<Long> codigos_transacao = model.codigosTransacao;
-                        if (((ListaPedidosFragment) view).swipeRefresh != null) {
-                            ((ListaPedidosFragment) view).activity.runOnUiThread(() ->
-                                    ((ListaPedidosFragment) view).showLoading());
+                        if (view.swipeRefresh != null) {
+                            view.activity.runOnUiThread(() ->
+                                    view.showLoading());
                         }
                         OpenOrdersRequest openOrdersRequest = new OpenOrdersRequest();
                         openOrdersRequest.fenlalin_id = perfil.getFenlalin_id();
-                        openOrdersRequest.pedidos_abertos = (tipo == 1);
+                        openOrdersRequest.pedidos_abertos = (tipo == Order.STATUS_PEDIDO_ABERTO);
                         openOrdersRequest.codigos_transacao = codigos_transacao;
                         Call<OrderListResponse> call = App.instance.getApiService().listaPedidos(openOrdersRequest);
                         Callback<OrderListResponse> l = new ListaPedidosCallback(ListaPedidosPresenter.this, tipo);
