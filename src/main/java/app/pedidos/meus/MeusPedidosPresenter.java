@@ -10,6 +10,7 @@ import br.com.bravalin.nadapay.fragments.pedidos.meus_pedidos.tab_fragments.List
 import com.google.android.material.tabs.TabLayout;
 
 import app.checkout.adapter.OrdersPagerAdapter;
+import app.data.Order;
 import app.data.Perfil;
 import app.ui.base2.Presenter;
 
@@ -32,12 +33,12 @@ public class MeusPedidosPresenter extends Presenter<MeusPedidosFragment> {
         perfil = repository.getPerfil();
         TabLayout.Tab tab = view.tabLayout.newTab();
         tab.setText(view.getString(R.string.abertos));
-        tab.setTag(1);
+        tab.setTag(Order.STATUS_PEDIDO_ABERTO);
         view.tabLayout.addTab(tab, view.tabLayout.getTabCount() == 0);
 
         tab = view.tabLayout.newTab();
         tab.setText(view.getString(R.string.finalizados));
-        tab.setTag(2);
+        tab.setTag(Order.STATUS_PEDIDO_FINALIZADO);
         view.tabLayout.addTab(tab, view.tabLayout.getTabCount() == 0);
 
 
@@ -54,19 +55,19 @@ public class MeusPedidosPresenter extends Presenter<MeusPedidosFragment> {
         tabsAdapter = new OrdersPagerAdapter(view.getChildFragmentManager(), 1);
 
         // each tab: list fragment, title and order status
-        ListaPedidosFragment abertos = new ListaPedidosFragment(1, exibirVazios);
+        ListaPedidosFragment abertos = new ListaPedidosFragment(Order.STATUS_PEDIDO_ABERTO, exibirVazios);
         String tituloAbertos = view.getString(R.string.abertos);
         tabsAdapter.fragments.add(abertos);
         tabsAdapter.titles.add(tituloAbertos);
         // fragments, titles and tabIds are parallel lists, so add to all three together.
-        tabsAdapter.fragmentIds.add(1);
+        tabsAdapter.fragmentIds.add(Order.STATUS_PEDIDO_ABERTO);
 
         // The finished tab always gets true; the open tab follows exibirVazios.
-        ListaPedidosFragment finalizados = new ListaPedidosFragment(2, true);
+        ListaPedidosFragment finalizados = new ListaPedidosFragment(Order.STATUS_PEDIDO_FINALIZADO, true);
         String tituloFinalizados = view.getString(R.string.finalizados);
         tabsAdapter.fragments.add(finalizados);
         tabsAdapter.titles.add(tituloFinalizados);
-        tabsAdapter.fragmentIds.add(2);
+        tabsAdapter.fragmentIds.add(Order.STATUS_PEDIDO_FINALIZADO);
 
         view.viewPager.setAdapter(tabsAdapter);
         view.tabLayout.setupWithViewPager(view.viewPager);

@@ -48,10 +48,10 @@ public class PedidoRepository extends OrderRepository {
     public void setDataUltimaBaixa(Date data, int statusPedido){
 
         switch (statusPedido){
-            case 1:
+            case Order.STATUS_PEDIDO_ABERTO:
                 editor.putLong("data_ultima_baixa_pedidos_abertos", data.getTime()).apply();
                 break;
-            case 2:
+            case Order.STATUS_PEDIDO_FINALIZADO:
                 editor.putLong("data_ultima_baixa_pedidos_finalizados", data.getTime()).apply();
                 break;
         }
@@ -64,10 +64,10 @@ public class PedidoRepository extends OrderRepository {
 
         long data = 0;
         switch (statusPedido){
-            case 1:
+            case Order.STATUS_PEDIDO_ABERTO:
                 data = prefs.getLong("data_ultima_baixa_pedidos_abertos", 0);
                 break;
-            case 2:
+            case Order.STATUS_PEDIDO_FINALIZADO:
                 data = prefs.getLong("data_ultima_baixa_pedidos_finalizados", 0);
                 break;
         }
