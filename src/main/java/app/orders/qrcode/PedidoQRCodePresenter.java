@@ -81,16 +81,16 @@ public class PedidoQRCodePresenter extends Presenter<PedidoQRCodeFragment> {
         view.ripple.setRippleDuration(3600);
         view.ripple.setRippleCount(3);
         view.ripple.setRippleMaximumRadius(1800);
-        view.ripple.setRippleColor(((PedidoQRCodeFragment) view).getResources().getColor(R.color.primaryGreen));
-        view.ripple.setRippleFromColor(((PedidoQRCodeFragment) view).getResources().getColor(R.color.colorPrimaryDark));
+        view.ripple.setRippleColor(view.getResources().getColor(R.color.primaryGreen));
+        view.ripple.setRippleFromColor(view.getResources().getColor(R.color.colorPrimaryDark));
 
-        TextBuilder builder = new TextBuilder(((PedidoQRCodeFragment) view).getContext());
+        TextBuilder builder = new TextBuilder(view.getContext());
 
         CharSequence str = builder.buildStyled(host.getString(R.string.pedido), " : " + codigoTransacao);
-        ((PedidoQRCodeFragment) view).orderNumberText.setText(str);
+        view.orderNumberText.setText(str);
 
         str = builder.buildStyled(host.getString(R.string.data), " : " + pedido.data_transacao);
-        ((PedidoQRCodeFragment) view).orderDateTimeText.setText(str);
+        view.orderDateTimeText.setText(str);
 
         String nome = "";
         String sobrenome = "";
@@ -107,10 +107,10 @@ public class PedidoQRCodePresenter extends Presenter<PedidoQRCodeFragment> {
         }
 
         str = builder.buildStyled(host.getString(R.string.nome), " : " + nome + " " + sobrenome);
-        ((PedidoQRCodeFragment) view).clientNameText.setText(str);
+        view.clientNameText.setText(str);
 
         str = builder.buildStyled(host.getString(R.string.situacao), " : " + pedido.situacao_pedido.descricao_situacao_pedido);
-        ((PedidoQRCodeFragment) view).orderStatusText.setText(str);
+        view.orderStatusText.setText(str);
 
         builder.clear();
         builder.appendPlain(view.getString(R.string.e_so_apresentar_qr_code_abaixo_no));
@@ -119,7 +119,7 @@ public class PedidoQRCodePresenter extends Presenter<PedidoQRCodeFragment> {
         builder.appendSpaces(1);
         builder.appendPlain(view.getString(R.string.para_retirar_seu_pedido));
 
-        ((PedidoQRCodeFragment) view).messageText.setText(builder.consumeText(true));
+        view.messageText.setText(builder.consumeText(true));
 
         for (WithdrawnProduct produto : pedido.lista_produtos) {
             builder.appendBold(String.format("%d x %s", produto.quantidade,
@@ -136,10 +136,10 @@ public class PedidoQRCodePresenter extends Presenter<PedidoQRCodeFragment> {
             builder.appendSpaces(4);
             builder.appendNewLines(1);
         }
-        ((PedidoQRCodeFragment) view).productsText.setText(builder.consumeText(true));
+        view.productsText.setText(builder.consumeText(true));
 
-        ((PedidoQRCodeFragment) view).progressBar.setVisibility(View.VISIBLE);
-        ((PedidoQRCodeFragment) view).qrCodeFrame.setVisibility(View.GONE);
+        view.progressBar.setVisibility(View.VISIBLE);
+        view.qrCodeFrame.setVisibility(View.GONE);
         // The QR code carries the encrypted order data, built off the UI thread
         new Thread(() -> {
             StringBuilder lista_produtos = new StringBuilder();
@@ -181,9 +181,9 @@ public class PedidoQRCodePresenter extends Presenter<PedidoQRCodeFragment> {
                 if (view == null) {
                     return;
                 }
-                ((PedidoQRCodeFragment) view).progressBar.setVisibility(View.GONE);
-                ((PedidoQRCodeFragment) view).qrCodeFrame.setVisibility(View.VISIBLE);
-                ((PedidoQRCodeFragment) view).qrCodeImage.setImageBitmap(finalBitmap);
+                view.progressBar.setVisibility(View.GONE);
+                view.qrCodeFrame.setVisibility(View.VISIBLE);
+                view.qrCodeImage.setImageBitmap(finalBitmap);
             });
         }).start();
     }
@@ -196,7 +196,7 @@ public class PedidoQRCodePresenter extends Presenter<PedidoQRCodeFragment> {
         bundle.putBoolean("request_pedidos", true);
         fragment.setArguments(bundle);
 
-        ((PedidoQRCodeFragment) view).activity.presenter
+        view.activity.presenter
                 .showFragment(fragment, MeusPedidosFragment.getScreenTag());
     }
 
