@@ -1,10 +1,8 @@
 package app.pedido.localentrega;
 
 import br.com.bravalin.nadapay.R;
-import br.com.bravalin.nadapay.activities.pedido.local_entrega.PedidoLocalEntregaActivity;
 import br.com.bravalin.nadapay.activities.pedido.local_entrega.PedidoLocalEntregaPresenter;
 
-import app.checkout.adapter.DeliveryPlaceAdapter;
 import app.data.DeliveryLocation;
 import app.event.EventResponse;
 
@@ -63,27 +61,22 @@ public class LocalEntregaCallback implements Callback<EventResponse> {
                 queryBuilder.limit(1);
                 presenter.selectedLocal = queryBuilder.unique();
 
-                PedidoLocalEntregaActivity activity = (PedidoLocalEntregaActivity) presenter.view;
-                activity.searchField.requestFocus();
+                presenter.view.searchField.requestFocus();
 
                 //seleciona local de entrega, se houver
                 if (presenter.selectedLocal != null) {
-                    DeliveryPlaceAdapter.PlaceSelectedListener selectionListener = presenter.adapter.selectionListener;
-
                     // Runs only when a local record exists: marks it selected, fills search and
                     // complement fields from it, then hides the keyboard.
                     presenter.adapter.placeFilter.selectPlace(presenter.selectedLocal, true);
-                    PedidoLocalEntregaActivity activity2 = (PedidoLocalEntregaActivity) presenter.view;
-                    activity2.updateConfirmButton(presenter.selectedLocal != null);
+                    presenter.view.updateConfirmButton(presenter.selectedLocal != null);
 
                     String descricao = presenter.selectedLocal.descricao;
-                    activity2.searchField.setText(descricao);
+                    presenter.view.searchField.setText(descricao);
 
                     String observacao = presenter.selectedLocal.observacao;
-                    activity2.complementField.setText(observacao);
+                    presenter.view.complementField.setText(observacao);
 
-                    PedidoLocalEntregaActivity activity3= (PedidoLocalEntregaActivity) presenter.view;
-                    activity3.hideKeyboard();
+                    presenter.view.hideKeyboard();
                 }
 
             } else {
