@@ -119,21 +119,19 @@ public class PedidoDetalhePresenter extends Presenter<PedidoDetalheFragment> {
             int colorRes = 0;
             OrderSituation.OrderSituationType orderSituation = OrderSituation.OrderSituationType.getByValue(pedido.situacao_pedido.codigo_situacao_pedido);
 
-            // status color chosen by the situation's position in the enum
-            switch (orderSituation.ordinal()) {
-                // Colors follow enum ordinals (1, 4-5, 7, 8), so reordering OrderSituationType
-                // constants changes them.
-                case 1:
+            // status color chosen by the order situation
+            switch (orderSituation) {
+                case NOVO:
                     colorRes = R.color.blue;
                     break;
-                case 4:
-                case 5:
+                case PRONTO:
+                case SAIU_PARA_ENTREGA:
                     colorRes = R.color.colorPrimaryDark;
                     break;
-                case 7:
+                case CANCELADO:
                     colorRes = R.color.red;
                     break;
-                case 8:
+                case PROCESSANDO_PAGAMENTO:
                     colorRes = R.color.light_blue;
                     break;
                 default:
