@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class PedidoSmoothScroller extends LinearSmoothScroller {
 
-    public PedidoSmoothScroller(PedidoDetalheProdutoActivity profileActivity, Context context) {
+    public PedidoSmoothScroller(PedidoDetalheProdutoActivity activity, Context context) {
         super(context);
     }
 
@@ -29,6 +29,6 @@ public class PedidoSmoothScroller extends LinearSmoothScroller {
     // snap to start
     @Override
     public int getVerticalSnapPreference() {
-        return -1;
+        return SNAP_TO_START;
     }
 }

@@ -23,7 +23,7 @@ public class ProdutoScroller extends LinearSmoothScroller {
   // -1: alinha o item ao inicio
   @Override
   public int getVerticalSnapPreference() {
-    return -1;
+    return SNAP_TO_START;
   }
 
   public ProdutoScroller(PedidoProdutoActivity pedidoProdutoActivity, Context context) {
