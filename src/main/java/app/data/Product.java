@@ -98,7 +98,7 @@ public class Product extends ItemBase implements Serializable {
      */
     public Product() {
         // item type for products
-        TIPO_ITEM = 2;
+        TIPO_ITEM = TIPO_PRODUTO;
     }
 
 

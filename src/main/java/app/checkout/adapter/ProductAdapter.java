@@ -51,11 +51,11 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ItemBase item = items.get(position);
         // Values other than 1 and 2 get a product holder from getItemViewType, but nothing is
         // bound to it here.
-        if (item.TIPO_ITEM == 1) {
+        if (item.TIPO_ITEM == ItemBase.TIPO_CATEGORIA) {
             CategoryViewHolder catHolder = (CategoryViewHolder) holder;
             DisplayCategory displayCategory = (DisplayCategory) item;
             catHolder.nameText.setText(displayCategory.nome_categoria_exibicao);
-        } else if (item.TIPO_ITEM == 2) {
+        } else if (item.TIPO_ITEM == ItemBase.TIPO_PRODUTO) {
             ProductViewHolder.bind((ProductViewHolder) holder, (Product) item);
         }
     }
@@ -89,7 +89,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemViewType(int position) {
         // Only 1 is a category. Every other TIPO_ITEM, including unknown ones, maps to type 2.
-        if (items.get(position).TIPO_ITEM == 1)
+        if (items.get(position).TIPO_ITEM == ItemBase.TIPO_CATEGORIA)
             return 1;
 
         return 2;
