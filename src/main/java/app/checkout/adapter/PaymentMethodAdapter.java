@@ -28,11 +28,11 @@ import java.util.List;
  */
 public class PaymentMethodAdapter extends RecyclerView.Adapter {
     public List<PaymentTransaction> paymentMethods;
-    public DeliveryType order;
+    public DeliveryType deliveryType;
 
-    public PaymentMethodAdapter(List<PaymentTransaction> tentativas, DeliveryType order) {
-        this.paymentMethods = tentativas;
-        this.order = order;
+    public PaymentMethodAdapter(List<PaymentTransaction> payments, DeliveryType deliveryType) {
+        this.paymentMethods = payments;
+        this.deliveryType = deliveryType;
     }
 
     @Override
@@ -75,14 +75,14 @@ public class PaymentMethodAdapter extends RecyclerView.Adapter {
                 }
             } else if (detalhesPagamento.forma_pagamento.pagamento_id == FormaPagamento.FormaPagamentoTipo.ITI.getValue()) {
                 // Any delivery mode other than ENTREGA gets the pickup wording.
-                boolean isEntrega = order.codigo_tipo_entrega == DeliveryType.DeliveryMode.ENTREGA.getTipoEntregaValue();
+                boolean isEntrega = deliveryType.codigo_tipo_entrega == DeliveryType.DeliveryMode.ENTREGA.getTipoEntregaValue();
 
                 if (isEntrega)
                     payHolder.infoText.setText(context.getString(R.string.pago_na_entrega_com_iti));
                 else
                     payHolder.infoText.setText(context.getString(R.string.pago_na_retirada_com_iti));
             } else if (detalhesPagamento.forma_pagamento.pagamento_id == FormaPagamento.FormaPagamentoTipo.LOCAL.getValue()) {
-                boolean isEntrega = order.codigo_tipo_entrega == DeliveryType.DeliveryMode.ENTREGA.getTipoEntregaValue();
+                boolean isEntrega = deliveryType.codigo_tipo_entrega == DeliveryType.DeliveryMode.ENTREGA.getTipoEntregaValue();
 
                 if (isEntrega)
                     payHolder.infoText.setText(context.getString(R.string.pago_na_entrega_com_cartao));
