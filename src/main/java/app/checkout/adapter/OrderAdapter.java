@@ -40,14 +40,14 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder c0Holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         Order order = orders.get(position);
 
         // Placeholder rows carry a null order and bind nothing.
         if (order != null) {
 
-            OrderViewHolder holder = (OrderViewHolder) c0Holder;
+            OrderViewHolder holder = (OrderViewHolder) viewHolder;
 
             Context context = holder.deliveryInfoView.getContext();
             // One builder is reused for several fields. It is cleared after each getText so
