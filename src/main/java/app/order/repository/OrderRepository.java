@@ -274,21 +274,21 @@ public class OrderRepository {
                     new WhereCondition[]{FormaPagamentoDao.Properties.PedidoId.eq(orderId),
                             FormaPagamentoDao.Properties.Pagamento_transacao_id.eq(pagTransId)});
             queryBuilderForma.limit(1);
-            FormaPagamento bokPagamento = (FormaPagamento) queryBuilderForma.unique();
+            FormaPagamento formaPagamento = (FormaPagamento) queryBuilderForma.unique();
             // When no FormaPagamento matches, this stays null and no detail is loaded.
-            pagamentoTransacao.forma_pagamento = bokPagamento;
+            pagamentoTransacao.forma_pagamento = formaPagamento;
 
-            if (bokPagamento != null) {
+            if (formaPagamento != null) {
                 // The detail lookup uses only the order keys. With two credit payments on one
                 // order, both get the same detail row.
-                if (bokPagamento.pagamento_id == FormaPagamentoTipo.CARTAO_CREDITO.getValue()) {
+                if (formaPagamento.pagamento_id == FormaPagamentoTipo.CARTAO_CREDITO.getValue()) {
                     QueryBuilder queryBuilderMeioPagamentoCredito = daoSession.getMeioPagamentoCreditoDao().queryBuilder();
                     queryBuilderMeioPagamentoCredito.where(MeioPagamentoCreditoDao.Properties.Codigo_transacao.eq(codigo_transacao),
                             new WhereCondition[]{MeioPagamentoCreditoDao.Properties.PedidoId.eq(orderId)});
                     queryBuilderMeioPagamentoCredito.limit(1);
                     CreditCardPayment meioPagamentoCredito = (CreditCardPayment) queryBuilderMeioPagamentoCredito.unique();
                     pagamentoTransacao.detalhe_pagamento_cartao = meioPagamentoCredito;
-                } else if (bokPagamento.pagamento_id == FormaPagamentoTipo.AME.getValue()) {
+                } else if (formaPagamento.pagamento_id == FormaPagamentoTipo.AME.getValue()) {
                     QueryBuilder queryBuilderMeioPagamentoAME = daoSession.getMeioPagamentoAMEDao().queryBuilder();
                     queryBuilderMeioPagamentoAME.where(MeioPagamentoAMEDao.Properties.Codigo_transacao.eq(codigo_transacao),
                             new WhereCondition[]{MeioPagamentoAMEDao.Properties.PedidoId.eq(orderId)});
