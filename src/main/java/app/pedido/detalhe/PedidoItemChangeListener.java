@@ -7,8 +7,7 @@ import br.com.bravalin.nadapay.activities.pedido.detalhe_produto.PedidoDetalhePr
 import app.checkout.adapter.ComplementAdapter;
 
 /**
- * A complement change recomputes the total before scrolling. The scroll uses only the third index,
- * i3.
+ * A complement change recomputes the total before scrolling to the row at complementIndex.
  */
 public final class PedidoItemChangeListener implements ComplementAdapter.ComplementActionListener {
 
@@ -19,9 +18,9 @@ public final class PedidoItemChangeListener implements ComplementAdapter.Complem
     }
 
     @Override
-    public final void onComplementAction(View view, int i, int i2, int i3) {
+    public final void onComplementAction(View view, int delta, int total, int complementIndex) {
         PedidoDetalheProdutoPresenter p = this.presenter;
         p.updateTotal();
-        p.scrollToNextGroup(i3);
+        p.scrollToNextGroup(complementIndex);
     }
 }

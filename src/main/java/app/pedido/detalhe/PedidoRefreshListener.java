@@ -19,7 +19,7 @@ public final class PedidoRefreshListener implements ComplementAdapter.Complement
     }
 
     @Override
-    public final void onComplementAction(View view, int i, int i2, int i3) {
+    public final void onComplementAction(View view, int delta, int total, int complementIndex) {
         PedidoDetalheProdutoPresenter p = this.presenter;
         p.updateTotal();
     }
