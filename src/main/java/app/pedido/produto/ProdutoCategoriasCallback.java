@@ -33,11 +33,9 @@ public class ProdutoCategoriasCallback implements Callback<TicketResponse> {
         // An IOException is reported as a communication failure; any other throwable as a data
         // conversion failure.
         if (t instanceof IOException) {
-            PedidoProdutoPresenter pedidoProdutoPresenter = this.presenter;
-            pedidoProdutoPresenter.showMessageAndClose(pedidoProdutoPresenter.view.getString(R.string.falha_comunicacao_tente_novamente));
+            this.presenter.showMessageAndClose(this.presenter.view.getString(R.string.falha_comunicacao_tente_novamente));
         } else {
-            PedidoProdutoPresenter pedidoProdutoPresenter2 = this.presenter;
-            pedidoProdutoPresenter2.showMessageAndClose(pedidoProdutoPresenter2.view.getString(R.string.falha_conversao_dados));
+            this.presenter.showMessageAndClose(this.presenter.view.getString(R.string.falha_conversao_dados));
         }
     }
 
@@ -68,8 +66,7 @@ public class ProdutoCategoriasCallback implements Callback<TicketResponse> {
         } catch (Exception e) {
             // Any exception while handling the body closes the screen with the processing failure
             // message.
-            PedidoProdutoPresenter pedidoProdutoPresenter = this.presenter;
-            pedidoProdutoPresenter.showMessageAndClose(pedidoProdutoPresenter.view.getString(R.string.falha_processar_dados));
+            this.presenter.showMessageAndClose(this.presenter.view.getString(R.string.falha_processar_dados));
         }
         // Outside the try so progress is hidden even after the catch.
         this.presenter.view.hideProgress();
