@@ -38,12 +38,11 @@ public class VerifyCancelCallback implements Callback<TransactionIdResponse> {
                     // Progress is not hidden on this path; LoadReasonsCallback hides it when the
                     // reasons arrive.
                     new Thread(() -> {
-                        final int sys = ReturnReason.ReasonType.CLIENTE.getValue();
                         helpOrderPresenter.view.showProgress();
 
                         ReasonRequest reasonRequest = new ReasonRequest();
                         // Only reasons of the CLIENTE type are requested.
-                        reasonRequest.tipo_motivo = sys;
+                        reasonRequest.tipo_motivo = ReturnReason.ReasonType.CLIENTE.getValue();
                         App.instance.getApiService(true).listaMotivosCancelamento(reasonRequest).enqueue(new LoadReasonsCallback(helpOrderPresenter));
                     }).start();
                     return;
