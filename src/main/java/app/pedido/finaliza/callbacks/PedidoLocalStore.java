@@ -28,9 +28,9 @@ public class PedidoLocalStore extends ServiceHolder {
      * Pending products for this event and point are loaded once here; pendingItems does not follow
      * later database changes.
      */
-    public PedidoLocalStore(int eventIndex, String fenlalin_codigo, Context context) {
+    public PedidoLocalStore(int codigo_evento, String codigo_ponto, Context context) {
         QueryBuilder<PendingProduct> qb = dataService.getProdutoPendenteDao().queryBuilder();
-        qb.where(ProdutoPendenteDao.Properties.Codigo_evento.eq(eventIndex), ProdutoPendenteDao.Properties.Quantidade.gt(0), ProdutoPendenteDao.Properties.Codigo_ponto.eq(fenlalin_codigo));
+        qb.where(ProdutoPendenteDao.Properties.Codigo_evento.eq(codigo_evento), ProdutoPendenteDao.Properties.Quantidade.gt(0), ProdutoPendenteDao.Properties.Codigo_ponto.eq(codigo_ponto));
         pendingItems = qb.list();
 
         for (PendingProduct pdel : pendingItems) {
