@@ -140,15 +140,15 @@ public class HelpOrderPresenter extends Presenter<AjudaFragment> {
     }
 
     /**
-     * The phone number and text are joined into the link without encoding, so str must already be
+     * The phone number and text are joined into the link without encoding, so text must already be
      * URL-encoded, as in "%20" for spaces.
      */
-    public final void openWhatsApp(String str) {
-        String str2 = "https://wa.me/" + this.order.telefone_suporte_estabelecimento + "/?text=" + str;
+    public final void openWhatsApp(String text) {
+        String url = "https://wa.me/" + this.order.telefone_suporte_estabelecimento + "/?text=" + text;
         if (ConnectivityHelper.isPackageInstalled("com.whatsapp", view.getActivity().getPackageManager())) {
             Intent intent = null;
             try {
-                intent = new Intent("android.intent.action.VIEW").setData(Uri.parse(str2));
+                intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url));
             } catch (Exception unused) {
             }
             if (intent != null) {
@@ -217,18 +217,18 @@ public class HelpOrderPresenter extends Presenter<AjudaFragment> {
      * Without a config or number, the link has no phone part.
      */
     public void openSupportChat() {
-        String str;
+        String phone;
         ConfigSettings configSettings = this.config;
         if (configSettings == null || TextUtils.isEmpty(configSettings.telefone_suporte_bravalin)) {
-            str = "";
+            phone = "";
         } else {
-            str = configSettings.telefone_suporte_bravalin;
+            phone = configSettings.telefone_suporte_bravalin;
         }
-        String str2 = "https://wa.me/" + str + "/?text=" + ("Olá!%20Preciso%20de%20ajuda%20com%20o%20pedido%20nº%20*" + this.transactionCode + "*");
+        String url = "https://wa.me/" + phone + "/?text=" + ("Olá!%20Preciso%20de%20ajuda%20com%20o%20pedido%20nº%20*" + this.transactionCode + "*");
         if (ConnectivityHelper.isPackageInstalled("com.whatsapp", view.getActivity().getPackageManager())) {
             Intent intent = null;
             try {
-                intent = new Intent("android.intent.action.VIEW").setData(Uri.parse(str2));
+                intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url));
             } catch (Exception unused) {
             }
             if (intent != null) {
