@@ -35,7 +35,7 @@ public class PedidoSaver extends OrderRepository {
      */
     public PedidoSaver(Context context) {
         super();
-        prefs = context.getSharedPreferences("UserPrefs", 0);
+        prefs = context.getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
     }
 
