@@ -35,7 +35,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
 public class PedidoQRCodePresenter extends Presenter<PedidoQRCodeFragment> {
-    public AppDaoSession daoSession;
+    public PedidoQRCodeModelo modelo;
     public Perfil perfil;
     public Order pedido;
     public Long pedidoId;
@@ -44,13 +44,13 @@ public class PedidoQRCodePresenter extends Presenter<PedidoQRCodeFragment> {
     @Override
     public void load() {
 
-        daoSession = new AppDaoSession();
+        modelo = new PedidoQRCodeModelo();
 
-        QueryBuilder<Perfil> perfilQueryBuilder = daoSession.daoSession.getPerfilDao().queryBuilder();
+        QueryBuilder<Perfil> perfilQueryBuilder = modelo.daoSession.getPerfilDao().queryBuilder();
         perfilQueryBuilder.limit(1);
         perfil = perfilQueryBuilder.unique();
 
-        QueryBuilder<Order> pedidoQueryBuilder = daoSession.daoSession.getPedidoDao().queryBuilder();
+        QueryBuilder<Order> pedidoQueryBuilder = modelo.daoSession.getPedidoDao().queryBuilder();
         pedidoQueryBuilder.where(PedidoDao.Properties.PedidoId.eq(pedidoId),
                 new WhereCondition[]{PedidoDao.Properties.Codigo_transacao.eq(codigoTransacao)});
         pedidoQueryBuilder.limit(1);
@@ -58,14 +58,14 @@ public class PedidoQRCodePresenter extends Presenter<PedidoQRCodeFragment> {
 
         List<WithdrawnProduct> listProdutosRetirada;
 
-        QueryBuilder<WithdrawnProduct> produtoRetiradaQueryBuilder = daoSession.daoSession.getProdutoRetiradaDao().queryBuilder();
+        QueryBuilder<WithdrawnProduct> produtoRetiradaQueryBuilder = modelo.daoSession.getProdutoRetiradaDao().queryBuilder();
         produtoRetiradaQueryBuilder.where(ProdutoRetiradaDao.Properties.PedidoId.eq(pedidoId),
                 new WhereCondition[]{ProdutoRetiradaDao.Properties.Codigo_transacao.eq(codigoTransacao)});
         listProdutosRetirada = produtoRetiradaQueryBuilder.list();
         if (listProdutosRetirada != null) {
             for (WithdrawnProduct produtoRetirada : listProdutosRetirada) {
                 Long produtoRetiradaId = produtoRetirada.produtoRetiradaId;
-                QueryBuilder<ComplementItem> complementoQueryBuilder = daoSession.daoSession.getProdutoComplementoDao().queryBuilder();
+                QueryBuilder<ComplementItem> complementoQueryBuilder = modelo.daoSession.getProdutoComplementoDao().queryBuilder();
                 complementoQueryBuilder.where(ProdutoComplementoDao.Properties.PedidoId.eq(pedidoId),
                         new WhereCondition[]{ProdutoComplementoDao.Properties.Codigo_transacao.eq(codigoTransacao),
                                 ProdutoComplementoDao.Properties.ProdutoId.eq(produtoRetiradaId)});

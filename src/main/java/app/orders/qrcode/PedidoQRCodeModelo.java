@@ -2,5 +2,5 @@ package app.orders.qrcode;
 
 import app.ui.base2.AppServices;
 
-public class AppDaoSession extends AppServices {
+public class PedidoQRCodeModelo extends AppServices {
 }
