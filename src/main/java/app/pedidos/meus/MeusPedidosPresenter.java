@@ -7,6 +7,8 @@ import br.com.bravalin.nadapay.activities.login.LoginActivity;
 import br.com.bravalin.nadapay.fragments.pedidos.meus_pedidos.MeusPedidosFragment;
 import br.com.bravalin.nadapay.fragments.pedidos.meus_pedidos.tab_fragments.ListaPedidosFragment;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import com.google.android.material.tabs.TabLayout;
 
 import app.checkout.adapter.OrdersPagerAdapter;
@@ -52,7 +54,7 @@ public class MeusPedidosPresenter extends Presenter<MeusPedidosFragment> {
 
     public final void configurarAbas() {
 
-        tabsAdapter = new OrdersPagerAdapter(view.getChildFragmentManager(), 1);
+        tabsAdapter = new OrdersPagerAdapter(view.getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         // each tab: list fragment, title and order status
         ListaPedidosFragment abertos = new ListaPedidosFragment(Order.STATUS_PEDIDO_ABERTO, exibirVazios);
