@@ -31,7 +31,7 @@ import org.greenrobot.greendao.query.WhereCondition;
  * both fields before load().
  */
 public class PedidoDetalhePresenter extends Presenter<PedidoDetalheFragment> {
-    public PedidoDetalheBase repository;
+    public PedidoDetalheRepository repository;
     public long codigoTransacao;
     public Long pedidoId;
     public ArrayList<WithdrawnProduct> produtos;
@@ -41,7 +41,7 @@ public class PedidoDetalhePresenter extends Presenter<PedidoDetalheFragment> {
     @Override
     public void load() {
         // A new repository is made on every load, so nothing carries over between calls.
-        repository = new PedidoDetalheBase();
+        repository = new PedidoDetalheRepository();
 
         Order pedido = null;
 

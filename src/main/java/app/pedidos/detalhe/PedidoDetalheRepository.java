@@ -5,5 +5,5 @@ import app.order.repository.OrderRepository;
 /**
  * Adds no members; the detail presenter reaches OrderRepository's loaders through this type.
  */
-public class PedidoDetalheBase extends OrderRepository {
+public class PedidoDetalheRepository extends OrderRepository {
 }
