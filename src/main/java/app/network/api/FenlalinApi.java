@@ -28,7 +28,7 @@ import app.cancellation.CancellationRequest;
 import app.cancellation.CancellationResponse;
 import app.checkout.CheckoutRequest;
 import app.checkout.CheckoutResponse;
-import app.device2.DeviceSessionRequest;
+import app.device.DeviceSessionRequest;
 import app.document.DocumentRequest;
 import app.eventpoint.EventPointRequest;
 import app.eventpoint.EventPointResponse;

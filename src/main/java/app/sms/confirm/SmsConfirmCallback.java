@@ -11,7 +11,7 @@ import app.data.DeviceInfo;
 import app.data.FotoPerfil;
 import app.data.Perfil;
 import api.base.BaseResponse;
-import app.device2.DeviceSessionRequest;
+import app.device.DeviceSessionRequest;
 import api.request.logout.LogoutRequest;
 import api.request.logout.LogoutResponse;
 import app.sms.SmsCodeResponse;

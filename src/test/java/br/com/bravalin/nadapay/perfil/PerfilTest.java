@@ -45,7 +45,7 @@ import api.request.login.LoginResponse;
 import app.data.DeviceInfo;
 import app.data.FotoPerfil;
 import app.data.Perfil;
-import app.device2.DeviceSessionRequest;
+import app.device.DeviceSessionRequest;
 import app.model.UserProfile;
 import br.com.bravalin.nadapay.App;
 import br.com.bravalin.nadapay.AppTestBase;

@@ -22,7 +22,7 @@ import api.request.logout.LogoutResponse;
 import api.base.BaseRequest;
 import api.base.BaseResponse;
 import app.model.response.CountryListResponse;
-import app.device2.DeviceSessionRequest;
+import app.device.DeviceSessionRequest;
 import api.request.categoria.CategoryRequest;
 import api.request.categoria.CategoryResponse;
 import api.request.login.LoginRequest;
