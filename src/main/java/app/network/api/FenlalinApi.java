@@ -23,7 +23,7 @@ import api.request.logout.LogoutRequest;
 import api.request.logout.LogoutResponse;
 import api.request.senha.PasswordRequest;
 import app.address.AddressCardRequest;
-import app.calnonor.FenlalinIdRequest;
+import app.sms.FenlalinIdRequest;
 import app.cancellation.CancellationRequest;
 import app.cancellation.CancellationResponse;
 import app.checkout.CheckoutRequest;

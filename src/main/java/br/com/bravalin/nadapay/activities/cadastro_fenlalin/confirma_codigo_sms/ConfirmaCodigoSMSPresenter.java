@@ -17,7 +17,7 @@ import app.sms.confirm.SmsConfirmationBase;
 import app.sms.confirm.SmsConfirmCallback;
 import app.sms.confirm.SmsCodeRequestCallback;
 import app.sms.SmsCodeRequest;
-import app.calnonor.FenlalinIdRequest;
+import app.sms.FenlalinIdRequest;
 import api.request.fenlalin.FenlalinPhoneRequest;
 import api.request.categoria.CategoryRequest;
 import api.request.categoria.CategoryResponse;

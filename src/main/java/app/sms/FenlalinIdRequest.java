@@ -1,4 +1,4 @@
-package app.calnonor;
+package app.sms;
 
 import api.base.BaseRequest;
 
