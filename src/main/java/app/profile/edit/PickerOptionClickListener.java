@@ -1,4 +1,4 @@
-package unnamed;
+package app.profile.edit;
 
 import android.view.View;
 
