@@ -1,7 +1,7 @@
 package app.order.cancel;
 
 import app.model.ReturnReason;
-import app.ui.base2.AppServices;
+import app.ui.base.AppServices;
 
 import java.util.ArrayList;
 import java.util.List;

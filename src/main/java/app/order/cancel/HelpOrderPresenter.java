@@ -19,7 +19,7 @@ import app.data.Perfil;
 import app.model.RefundRequest;
 import app.model.ReturnReason;
 import app.transactionid.TransactionIdRequest;
-import app.ui.base2.Presenter;
+import app.ui.base.Presenter;
 import app.ui.dialog.CustomDialogChoiceFragment;
 import app.ui.dialog.TextBuilder;
 import app.util.AppUtils;

@@ -26,7 +26,7 @@ import app.data.Order;
 import app.data.Perfil;
 import app.model.request.OpenOrdersRequest;
 import app.model.response.OrderListResponse;
-import app.ui.base2.Presenter;
+import app.ui.base.Presenter;
 import app.pedidos.meus.PedidoRepository;
 import app.ui.callback.ViewIndexListener;
 import app.checkout.adapter.OrderAdapter;

@@ -1,6 +1,6 @@
 package app.orders.qrcode;
 
-import app.ui.base2.AppServices;
+import app.ui.base.AppServices;
 
 public class PedidoQRCodeModelo extends AppServices {
 }

@@ -19,7 +19,7 @@ import app.data.ComplementItem;
 import app.data.Order;
 import app.data.Perfil;
 import app.data.WithdrawnProduct;
-import app.ui.base2.Presenter;
+import app.ui.base.Presenter;
 import app.util.QrCodeGenerator;
 import app.ui.dialog.TextBuilder;
 

@@ -14,7 +14,7 @@ import app.data.Order;
 import app.data.OrderSituation;
 import app.data.WithdrawnProduct;
 import app.ui.base.BaseActivity;
-import app.ui.base2.Presenter;
+import app.ui.base.Presenter;
 import app.ui.dialog.TextBuilder;
 import app.util.AppUtils;
 

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.checkout.adapter.OrdersPagerAdapter;
 import app.data.Order;
 import app.data.Perfil;
-import app.ui.base2.Presenter;
+import app.ui.base.Presenter;
 
 import java.util.Objects;
 

@@ -2,7 +2,7 @@ package app.ui.eventos;
 
 import app.data.EventoGaleria;
 import app.model.Location;
-import app.ui.base2.AppServices;
+import app.ui.base.AppServices;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 

@@ -13,7 +13,7 @@ import app.model.Location;
 import app.model.StorePoint;
 import app.state.StateRequest;
 import app.ui.adapter.pdv.EventoAdapter;
-import app.ui.base2.Presenter;
+import app.ui.base.Presenter;
 import app.ui.callback.ViewIndexListener;
 import app.ui.dialog.CustomAlertDialog;
 

@@ -1,6 +1,6 @@
 package app.ui.profile;
 
-import app.ui.base2.AppServices;
+import app.ui.base.AppServices;
 
 /**
  * Adds nothing to AppServices; the presenter reaches daoSession through it.

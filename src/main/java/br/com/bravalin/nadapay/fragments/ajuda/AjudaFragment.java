@@ -16,7 +16,7 @@ import app.ui.dialog.CustomAlertDialog;
 import app.order.cancel.HelpOrderPresenter;
 import app.order.cancel.NoOpCancelListener;
 import app.order.cancel.NoOpListener;
-import app.ui.base2.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import br.com.bravalin.nadapay.R;
 

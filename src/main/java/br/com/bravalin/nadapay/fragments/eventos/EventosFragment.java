@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.base2.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.ui.eventos.EventosPresenter;
 
 import br.com.bravalin.nadapay.R;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.bravalin.nadapay.R;
 
-import app.ui.base2.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.ui.profile.ProfileMenuPresenter;
 
 import de.hdodenhof.circleimageview.CircleImageView;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.base2.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.pedidos.detalhe.PedidoDetalhePresenter;
 
 import br.com.bravalin.nadapay.R;

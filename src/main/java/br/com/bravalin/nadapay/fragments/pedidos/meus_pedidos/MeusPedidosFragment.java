@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.ui.base2.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.checkout.adapter.OrdersPagerAdapter;
 import app.pedidos.meus.MeusPedidosPresenter;
 

@@ -13,7 +13,7 @@ import com.rodolfonavalon.shaperipplelibrary.ShapeRipple;
 
 import br.com.bravalin.nadapay.R;
 
-import app.ui.base2.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.orders.qrcode.PedidoQRCodePresenter;
 
 /**

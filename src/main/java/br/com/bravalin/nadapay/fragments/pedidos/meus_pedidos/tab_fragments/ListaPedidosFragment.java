@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.helper.ui.CustomSwipeToRefresh;
 
-import app.ui.base2.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.orders.list.ListaPedidosPresenter;
 
 /**
