@@ -19,8 +19,8 @@ import api.request.fidelidade.FenlalinRequest;
 import api.request.fidelidade.FenlalinResponse;
 import api.request.login.LoginRequest;
 import api.request.login.LoginResponse;
-import api.request.logout.LogoutRequest;
-import api.request.logout.LogoutResponse;
+import api.request.adquirente.AcquirerCodeRequest;
+import api.request.adquirente.AcquirerCodeResponse;
 import api.request.senha.PasswordRequest;
 import app.address.AddressCardRequest;
 import app.sms.FenlalinIdRequest;
@@ -178,7 +178,7 @@ public interface FenlalinApi {
     @POST(route + "/ObterTokenClienteBraintree")
     Call<CheckoutResponse> obterTokenClienteBraintree(@Body CheckoutRequest checkoutRequest);
     @POST(route + "/ObterCodigoAdquirente")
-    Call<LogoutResponse> obterCodigoAdquirente(@Body LogoutRequest logoutRequest);
+    Call<AcquirerCodeResponse> obterCodigoAdquirente(@Body AcquirerCodeRequest acquirerCodeRequest);
     @POST(route + "/DadosMetodoPagamento")
     Call<PaymentMethodResponse> dadosMetodoPagamento(@Body PaymentMethodRequest paymentMethodRequest);
     @POST(route + "/DefinirMetodoPagamentoPadrao")

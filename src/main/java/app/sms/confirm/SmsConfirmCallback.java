@@ -12,8 +12,8 @@ import app.data.FotoPerfil;
 import app.data.Perfil;
 import api.base.BaseResponse;
 import app.device.DeviceSessionRequest;
-import api.request.logout.LogoutRequest;
-import api.request.logout.LogoutResponse;
+import api.request.adquirente.AcquirerCodeRequest;
+import api.request.adquirente.AcquirerCodeResponse;
 import app.sms.SmsCodeResponse;
 
 import java.io.IOException;
@@ -105,8 +105,8 @@ public class SmsConfirmCallback implements Callback<SmsCodeResponse> {
                     // Consulta o código do adquirente
                     presenter.view.showLoadingBar();
                     try {
-                        Call<LogoutResponse> callAdqr = App.instance.getApiService().obterCodigoAdquirente(new LogoutRequest());
-                        Response<LogoutResponse> responseAdqr = callAdqr.execute();
+                        Call<AcquirerCodeResponse> callAdqr = App.instance.getApiService().obterCodigoAdquirente(new AcquirerCodeRequest());
+                        Response<AcquirerCodeResponse> responseAdqr = callAdqr.execute();
                         // Error messages are synced only when the acquirer code is 8. Any
                         // exception from this lookup is swallowed.
                         if (responseAdqr.isSuccessful() && (responseAdqr.body().ret_code == 0)

@@ -3,7 +3,7 @@ package app.pedido.finaliza.callbacks;
 import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.activities.pedido.finaliza_pedido.PedidoFinalizaCompraPresenter;
 
-import api.request.logout.LogoutResponse;
+import api.request.adquirente.AcquirerCodeResponse;
 
 import java.util.UUID;
 
@@ -14,7 +14,7 @@ import retrofit2.Response;
 /**
  * Papel: resolve o código do adquirente antes de seguir para o checkout específico do fluxo.
  */
-public class AdquirenteCodeCallback implements Callback<LogoutResponse> {
+public class AdquirenteCodeCallback implements Callback<AcquirerCodeResponse> {
 
     public final PedidoFinalizaCompraPresenter presenter;
 
@@ -22,9 +22,9 @@ public class AdquirenteCodeCallback implements Callback<LogoutResponse> {
         this.presenter = presenter;
     }
 
-    @Override public void onResponse(Call<LogoutResponse> call, Response<LogoutResponse> response) {
+    @Override public void onResponse(Call<AcquirerCodeResponse> call, Response<AcquirerCodeResponse> response) {
         try {
-            LogoutResponse responseData = response.body();
+            AcquirerCodeResponse responseData = response.body();
             // A null body also enters this branch, so it gets the missing-data message and never
             // reaches the error_message branch.
             if (responseData == null || responseData.ret_code == 0) {
@@ -58,7 +58,7 @@ public class AdquirenteCodeCallback implements Callback<LogoutResponse> {
         presenter.view.hideProgress();
     }
 
-    @Override public void onFailure(Call<LogoutResponse> call, Throwable t) {
+    @Override public void onFailure(Call<AcquirerCodeResponse> call, Throwable t) {
         presenter.view.hideProgress();
         presenter.showMessageAndClose(presenter.view.getString(R.string.falha_comunicacao_tente_novamente));
     }

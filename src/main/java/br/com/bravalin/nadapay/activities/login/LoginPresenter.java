@@ -17,8 +17,8 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 
-import api.request.logout.LogoutRequest;
-import api.request.logout.LogoutResponse;
+import api.request.adquirente.AcquirerCodeRequest;
+import api.request.adquirente.AcquirerCodeResponse;
 import api.base.BaseRequest;
 import api.base.BaseResponse;
 import app.model.response.CountryListResponse;
@@ -356,8 +356,8 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
     public final void checkAcquirer() {
         try {
 
-            LogoutRequest req = new LogoutRequest();
-            Response<LogoutResponse> response = App.instance.getApiService().obterCodigoAdquirente(req).execute();
+            AcquirerCodeRequest req = new AcquirerCodeRequest();
+            Response<AcquirerCodeResponse> response = App.instance.getApiService().obterCodigoAdquirente(req).execute();
 
             if (!response.isSuccessful()) {
                 return;

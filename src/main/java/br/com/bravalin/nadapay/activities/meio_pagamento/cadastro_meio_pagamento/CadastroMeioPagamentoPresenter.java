@@ -26,8 +26,8 @@ import app.checkout.CheckoutRequest;
 import app.checkout.CheckoutResponse;
 import api.request.categoria.CategoryRequest;
 import api.request.categoria.CategoryResponse;
-import api.request.logout.LogoutRequest;
-import api.request.logout.LogoutResponse;
+import api.request.adquirente.AcquirerCodeRequest;
+import api.request.adquirente.AcquirerCodeResponse;
 import app.paymentmethod.PaymentMethodRequest;
 import app.model.response.CountryListResponse;
 import api.request.cadastro.RegisterRequest;
@@ -655,21 +655,21 @@ public class CadastroMeioPagamentoPresenter extends BasePresenter<CadastroMeioPa
   }
 
   public final void loadAcquirerCode() {
-    LogoutRequest request = new LogoutRequest();
+    AcquirerCodeRequest request = new AcquirerCodeRequest();
 
-    App.instance.getApiService().obterCodigoAdquirente(request).enqueue(new Callback<LogoutResponse>() {
+    App.instance.getApiService().obterCodigoAdquirente(request).enqueue(new Callback<AcquirerCodeResponse>() {
       @Override
-      public void onFailure(Call<LogoutResponse> call, Throwable throwable) {
+      public void onFailure(Call<AcquirerCodeResponse> call, Throwable throwable) {
         // Any failure here closes the screen, because the form cannot be completed without the
         // acquirer code.
         showMessageAndClose(view.getString(R.string.falha_comunicacao_tente_novamente));
       }
 
       @Override
-      public void onResponse(Call<LogoutResponse> call, Response<LogoutResponse> response) {
+      public void onResponse(Call<AcquirerCodeResponse> call, Response<AcquirerCodeResponse> response) {
         try {
 
-          LogoutResponse resp = response.body();
+          AcquirerCodeResponse resp = response.body();
 
           if (resp != null && resp.ret_code != 0) {
             showMessageAndClose(resp.error_message);

@@ -49,7 +49,7 @@ import app.ui.dialog.CustomAlertDialog;
 import app.ui.dialog.TextBuilder;
 import api.request.cartao_remocao.CardRemoveRequest;
 import api.request.cartao_remocao.CardResponse;
-import api.request.logout.LogoutRequest;
+import api.request.adquirente.AcquirerCodeRequest;
 
 import com.braintreepayments.api.BraintreeFragment;
 import com.braintreepayments.api.DataCollector;
@@ -411,7 +411,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
                             new Thread(() -> {
                                 view.showLoadingBar();
 
-                                LogoutRequest adquirenteRequest = new LogoutRequest();
+                                AcquirerCodeRequest adquirenteRequest = new AcquirerCodeRequest();
 
                                 App.instance.getApiService().obterCodigoAdquirente(adquirenteRequest).enqueue(new AdquirenteCodeCallback(PedidoFinalizaCompraPresenter.this));
                             }).start();

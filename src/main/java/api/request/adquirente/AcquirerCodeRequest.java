@@ -1,9 +1,9 @@
-package api.request.logout;
+package api.request.adquirente;
 
 import api.base.BaseRequest;
 
 /**
  * Adds no fields; it sends only the BaseRequest fields.
  */
-public class LogoutRequest extends BaseRequest {
+public class AcquirerCodeRequest extends BaseRequest {
 }

@@ -1,4 +1,4 @@
-package api.request.logout;
+package api.request.adquirente;
 
 import api.base.BaseResponse;
 import app.model.Acquirer;
@@ -6,7 +6,7 @@ import app.model.Acquirer;
 /**
  * The logout reply carries an Acquirer in data.
  */
-public class LogoutResponse extends BaseResponse {
+public class AcquirerCodeResponse extends BaseResponse {
 
     public Acquirer data;
 }
