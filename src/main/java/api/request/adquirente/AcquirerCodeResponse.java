@@ -4,7 +4,7 @@ import api.base.BaseResponse;
 import app.model.Acquirer;
 
 /**
- * The logout reply carries an Acquirer in data.
+ * The reply carries the Acquirer in data.
  */
 public class AcquirerCodeResponse extends BaseResponse {
 
