@@ -9,8 +9,8 @@ import api.base.BaseResponse;
 import api.request.fenlalin.FenlalinPhoneRequest;
 import api.request.cadastro.RegisterRequest;
 import api.request.cartao.CardRequest;
-import api.request.cartao_remocao.CardRemoveRequest;
-import api.request.cartao_remocao.CardResponse;
+import api.request.cartao_padrao.DefaultCardRequest;
+import api.request.cartao_padrao.DefaultCardResponse;
 import api.request.categoria.CategoryRequest;
 import api.request.categoria.CategoryResponse;
 import api.request.evento.EventRequest;
@@ -172,7 +172,7 @@ public interface FenlalinApi {
 
     // Metodos de pagamento
     @POST(route + "/MetodoPagamentoPadrao")
-    Call<CardResponse> metodoPagamentoPadrao(@Body CardRemoveRequest cardRemoveRequest);
+    Call<DefaultCardResponse> metodoPagamentoPadrao(@Body DefaultCardRequest defaultCardRequest);
     @POST(route + "/MensagensErroBraintree")
     Call<CategoryResponse> mensagensErroBraintree(@Body CategoryRequest categoryRequest);
     @POST(route + "/ObterTokenClienteBraintree")

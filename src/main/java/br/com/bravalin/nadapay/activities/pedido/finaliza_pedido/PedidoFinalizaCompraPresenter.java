@@ -47,8 +47,8 @@ import app.voucher.VoucherRequest;
 import app.ui.adapter.pagamento.CartaoAdapter;
 import app.ui.dialog.CustomAlertDialog;
 import app.ui.dialog.TextBuilder;
-import api.request.cartao_remocao.CardRemoveRequest;
-import api.request.cartao_remocao.CardResponse;
+import api.request.cartao_padrao.DefaultCardRequest;
+import api.request.cartao_padrao.DefaultCardResponse;
 import api.request.adquirente.AcquirerCodeRequest;
 
 import com.braintreepayments.api.BraintreeFragment;
@@ -388,12 +388,12 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
         PedidoFinalizaCompraActivity activity = view;
         activity.runOnUiThread(() -> activity.setCreditCardButtonEnabled(false));
 
-        CardRemoveRequest request = new CardRemoveRequest();
+        DefaultCardRequest request = new DefaultCardRequest();
         request.fenlalin_id = profile.getFenlalin_id();
 
-        App.instance.getApiService().metodoPagamentoPadrao(request).enqueue(new Callback<CardResponse>() {
+        App.instance.getApiService().metodoPagamentoPadrao(request).enqueue(new Callback<DefaultCardResponse>() {
             @Override
-            public void onResponse(Call<CardResponse> call, Response<CardResponse> actualResponse) {
+            public void onResponse(Call<DefaultCardResponse> call, Response<DefaultCardResponse> actualResponse) {
                 // The answer can arrive after the view has been released, so nothing is touched
                 // then.
                 if (view == null) {
@@ -402,7 +402,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
 
                 try {
 
-                    CardResponse cardResponse = actualResponse.body();
+                    DefaultCardResponse cardResponse = actualResponse.body();
 
                     if (cardResponse != null
                             && cardResponse.ret_code == 0) {
@@ -469,7 +469,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
             }
 
             @Override
-            public void onFailure(Call<CardResponse> call, Throwable t) {
+            public void onFailure(Call<DefaultCardResponse> call, Throwable t) {
                 if (view != null) {
                     view.setPaymentMethodsVisibility(View.GONE);
                     showMessageAndClose(view.getString(R.string.falha_comunicacao_tente_novamente));

@@ -1,10 +1,10 @@
-package api.request.cartao_remocao;
+package api.request.cartao_padrao;
 
 import api.base.BaseRequest;
 
 /**
  * Card removal request carrying the fenlalin_id.
  */
-public class CardRemoveRequest extends BaseRequest {
+public class DefaultCardRequest extends BaseRequest {
     public int fenlalin_id;
 }

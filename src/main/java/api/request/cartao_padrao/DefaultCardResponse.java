@@ -1,4 +1,4 @@
-package api.request.cartao_remocao;
+package api.request.cartao_padrao;
 
 import api.base.BaseResponse;
 import app.data.PaymentCard;
@@ -6,6 +6,6 @@ import app.data.PaymentCard;
 /**
  * The reply carries the PaymentCard in data.
  */
-public class CardResponse extends BaseResponse {
+public class DefaultCardResponse extends BaseResponse {
     public PaymentCard data;
 }
