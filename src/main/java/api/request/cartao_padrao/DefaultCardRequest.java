@@ -3,7 +3,7 @@ package api.request.cartao_padrao;
 import api.base.BaseRequest;
 
 /**
- * Card removal request carrying the fenlalin_id.
+ * Default card request carrying the fenlalin_id.
  */
 public class DefaultCardRequest extends BaseRequest {
     public int fenlalin_id;
