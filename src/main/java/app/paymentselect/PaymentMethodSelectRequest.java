@@ -3,7 +3,7 @@ package app.paymentselect;
 import api.base.BaseRequest;
 
 /**
- * Has the same fields as PaymentMethodUpdateRequest, and unset ids read as 0.
+ * Has the same fields as PaymentMethodDeleteRequest, and unset ids read as 0.
  */
 public class PaymentMethodSelectRequest
         extends BaseRequest

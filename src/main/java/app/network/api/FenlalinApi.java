@@ -42,7 +42,7 @@ import app.model.response.CountryListResponse;
 import app.paymentmethod.PaymentMethodRequest;
 import app.paymentmethod.PaymentMethodResponse;
 import app.paymentselect.PaymentMethodSelectRequest;
-import app.paymentupdate.PaymentMethodUpdateRequest;
+import app.paymentdelete.PaymentMethodDeleteRequest;
 import app.profilephoto.ProfilePhotoRequest;
 import app.profilephoto.ProfilePhotoResponse;
 import app.purchase.PurchaseRequest;
@@ -184,7 +184,7 @@ public interface FenlalinApi {
     @POST(route + "/DefinirMetodoPagamentoPadrao")
     Call<BaseResponse> definirMetodoPagamentoPadrao(@Body PaymentMethodSelectRequest paymentMethodSelectRequest);
     @POST(route + "/ExcluirMetodoPagamento")
-    Call<BaseResponse> excluirMetodoPagamento(@Body PaymentMethodUpdateRequest paymentMethodUpdateRequest);
+    Call<BaseResponse> excluirMetodoPagamento(@Body PaymentMethodDeleteRequest paymentMethodDeleteRequest);
     @POST(route + "/IncluirMetodoPagamento")
     Call<BaseResponse> incluirMetodoPagamento(@Body AddressCardRequest addressCardRequest);
     @POST(route + "/AlterarMetodoPagamento")

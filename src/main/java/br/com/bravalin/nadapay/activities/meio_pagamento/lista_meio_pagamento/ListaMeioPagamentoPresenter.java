@@ -17,7 +17,7 @@ import api.request.fidelidade.FenlalinRequest;
 import api.request.fidelidade.FenlalinResponse;
 import api.base.BaseResponse;
 import app.paymentselect.PaymentMethodSelectRequest;
-import app.paymentupdate.PaymentMethodUpdateRequest;
+import app.paymentdelete.PaymentMethodDeleteRequest;
 import app.data.PaymentCard;
 import app.data.Perfil;
 import app.ui.adapter.pagamento.CartaoAdapter;
@@ -201,7 +201,7 @@ public class ListaMeioPagamentoPresenter extends BasePresenter<ListaMeioPagament
                         this.view.showLoadingBar();
 
                         //request
-                        PaymentMethodUpdateRequest request = new PaymentMethodUpdateRequest();
+                        PaymentMethodDeleteRequest request = new PaymentMethodDeleteRequest();
                         request.fenlalin_id = session.getFenlalin_id();
                         request.metodo_pagamento_id = method_id;
 

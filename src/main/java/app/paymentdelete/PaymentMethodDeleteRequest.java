@@ -1,11 +1,11 @@
-package app.paymentupdate;
+package app.paymentdelete;
 
 import api.base.BaseRequest;
 
 /**
  * Has the same fields as PaymentMethodSelectRequest, and unset ids read as 0.
  */
-public class PaymentMethodUpdateRequest
+public class PaymentMethodDeleteRequest
         extends BaseRequest
 {
 
