@@ -34,8 +34,8 @@ import app.eventpoint.EventPointRequest;
 import app.eventpoint.EventPointResponse;
 import app.generic.GenericRequest;
 import app.generic.GenericResponse;
-import app.methodlist.MethodListRequest;
-import app.methodlist.MethodListResponse;
+import app.eventlocation.EventLocationRequest;
+import app.eventlocation.EventLocationResponse;
 import app.model.request.OpenOrdersRequest;
 import app.model.response.OrderListResponse;
 import app.model.response.CountryListResponse;
@@ -112,7 +112,7 @@ public interface FenlalinApi {
     @POST(route + "/ListaEventos")
     Call<StateResponse> listaEventos(@Body StateRequest stateRequest);
     @POST(route + "/ListaLocaisEventos")
-    Call<MethodListResponse> listaLocaisEventos(@Body MethodListRequest methodListRequest);
+    Call<EventLocationResponse> listaLocaisEventos(@Body EventLocationRequest eventLocationRequest);
     @POST(route + "/ListaProdutos")
     Call<TicketResponse> listaProdutos(@Body TicketRequest ticketRequest);
     /**

@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import app.data.DeviceInfo;
 import app.data.EventoGaleria;
-import app.methodlist.MethodListRequest;
-import app.methodlist.MethodListResponse;
+import app.eventlocation.EventLocationRequest;
+import app.eventlocation.EventLocationResponse;
 import app.model.Location;
 import app.model.StorePoint;
 import app.state.StateRequest;
@@ -109,16 +109,16 @@ public class EventosPresenter extends Presenter<EventosFragment> implements View
     public final void fetchLocais() {
         view.showProgress();
 
-        MethodListRequest request = new MethodListRequest();
+        EventLocationRequest request = new EventLocationRequest();
 
         App.instance
                 .getApiService(false)
                 .listaLocaisEventos(request)
-                .enqueue(new Callback<MethodListResponse>() {
+                .enqueue(new Callback<EventLocationResponse>() {
                     @Override
-                    public void onResponse(Call<MethodListResponse> call, Response<MethodListResponse> response) {
+                    public void onResponse(Call<EventLocationResponse> call, Response<EventLocationResponse> response) {
                         try {
-                            MethodListResponse state = response.body();
+                            EventLocationResponse state = response.body();
                             // Unlike the events request, a failure here neither falls back to the
                             // cache nor requests events.
                             if (state == null || state.ret_code != 0) {
@@ -151,7 +151,7 @@ public class EventosPresenter extends Presenter<EventosFragment> implements View
                     }
 
                     @Override
-                    public void onFailure(Call<MethodListResponse> call, Throwable t) {
+                    public void onFailure(Call<EventLocationResponse> call, Throwable t) {
                         view.hideProgress();
                         view.showError(view.getString(R.string.falha_comunicacao_tente_novamente));
                     }

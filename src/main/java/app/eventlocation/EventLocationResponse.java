@@ -1,11 +1,11 @@
-package app.methodlist;
+package app.eventlocation;
 
 import api.base.BaseResponse;
 import app.model.Location;
 
 import java.util.List;
 
-public class MethodListResponse
+public class EventLocationResponse
         extends BaseResponse
 {
 

@@ -1,11 +1,11 @@
-package app.methodlist;
+package app.eventlocation;
 
 import api.base.BaseRequest;
 
 /**
  * Declares no fields, so only BaseRequest state is carried.
  */
-public class MethodListRequest
+public class EventLocationRequest
         extends BaseRequest
 {
 
