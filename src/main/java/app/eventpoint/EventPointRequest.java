@@ -3,7 +3,7 @@ package app.eventpoint;
 import api.base.BaseRequest;
 
 /**
- * Has the same event and point fields as TicketRequest, but without codigo_cliente_data.
+ * Has the same event and point fields as CatalogRequest, but without codigo_cliente_data.
  */
 public class EventPointRequest
     extends BaseRequest

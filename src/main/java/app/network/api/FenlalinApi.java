@@ -59,8 +59,8 @@ import app.sms.SmsCodeRequest;
 import app.sms.SmsCodeResponse;
 import app.state.StateRequest;
 import app.state.StateResponse;
-import app.ticket.TicketRequest;
-import app.ticket.TicketResponse;
+import app.catalog.CatalogRequest;
+import app.catalog.CatalogResponse;
 import app.token.TokenRequest;
 import app.transaction.TransactionRequest;
 import app.transaction.TransactionResponse;
@@ -114,7 +114,7 @@ public interface FenlalinApi {
     @POST(route + "/ListaLocaisEventos")
     Call<EventLocationResponse> listaLocaisEventos(@Body EventLocationRequest eventLocationRequest);
     @POST(route + "/ListaProdutos")
-    Call<TicketResponse> listaProdutos(@Body TicketRequest ticketRequest);
+    Call<CatalogResponse> listaProdutos(@Body CatalogRequest catalogRequest);
     /**
      * Two overloads share the FinalizaPedido path. The compile-time type of the argument picks the
      * overload, so PurchaseRequest and CardPurchaseRequest both reach the same path, each with its

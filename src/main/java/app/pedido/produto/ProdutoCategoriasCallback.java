@@ -3,7 +3,7 @@ package app.pedido.produto;
 import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.activities.pedido.selecionar_produtos.PedidoProdutoPresenter;
 
-import app.ticket.TicketResponse;
+import app.catalog.CatalogResponse;
 
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Loads product categories; codigoCategoria and nomeCategoria are passed through unchanged to
  * replaceProducts.
  */
-public class ProdutoCategoriasCallback implements Callback<TicketResponse> {
+public class ProdutoCategoriasCallback implements Callback<CatalogResponse> {
 
   public final PedidoProdutoPresenter presenter;
   public final int codigoCategoria;
@@ -28,7 +28,7 @@ public class ProdutoCategoriasCallback implements Callback<TicketResponse> {
   }
 
     @Override
-    public void onFailure(Call<TicketResponse> call, Throwable t) {
+    public void onFailure(Call<CatalogResponse> call, Throwable t) {
         this.presenter.view.hideProgress();
         // An IOException is reported as a communication failure; any other throwable as a data
         // conversion failure.
@@ -40,11 +40,11 @@ public class ProdutoCategoriasCallback implements Callback<TicketResponse> {
     }
 
     @Override
-    public void onResponse(Call<TicketResponse> call, Response<TicketResponse> response) {
+    public void onResponse(Call<CatalogResponse> call, Response<CatalogResponse> response) {
         boolean sucesso = false;
 
         try {
-            TicketResponse hResponse = response.body();
+            CatalogResponse hResponse = response.body();
 
             if (hResponse != null && hResponse.ret_code == 0) {
                 sucesso = true;

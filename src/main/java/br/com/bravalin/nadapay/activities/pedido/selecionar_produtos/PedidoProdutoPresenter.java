@@ -38,7 +38,7 @@ import app.data.ComplementGroup;
 import app.data.ComplementItem;
 import app.data.PendingProduct;
 import app.data.Product;
-import app.ticket.TicketRequest;
+import app.catalog.CatalogRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,7 +226,7 @@ public class PedidoProdutoPresenter extends BasePresenter<PedidoProdutoActivity>
 
             view.showLoadingBar();
 
-            TicketRequest ticketRequest = new TicketRequest();
+            CatalogRequest ticketRequest = new CatalogRequest();
             ticketRequest.codigo_evento = codigoEvento;
             ticketRequest.codigo_ponto = codigoPonto;
             ticketRequest.codigo_cliente_data = codigoCliente;

@@ -1,11 +1,11 @@
-package app.ticket;
+package app.catalog;
 
 import api.base.BaseRequest;
 
 /**
  * The codigo_cliente_data field is boxed so it can be null, unlike the primitive codigo_evento.
  */
-public class TicketRequest
+public class CatalogRequest
         extends BaseRequest
 {
 

@@ -1,9 +1,9 @@
-package app.ticket;
+package app.catalog;
 
 import api.base.BaseResponse;
 import app.model.dto.EventCatalog;
 
-public class TicketResponse
+public class CatalogResponse
     extends BaseResponse
 {
 
