@@ -15,8 +15,8 @@ import api.request.categoria.CategoryRequest;
 import api.request.categoria.CategoryResponse;
 import api.request.evento.EventRequest;
 import api.request.evento.EventResponse;
-import api.request.fidelidade.FenlalinRequest;
-import api.request.fidelidade.FenlalinResponse;
+import api.request.metodo_pagamento.FenlalinRequest;
+import api.request.metodo_pagamento.PaymentMethodListResponse;
 import api.request.login.LoginRequest;
 import api.request.login.LoginResponse;
 import api.request.adquirente.AcquirerCodeRequest;
@@ -130,7 +130,7 @@ public interface FenlalinApi {
     Call<VoucherResponse> informacaoVoucher(@Body VoucherRequest voucherRequest);
     /**
      * The request type here is the fully qualified app.service.FenlalinRequest.
-     * listarMetodoPagamento uses the imported fidelidade FenlalinRequest, and the two share only
+     * listarMetodoPagamento uses the imported metodo_pagamento FenlalinRequest, and the two share only
      * a simple name.
      */
     @POST(route + "/ListarVoucher")
@@ -190,7 +190,7 @@ public interface FenlalinApi {
     @POST(route + "/AlterarMetodoPagamento")
     Call<BaseResponse> alterarMetodoPagamento(@Body CardRequest cardRequest);
     @POST(route + "/ListarMetodoPagamento")
-    Call<FenlalinResponse> listarMetodoPagamento(@Body FenlalinRequest fenlalinRequest);
+    Call<PaymentMethodListResponse> listarMetodoPagamento(@Body FenlalinRequest fenlalinRequest);
     @POST(route + "/PerguntasFrequentes")
     Call<GenericResponse> perguntasFrequentes(@Body GenericRequest genericRequest);
     @POST(route + "/SalvarFotoPerfil")

@@ -13,8 +13,8 @@ import br.com.bravalin.nadapay.data.entities.MeioPagamentoDao;
 import app.ui.base.BasePresenter;
 import app.meiopagamento.lista.PerfilLookup;
 import app.meiopagamento.lista.ListaMeioPagamentoCallback;
-import api.request.fidelidade.FenlalinRequest;
-import api.request.fidelidade.FenlalinResponse;
+import api.request.metodo_pagamento.FenlalinRequest;
+import api.request.metodo_pagamento.PaymentMethodListResponse;
 import api.base.BaseResponse;
 import app.paymentselect.PaymentMethodSelectRequest;
 import app.paymentdelete.PaymentMethodDeleteRequest;
@@ -99,11 +99,11 @@ public class ListaMeioPagamentoPresenter extends BasePresenter<ListaMeioPagament
         request.fenlalin_id = session.getFenlalin_id();
 
         //call
-        App.instance.getApiService().listarMetodoPagamento(request).enqueue(new Callback<FenlalinResponse>() {
+        App.instance.getApiService().listarMetodoPagamento(request).enqueue(new Callback<PaymentMethodListResponse>() {
             @Override
-            public void onResponse(Call<FenlalinResponse> call, final Response<FenlalinResponse> response) {
+            public void onResponse(Call<PaymentMethodListResponse> call, final Response<PaymentMethodListResponse> response) {
                 try {
-                    FenlalinResponse results = response.body();
+                    PaymentMethodListResponse results = response.body();
                     // A null body also enters this branch and is reported as falha_obter_dados. A
                     // zero ret_code with null data changes nothing.
                     if (results == null || results.ret_code == 0){
@@ -136,7 +136,7 @@ public class ListaMeioPagamentoPresenter extends BasePresenter<ListaMeioPagament
             }
 
             @Override
-            public void onFailure(Call<FenlalinResponse> call, Throwable t) {
+            public void onFailure(Call<PaymentMethodListResponse> call, Throwable t) {
                 if (view.swipeRefresh != null && view.swipeRefresh.isRefreshing()) {
                     view.runOnUiThread(() -> view.hideRefresh());
                 }

@@ -1,4 +1,4 @@
-package api.request.fidelidade;
+package api.request.metodo_pagamento;
 
 import api.base.BaseResponse;
 import app.model.dto.PaymentMethodList;
@@ -6,6 +6,6 @@ import app.model.dto.PaymentMethodList;
 /**
  * The reply carries a PaymentMethodList in data.
  */
-public class FenlalinResponse extends BaseResponse {
+public class PaymentMethodListResponse extends BaseResponse {
     public PaymentMethodList data;
 }

@@ -1,4 +1,4 @@
-package api.request.fidelidade;
+package api.request.metodo_pagamento;
 
 import api.base.BaseRequest;
 
