@@ -32,8 +32,8 @@ import app.device.DeviceSessionRequest;
 import app.document.DocumentRequest;
 import app.eventpoint.EventPointRequest;
 import app.eventpoint.EventPointResponse;
-import app.generic.GenericRequest;
-import app.generic.GenericResponse;
+import app.support.faq.FaqRequest;
+import app.support.faq.FaqResponse;
 import app.eventlocation.EventLocationRequest;
 import app.eventlocation.EventLocationResponse;
 import app.model.request.OpenOrdersRequest;
@@ -192,7 +192,7 @@ public interface FenlalinApi {
     @POST(route + "/ListarMetodoPagamento")
     Call<PaymentMethodListResponse> listarMetodoPagamento(@Body FenlalinRequest fenlalinRequest);
     @POST(route + "/PerguntasFrequentes")
-    Call<GenericResponse> perguntasFrequentes(@Body GenericRequest genericRequest);
+    Call<FaqResponse> perguntasFrequentes(@Body FaqRequest faqRequest);
     @POST(route + "/SalvarFotoPerfil")
     Call<ProfilePhotoResponse> salvarFotoPerfil(@Body ProfilePhotoRequest profilePhotoRequest);
     @POST(route + "/RegistraDispositivoNotificacao")

@@ -3,7 +3,6 @@ package app.support.faq;
 import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.activities.suporte.menu_suporte.SuporteMenuPresenter;
 
-import app.generic.GenericResponse;
 import app.model.CategoryRef;
 
 import android.text.TextUtils;
@@ -17,12 +16,12 @@ import retrofit2.Response;
 /**
  * Loads FAQ categories. The progress is always hidden before any message is shown.
  */
-public class FaqCategoriesCallback implements Callback<GenericResponse> {
+public class FaqCategoriesCallback implements Callback<FaqResponse> {
 
     public final SuporteMenuPresenter presenter;
 
     @Override
-    public void onFailure(Call<GenericResponse> call, Throwable t) {
+    public void onFailure(Call<FaqResponse> call, Throwable t) {
 
         presenter.view.hideProgress();
         presenter.view.showDefaultMessage(
@@ -32,14 +31,14 @@ public class FaqCategoriesCallback implements Callback<GenericResponse> {
     }
 
     @Override
-    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+    public void onResponse(Call<FaqResponse> call, Response<FaqResponse> response) {
 
         // Stays empty on success. Every failure path assigns a text to display.
         String message;
 
         try {
 
-            GenericResponse responseBody = response.body();
+            FaqResponse responseBody = response.body();
 
             if (responseBody != null &&
                     responseBody.ret_code == 0) {

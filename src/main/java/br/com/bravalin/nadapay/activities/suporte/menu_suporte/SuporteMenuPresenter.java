@@ -9,7 +9,7 @@ import br.com.bravalin.nadapay.activities.suporte.categoria_suporte.SuporteCateg
 
 import app.ui.base.BasePresenter;
 import app.support.faq.FaqCategoriesCallback;
-import app.generic.GenericRequest;
+import app.support.faq.FaqRequest;
 import app.model.CategoryRef;
 import app.widget.adapter.SupportMenuAdapter;
 import app.support.faq.FaqState;
@@ -34,7 +34,7 @@ public class SuporteMenuPresenter extends BasePresenter<SuporteMenuActivity> imp
         view.menuRecycler.setAdapter(adapter);
 
         view.showLoadingBar();
-        GenericRequest genericRequest = new GenericRequest();
+        FaqRequest genericRequest = new FaqRequest();
         // The response is handled by FaqCategoriesCallback, which gets this presenter.
         App.instance.getApiService().perguntasFrequentes(genericRequest).enqueue(new FaqCategoriesCallback(this));
     }

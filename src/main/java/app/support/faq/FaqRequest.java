@@ -1,11 +1,11 @@
-package app.generic;
+package app.support.faq;
 
 import api.base.BaseRequest;
 
 /**
  * Declares no fields, so only what BaseRequest carries is sent.
  */
-public class GenericRequest
+public class FaqRequest
         extends BaseRequest
 {
 

@@ -1,9 +1,9 @@
-package app.generic;
+package app.support.faq;
 
 import api.base.BaseResponse;
 import app.model.dto.FaqCategoryList;
 
-public class GenericResponse
+public class FaqResponse
         extends BaseResponse
 {
 
