@@ -54,7 +54,7 @@ import app.reason.ReasonRequest;
 import app.reason.ReasonResponse;
 import app.registration.RegistrationRequest;
 import app.registration.RegistrationResponse;
-import app.service.ServiceResponse;
+import app.myvouchers.MyVouchersResponse;
 import app.sms.SmsCodeRequest;
 import app.sms.SmsCodeResponse;
 import app.state.StateRequest;
@@ -129,12 +129,12 @@ public interface FenlalinApi {
     @POST(route + "/InformacaoVoucher")
     Call<VoucherResponse> informacaoVoucher(@Body VoucherRequest voucherRequest);
     /**
-     * The request type here is the fully qualified app.service.FenlalinRequest.
+     * The request type here is the fully qualified app.myvouchers.FenlalinRequest.
      * listarMetodoPagamento uses the imported metodo_pagamento FenlalinRequest, and the two share only
      * a simple name.
      */
     @POST(route + "/ListarVoucher")
-    Call<ServiceResponse> listarVoucher(@Body app.service.FenlalinRequest fenlalinRequest);
+    Call<MyVouchersResponse> listarVoucher(@Body app.myvouchers.FenlalinRequest fenlalinRequest);
     @POST(route + "/ListaPedidos")
     Call<OrderListResponse> listaPedidos(@Body OpenOrdersRequest openOrdersRequest);
     /**

@@ -7,8 +7,8 @@ import br.com.bravalin.nadapay.R;
 
 import app.fenlalin.FenlalinLookup;
 import app.model.Voucher;
-import app.service.FenlalinRequest;
-import app.service.ServiceResponse;
+import app.myvouchers.FenlalinRequest;
+import app.myvouchers.MyVouchersResponse;
 import app.ui.base.BasePresenter;
 import app.widget.adapter.VoucherAdapter;
 
@@ -49,10 +49,10 @@ public class MeusVouchersPresenter extends BasePresenter<MeusVoucherActivity> {
         // acessa o servico de vouchers
         App.instance.getApiService()
                 .listarVoucher(voucher_request)
-                .enqueue(new Callback<ServiceResponse>() {
+                .enqueue(new Callback<MyVouchersResponse>() {
 
                     @Override
-                    public void onFailure(Call<ServiceResponse> call, Throwable t) {
+                    public void onFailure(Call<MyVouchersResponse> call, Throwable t) {
                         // On a transport failure the spinner is stopped before the message is
                         // shown.
                         view.showRefreshing(false);
@@ -60,9 +60,9 @@ public class MeusVouchersPresenter extends BasePresenter<MeusVoucherActivity> {
                     }
 
                     @Override
-                    public void onResponse(Call<ServiceResponse> call, final Response<ServiceResponse> response) {
+                    public void onResponse(Call<MyVouchersResponse> call, final Response<MyVouchersResponse> response) {
                         try {
-                            ServiceResponse serviceResponse = response.body();
+                            MyVouchersResponse serviceResponse = response.body();
                             // Only ret_code 0 counts as success. Any other code shows the server's
                             // error_message.
                             if(serviceResponse!=null && (serviceResponse.ret_code == 0)) {

@@ -1,4 +1,4 @@
-package app.service;
+package app.myvouchers;
 
 import api.base.BaseRequest;
 

@@ -1,9 +1,9 @@
-package app.service;
+package app.myvouchers;
 
 import api.base.BaseResponse;
 import app.model.dto.VoucherList;
 
-public class ServiceResponse
+public class MyVouchersResponse
         extends BaseResponse
 {
 
