@@ -101,7 +101,7 @@ public interface FenlalinApi {
 
 
     @POST(route + "/EsqueciMinhaSenha")
-    Call<BaseResponse> esqueciMinhaSenha(@Body app.login.LoginRequest forgotPasswordRequest);
+    Call<BaseResponse> esqueciMinhaSenha(@Body app.forgotpassword.ForgotPasswordRequest forgotPasswordRequest);
     @POST(route + "/AlterarSenhaLogin")
     Call<BaseResponse> alterarSenhaLogin(@Body PasswordRequest passwordRequest);
     @POST(route + "/AlterarDados")

@@ -9,7 +9,7 @@ import br.com.bravalin.nadapay.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.login.LoginRequest;
+import app.forgotpassword.ForgotPasswordRequest;
 import app.ui.base.NavBarActivity;
 import app.senha.ui.EsqueciSenhaCallback;
 
@@ -52,7 +52,7 @@ public class EsqueciSenhaActivity extends NavBarActivity<EsqueciSenhaPresenter> 
 
             if (valid) {
                 activity.showLoadingBar();
-                LoginRequest data = new LoginRequest();
+                ForgotPasswordRequest data = new ForgotPasswordRequest();
                 data.login = activity.emailField.getText().toString().trim().toLowerCase();
 
                 App.instance.getApiService()

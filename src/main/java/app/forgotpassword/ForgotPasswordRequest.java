@@ -1,11 +1,11 @@
-package app.login;
+package app.forgotpassword;
 
 import api.base.BaseRequest;
 
 /**
  * Has a single String field, which is null if it is left unset.
  */
-public class LoginRequest
+public class ForgotPasswordRequest
         extends BaseRequest
 {
 
