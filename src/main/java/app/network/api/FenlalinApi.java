@@ -28,6 +28,8 @@ import app.cancellation.CancellationRequest;
 import app.cancellation.CancellationResponse;
 import app.checkout.CheckoutRequest;
 import app.checkout.CheckoutResponse;
+import app.deliverylocation.DeliveryLocationRequest;
+import app.deliverylocation.DeliveryLocationResponse;
 import app.device.DeviceSessionRequest;
 import app.document.DocumentRequest;
 import app.eventpoint.EventPointRequest;
@@ -137,13 +139,8 @@ public interface FenlalinApi {
     Call<MyVouchersResponse> listarVoucher(@Body app.myvouchers.FenlalinRequest fenlalinRequest);
     @POST(route + "/ListaPedidos")
     Call<OrderListResponse> listaPedidos(@Body OpenOrdersRequest openOrdersRequest);
-    /**
-     * These are the fully qualified app.event types. listaPontosVenda below uses the imported
-     * api.request.evento classes with the same simple names, so editing the imports changes
-     * only the unqualified declarations.
-     */
     @POST(route + "/ListaLocaisEntrega")
-    Call<app.event.EventResponse> listaLocaisEntrega(@Body app.event.EventRequest eventRequest);
+    Call<DeliveryLocationResponse> listaLocaisEntrega(@Body DeliveryLocationRequest deliveryLocationRequest);
     @POST(route + "/ListaPontosVenda")
     Call<EventResponse> listaPontosVenda(@Body EventRequest eventRequest);
 

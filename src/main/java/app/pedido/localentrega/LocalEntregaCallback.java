@@ -4,7 +4,7 @@ import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.activities.pedido.local_entrega.PedidoLocalEntregaPresenter;
 
 import app.data.DeliveryLocation;
-import app.event.EventResponse;
+import app.deliverylocation.DeliveryLocationResponse;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import retrofit2.Response;
  * Handles the delivery location request; every path, success or failure, ends with progress
  * hidden.
  */
-public class LocalEntregaCallback implements Callback<EventResponse> {
+public class LocalEntregaCallback implements Callback<DeliveryLocationResponse> {
 
     public final PedidoLocalEntregaPresenter presenter;
 
@@ -27,15 +27,15 @@ public class LocalEntregaCallback implements Callback<EventResponse> {
     }
 
     @Override
-    public void onFailure(Call<EventResponse> call, Throwable t) {
+    public void onFailure(Call<DeliveryLocationResponse> call, Throwable t) {
         presenter.view.hideProgress();
         presenter.showMessageAndClose(presenter.view.getString(R.string.falha_comunicacao_tente_novamente));
     }
 
     @Override
-    public void onResponse(Call<EventResponse> call, Response<EventResponse> response) {
+    public void onResponse(Call<DeliveryLocationResponse> call, Response<DeliveryLocationResponse> response) {
         try {
-            EventResponse eventResponse = response.body();
+            DeliveryLocationResponse eventResponse = response.body();
 
             // Success needs a body and ret_code 0; anything else goes to the error branch.
             boolean sucesso = eventResponse != null && eventResponse.ret_code == 0;

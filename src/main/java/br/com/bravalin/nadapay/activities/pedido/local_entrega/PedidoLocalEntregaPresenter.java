@@ -17,7 +17,7 @@ import br.com.bravalin.nadapay.R;
 import br.com.bravalin.nadapay.activities.camera_qr_code.CameraQRCodeActivity;
 
 import app.data.DeliveryLocation;
-import app.event.EventRequest;
+import app.deliverylocation.DeliveryLocationRequest;
 import app.ui.base.BasePresenter;
 import app.pedido.localentrega.LocalEntregaCallback;
 import app.pedido.localentrega.LocalEntregaEstado;
@@ -218,7 +218,7 @@ public class PedidoLocalEntregaPresenter extends BasePresenter<PedidoLocalEntreg
     private void loadLocals() {
         view.showLoadingBar();
 
-        EventRequest request = new EventRequest();
+        DeliveryLocationRequest request = new DeliveryLocationRequest();
         request.codigo_evento = eventCode;
 
         App.instance.getApiService().listaLocaisEntrega(request)

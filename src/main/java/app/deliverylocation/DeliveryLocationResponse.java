@@ -1,9 +1,9 @@
-package app.event;
+package app.deliverylocation;
 
 import api.base.BaseResponse;
 import app.model.dto.DeliveryLocationList;
 
-public class EventResponse
+public class DeliveryLocationResponse
     extends BaseResponse
 {
 
