@@ -46,7 +46,7 @@ public class ValidaDocumentoCallback implements Callback<BaseResponse> {
                     // For ret_code 105 the OK action is the only way out of the dialog. It opens
                     // this app's own store page and then ends the process.
                     CustomAlertDialog.ActionCallback actionCallback = () -> {
-                        Activity activity = (ValidaDocumentoActivity) presenter.view;
+                        Activity activity = presenter.view;
                         final String appPackageName = activity.getPackageName(); // getPackageName() from Context or Activity object
                         try {
                             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
@@ -72,7 +72,7 @@ public class ValidaDocumentoCallback implements Callback<BaseResponse> {
                     String documento = request.documento;
                     // Reached only when ret_code is 0 and a body exists. The view must be a
                     // ValidaDocumentoActivity, and its result handler has to match request code 1.
-                    ValidaDocumentoActivity activity = (ValidaDocumentoActivity) presenter.view;
+                    ValidaDocumentoActivity activity = presenter.view;
                     Intent intent = new Intent(activity, CadastroBrasileiroActivity.class);
                     intent.putExtra("documento", documento);
                     activity.startActivityForResult(intent, 1);

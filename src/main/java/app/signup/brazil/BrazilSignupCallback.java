@@ -38,7 +38,7 @@ public class BrazilSignupCallback implements Callback<RegistrationResponse> {
             if (body == null || body.ret_code == 0) {
                 if (body != null) {
                     // Abre a confirmação do código enviado por SMS
-                    CadastroBrasileiroActivity activity = (CadastroBrasileiroActivity) presenter.view;
+                    CadastroBrasileiroActivity activity = presenter.view;
                     // If data is null this throws, and the catch shows the processing-failure
                     // message.
                     int fenlalinId = body.data.fenlalin_id;

@@ -41,7 +41,7 @@ public class ForeignSignupCallback implements Callback<RegistrationResponse> {
             if (body == null || body.ret_code == 0) {
                 if (body != null) {
                     // Abre a confirmação do código enviado por SMS
-                    CadastroEstrangeiroActivity activity = (CadastroEstrangeiroActivity) presenter.view;
+                    CadastroEstrangeiroActivity activity = presenter.view;
                     // If data is null this throws, and the catch shows the processing-failure
                     // message.
                     int fenlalinId = body.data.fenlalin_id;
@@ -57,7 +57,7 @@ public class ForeignSignupCallback implements Callback<RegistrationResponse> {
             } else if (body.ret_code == 105) {
                 // Código 105: ao confirmar, abre a página do app na loja e encerra o app
                 CustomAlertDialog.ActionCallback onOk = () -> {
-                    CadastroEstrangeiroActivity activity = (CadastroEstrangeiroActivity) presenter.view;
+                    CadastroEstrangeiroActivity activity = presenter.view;
                     final String appPackageName = activity.getPackageName();
                     try {
                         // The store app's scheme is tried first. ActivityNotFoundException falls

@@ -1,7 +1,6 @@
 package app.sms.confirm;
 
 import br.com.bravalin.nadapay.R;
-import br.com.bravalin.nadapay.activities.cadastro_fenlalin.confirma_codigo_sms.ConfirmaCodigoSMSActivity;
 import br.com.bravalin.nadapay.activities.cadastro_fenlalin.confirma_codigo_sms.ConfirmaCodigoSMSPresenter;
 
 import api.base.BaseResponse;
@@ -28,7 +27,7 @@ public class SmsCodeRequestCallback implements Callback<BaseResponse> {
             // On success, only the UI update and the resend happen here. Progress is hidden only
             // on the error paths.
             if (body != null && body.ret_code == 0) {
-                ((ConfirmaCodigoSMSActivity) presenter.view).runOnUiThread(() -> presenter.showPhone(phone));
+                presenter.view.runOnUiThread(() -> presenter.showPhone(phone));
                 // The phone is stored before resendCode, so the resend uses the newly confirmed
                 // number.
                 presenter.telefone = phone;

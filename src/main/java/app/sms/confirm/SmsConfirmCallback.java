@@ -132,7 +132,7 @@ public class SmsConfirmCallback implements Callback<SmsCodeResponse> {
 
                     presenter.view.hideProgress();
 
-                    ConfirmaCodigoSMSActivity activity = (ConfirmaCodigoSMSActivity) presenter.view;
+                    ConfirmaCodigoSMSActivity activity = presenter.view;
                     // Result code 30 is returned to the screen that started this one with request
                     // code 1, after every step above.
                     activity.setResult(30);

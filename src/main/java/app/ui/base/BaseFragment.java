@@ -87,7 +87,7 @@ public class BaseFragment<T extends Presenter> extends Fragment {
      * Retira o fragmento atual da pilha e volta a exibir o anterior.
      */
     public void popFragment(boolean removeTabs) {
-        MenuInicialPresenter menuPresenter = (MenuInicialPresenter) activity.presenter;
+        MenuInicialPresenter menuPresenter = activity.presenter;
         // The last tag in tagOrder is popped, and the tag before it is shown again.
         int last = menuPresenter.tagOrder.size() - 1;
         // Needs at least two tags. With one or none nothing changes.

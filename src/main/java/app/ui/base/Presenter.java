@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import br.com.bravalin.nadapay.activities.menu_inicial.MenuInicialPresenter;
-
 import java.io.Serializable;
 
 /**
@@ -23,7 +21,7 @@ public abstract class Presenter<T extends BaseFragment> implements Serializable 
      */
     public void updateBackButton() {
         // With one tag or none in tagOrder there is no earlier fragment, so back does nothing.
-        if (((MenuInicialPresenter) view.activity.presenter).tagOrder.size() <= 1) {
+        if (view.activity.presenter.tagOrder.size() <= 1) {
             return;
         }
 

@@ -210,8 +210,8 @@ public class CustomAlertDialog
         Display d=activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         d.getSize(size);
-        dialogView.setMinimumWidth((int) (size.x));
-        dialogView.setMinimumHeight((int) (size.y));
+        dialogView.setMinimumWidth(size.x);
+        dialogView.setMinimumHeight(size.y);
 
         android.app.AlertDialog created= alert.create();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();

@@ -19,7 +19,6 @@ import app.ui.dialog.CustomAlertDialog;
 
 import br.com.bravalin.nadapay.App;
 import br.com.bravalin.nadapay.R;
-import br.com.bravalin.nadapay.activities.menu_inicial.MenuInicialPresenter;
 import br.com.bravalin.nadapay.activities.pedido.selecionar_ponto_venda.PedidoPontoVendaActivity;
 import br.com.bravalin.nadapay.fragments.eventos.EventosFragment;
 import br.com.bravalin.nadapay.helper.ui.CustomSpinner;
@@ -198,7 +197,7 @@ public class EventosPresenter extends Presenter<EventosFragment> implements View
     @Override
     public void updateBackButton() {
         // Unlike the base class, the bottom bar is ignored here and tabs are never removed.
-        if (((MenuInicialPresenter) view.activity.presenter).tagOrder.size() > 1) {
+        if (view.activity.presenter.tagOrder.size() > 1) {
             view.popFragment(false);
         } else {
             // Double press to leave. The first press arms backPressed, and a second press within
