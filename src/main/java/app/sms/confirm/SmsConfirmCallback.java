@@ -10,6 +10,7 @@ import br.com.bravalin.nadapay.activities.cadastro_fenlalin.confirma_codigo_sms.
 import app.data.DeviceInfo;
 import app.data.FotoPerfil;
 import app.data.Perfil;
+import app.data.PaymentCard;
 import api.base.BaseResponse;
 import app.device.DeviceSessionRequest;
 import api.request.adquirente.AcquirerCodeRequest;
@@ -112,7 +113,7 @@ public class SmsConfirmCallback implements Callback<SmsCodeResponse> {
                         if (responseAdqr.isSuccessful() && (responseAdqr.body().ret_code == 0)
                                 && (responseAdqr.body().data != null)
                                 && (responseAdqr.body().data.codigo_adquirente != 0)
-                                && (responseAdqr.body().data.codigo_adquirente == 8)) {
+                                && (responseAdqr.body().data.codigo_adquirente == PaymentCard.ADQUIRENTE_BRAINTREE)) {
                             presenter.syncErrorMessages();
                         }
                     } catch (Exception ignored) {}

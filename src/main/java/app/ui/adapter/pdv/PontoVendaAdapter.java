@@ -42,14 +42,14 @@ public class PontoVendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	public int getItemViewType( int position )
 	{
 		// Only TIPO_ITEM 1 gets a category row; every other value gets a store row.
-		return items.get(position).TIPO_ITEM == 1 ? 1 : 3;
+		return items.get(position).TIPO_ITEM == ItemBase.TIPO_CATEGORIA ? ItemBase.TIPO_CATEGORIA : ItemBase.TIPO_PONTO_VENDA;
 	}
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
 	{
 
-		if ( viewType == 1 )
+		if ( viewType == ItemBase.TIPO_CATEGORIA )
 		{
 			View view = SqlExecutor.inflate(viewGroup, R.layout.adapter_categoria, viewGroup, false);
 			return new CategoriaHolder(view);
@@ -69,7 +69,7 @@ public class PontoVendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		// leaves it unbound.
 		switch ( item.TIPO_ITEM )
 		{
-			case 1:
+			case ItemBase.TIPO_CATEGORIA:
 
 				CategoriaHolder categoriaHolder = (CategoriaHolder) holder;
 
@@ -77,7 +77,7 @@ public class PontoVendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 				categoriaHolder.categoryName.setText(category.nome_categoria);
 				break;
-			case 3:
+			case ItemBase.TIPO_PONTO_VENDA:
 
 				PontoVendaHolder pontoVendaHolder = (PontoVendaHolder) holder;
 
