@@ -182,7 +182,7 @@ public class ProfileMenuPresenter extends Presenter<MenuPerfilFragment> implemen
                     request.token = token_firebase;
                     // execute() blocks until the server answers, which is why this runs on its own
                     // thread and not the UI thread.
-                    Response response = App.instance.getApiService().removeDispositivoNotificacao(request).execute();
+                    Response<BaseResponse> response = App.instance.getApiService().removeDispositivoNotificacao(request).execute();
                     String errorMessage;
                     if (!response.isSuccessful()) {
                         errorMessage = response.raw().message();
@@ -190,10 +190,10 @@ public class ProfileMenuPresenter extends Presenter<MenuPerfilFragment> implemen
                         // A ret_code of 0 ends the thread without logging; any other value logs
                         // the server's error_message. Failures are only logged and never stop the
                         // sign-out.
-                        if (((BaseResponse) response.body()).ret_code == 0) {
+                        if (response.body().ret_code == 0) {
                             return;
                         }
-                        errorMessage = ((BaseResponse) response.body()).error_message;
+                        errorMessage = response.body().error_message;
                     }
                     Log.d("REMOVE_TOKEN", errorMessage);
                 } catch (IOException e) {
