@@ -58,7 +58,7 @@ public class CustomDialogChoiceFragment extends DialogFragment
         rvItems = (RecyclerView) view.findViewById(R.id.rvItems);
         lytRoot = (LinearLayout) view.findViewById(R.id.lytRoot);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
-        ((LinearLayoutManager) layoutManager).setOrientation(1);
+        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
 
         rvItems.setHasFixedSize(true);
         rvItems.setLayoutManager(layoutManager);
