@@ -93,7 +93,7 @@ public class DataCollector {
                         sendDebugMessage(requestor, String.format(Locale.US, "(%s) Collector completed successfully.", sessionId));
                         // The listener must be a DeviceDataCollector.CollectionCallback; any other
                         // implementation throws ClassCastException on the main thread.
-                        DeviceDataCollector collector = ((DeviceDataCollector.CollectionCallback) listener).this$0;
+                        DeviceDataCollector collector = ((DeviceDataCollector.CollectionCallback) listener).collector;
                         collector.analytics.sendEvent("data-collector.kount.succeeded");
                         CompletionListener completionListener = collector.listener;
                         // Both outcomes pass only the session ID to onComplete, so the caller
@@ -102,7 +102,7 @@ public class DataCollector {
                             completionListener.onComplete(sessionId);
                         }
                     } else {
-                        DeviceDataCollector collector = ((DeviceDataCollector.CollectionCallback) listener).this$0;
+                        DeviceDataCollector collector = ((DeviceDataCollector.CollectionCallback) listener).collector;
                         collector.analytics.sendEvent("data-collector.kount.failed");
                         CompletionListener completionListener = collector.listener;
                         if (completionListener != null) {

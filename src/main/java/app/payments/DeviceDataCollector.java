@@ -20,9 +20,9 @@ public class DeviceDataCollector {
     public CompletionListener listener;
 
     /**
-     * The listener handed to DataCollector; this$0 is the collection it reports to.
+     * The listener handed to DataCollector; collector is the collection it reports to.
      */
     public static class CollectionCallback implements DataCollector.CollectionListener {
-        public DeviceDataCollector this$0;
+        public DeviceDataCollector collector;
     }
 }
