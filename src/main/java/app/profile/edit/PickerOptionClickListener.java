@@ -24,7 +24,6 @@ public final class PickerOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int mode = this.mode;
         switch (mode) {
             case 0 :
                 ((ResultListener<ImageProvider>)callback).onResult(ImageProvider.CAMERA);
