@@ -95,7 +95,7 @@ public interface FenlalinApi {
     @POST(route + "/Cadastro")
     Call<RegistrationResponse> cadastro(@Body RegistrationRequest registrationRequest);
     @POST(route + "/AlterarTelefone")
-    Call<BaseResponse> alterarTelefone(@Body FenlalinPhoneRequest registrationRequest);
+    Call<BaseResponse> alterarTelefone(@Body FenlalinPhoneRequest fenlalinPhoneRequest);
     @POST(route + "/ConfirmaCodigoSMS")
     Call<SmsCodeResponse> confirmaCodigoSMS(@Body SmsCodeRequest smsCodeRequest);
     @POST(route + "/EnviaCodigoSMSFenlalin")
