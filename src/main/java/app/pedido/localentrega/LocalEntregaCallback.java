@@ -35,16 +35,16 @@ public class LocalEntregaCallback implements Callback<DeliveryLocationResponse> 
     @Override
     public void onResponse(Call<DeliveryLocationResponse> call, Response<DeliveryLocationResponse> response) {
         try {
-            DeliveryLocationResponse eventResponse = response.body();
+            DeliveryLocationResponse deliveryLocationResponse = response.body();
 
             // Success needs a body and ret_code 0; anything else goes to the error branch.
-            boolean sucesso = eventResponse != null && eventResponse.ret_code == 0;
+            boolean sucesso = deliveryLocationResponse != null && deliveryLocationResponse.ret_code == 0;
 
             if (sucesso) {
-                if (eventResponse.data != null) {
+                if (deliveryLocationResponse.data != null) {
                     LocalEntregaEstado localOptions = presenter.localOptions;
                     // limpa lista e adiciona opcoes de locais para entrega
-                    List<DeliveryLocation> lista_local_entrega = eventResponse.data.lista_local_entrega;
+                    List<DeliveryLocation> lista_local_entrega = deliveryLocationResponse.data.lista_local_entrega;
                     // Clear before addAll so a repeated response replaces the list instead of
                     // appending duplicates; a null lista_local_entrega throws and lands in the
                     // catch.
@@ -83,10 +83,10 @@ public class LocalEntregaCallback implements Callback<DeliveryLocationResponse> 
                 String errorMessage = "";
                 // A null body gets the generic message; otherwise the server's error_message is
                 // shown as is.
-                if (eventResponse != null && eventResponse.ret_code != 0){
-                    errorMessage = eventResponse.error_message;
+                if (deliveryLocationResponse != null && deliveryLocationResponse.ret_code != 0){
+                    errorMessage = deliveryLocationResponse.error_message;
 
-                } else if (eventResponse == null) {
+                } else if (deliveryLocationResponse == null) {
                     errorMessage = presenter.view.getString(R.string.falha_obter_dados);
                 }
                     presenter.showMessageAndClose(errorMessage);

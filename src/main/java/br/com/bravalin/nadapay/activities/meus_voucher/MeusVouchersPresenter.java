@@ -62,16 +62,16 @@ public class MeusVouchersPresenter extends BasePresenter<MeusVoucherActivity> {
                     @Override
                     public void onResponse(Call<MyVouchersResponse> call, final Response<MyVouchersResponse> response) {
                         try {
-                            MyVouchersResponse serviceResponse = response.body();
+                            MyVouchersResponse vouchersResponse = response.body();
                             // Only ret_code 0 counts as success. Any other code shows the server's
                             // error_message.
-                            if(serviceResponse!=null && (serviceResponse.ret_code == 0)) {
+                            if(vouchersResponse!=null && (vouchersResponse.ret_code == 0)) {
                                 // A missing or empty list shows the empty text but leaves the
                                 // earlier items on screen.
-                                if(serviceResponse.data != null && serviceResponse.data.lista_vouchers != null &&
-                                        serviceResponse.data.lista_vouchers.size() > 0) {
+                                if(vouchersResponse.data != null && vouchersResponse.data.lista_vouchers != null &&
+                                        vouchersResponse.data.lista_vouchers.size() > 0) {
                                     // define os vouchers no lookup
-                                    List<Voucher> listaVouchers = serviceResponse.data.lista_vouchers;
+                                    List<Voucher> listaVouchers = vouchersResponse.data.lista_vouchers;
                                     voucherData.items.clear();
                                     if (listaVouchers != null) {
                                         voucherData.items.addAll(listaVouchers);
@@ -84,9 +84,9 @@ public class MeusVouchersPresenter extends BasePresenter<MeusVoucherActivity> {
                                     view.runOnUiThread(() -> view.setEmptyVisibility(View.VISIBLE));
                                 }
                             } else {
-                                if(serviceResponse != null)
+                                if(vouchersResponse != null)
                                 {
-                                    view.showDefaultMessage(serviceResponse.error_message);
+                                    view.showDefaultMessage(vouchersResponse.error_message);
                                 }
                                 else
                                 {

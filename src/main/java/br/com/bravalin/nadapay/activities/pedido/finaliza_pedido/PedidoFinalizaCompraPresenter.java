@@ -402,11 +402,11 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
 
                 try {
 
-                    DefaultCardResponse cardResponse = actualResponse.body();
+                    DefaultCardResponse defaultCardResponse = actualResponse.body();
 
-                    if (cardResponse != null
-                            && cardResponse.ret_code == 0) {
-                        if (cardResponse.data != null) {
+                    if (defaultCardResponse != null
+                            && defaultCardResponse.ret_code == 0) {
+                        if (defaultCardResponse.data != null) {
 
                             new Thread(() -> {
                                 view.showLoadingBar();
@@ -416,7 +416,7 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
                                 App.instance.getApiService().obterCodigoAdquirente(adquirenteRequest).enqueue(new AdquirenteCodeCallback(PedidoFinalizaCompraPresenter.this));
                             }).start();
 
-                            paymentCard = cardResponse.data;
+                            paymentCard = defaultCardResponse.data;
                             updateCardInfo(paymentCard);
                         } else {
 
@@ -449,8 +449,8 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
                                 view.showConfirmWithButtons(view.getString(R.string.nenhum_meio_pagamento_cadastrado_deseja_cadastrar), view.getString(R.string.sim), view.getString(R.string.nao), yesAction, noAction);
                             }
                         }
-                    } else if (cardResponse != null) {
-                        showMessageAndClose(cardResponse.error_message);
+                    } else if (defaultCardResponse != null) {
+                        showMessageAndClose(defaultCardResponse.error_message);
                     } else {
                         showMessageAndClose(view.getString(R.string.falha_obter_dados));
                     }

@@ -34,9 +34,9 @@ public class SuporteMenuPresenter extends BasePresenter<SuporteMenuActivity> imp
         view.menuRecycler.setAdapter(adapter);
 
         view.showLoadingBar();
-        FaqRequest genericRequest = new FaqRequest();
+        FaqRequest faqRequest = new FaqRequest();
         // The response is handled by FaqCategoriesCallback, which gets this presenter.
-        App.instance.getApiService().perguntasFrequentes(genericRequest).enqueue(new FaqCategoriesCallback(this));
+        App.instance.getApiService().perguntasFrequentes(faqRequest).enqueue(new FaqCategoriesCallback(this));
     }
 
     @Override
