@@ -130,7 +130,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             counter.setRemoveListerner(this::onValueChanged);
 
             // Ignores repeated clicks within one second
-            containerLayout.setOnClickListener(view1 -> {
+            containerLayout.setOnClickListener(v -> {
                 boolean abilitarClique = SystemClock.elapsedRealtime() - lastClickTime >= 1000;
 
                 if (abilitarClique) {

@@ -53,7 +53,7 @@ public class LoginActivity extends NavBarActivity<LoginPresenter> {
         });
 
         // btn cadastro
-        registerButton.setOnClickListener(view1 -> {
+        registerButton.setOnClickListener(v -> {
             Activity activity = presenter.view;
             // Request code 1 is the one onActivityResult checks to know the registration flow has
             // returned.
@@ -61,19 +61,19 @@ public class LoginActivity extends NavBarActivity<LoginPresenter> {
         });
 
         // esqueci senha
-        forgotPasswordButton.setOnClickListener(view1 -> {
+        forgotPasswordButton.setOnClickListener(v -> {
             Activity activity = presenter.view;
             activity.startActivity(new Intent(activity, EsqueciSenhaActivity.class));
         });
 
         // suporte
-        supportButton.setOnClickListener(view1 -> {
+        supportButton.setOnClickListener(v -> {
             Activity activity = presenter.view;
             activity.startActivity(new Intent(activity, SuporteMenuActivity.class));
         });
 
         // botao sobre
-        aboutButton.setOnClickListener(view1 -> {
+        aboutButton.setOnClickListener(v -> {
             // Both values start empty, so if the package lookup throws the dialog still opens and
             // shows "()" for the build.
             String buildNumber = "";

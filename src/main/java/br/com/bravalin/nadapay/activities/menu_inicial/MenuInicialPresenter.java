@@ -89,7 +89,7 @@ public class MenuInicialPresenter extends BasePresenter<MenuInicialActivity> {
                 selectedId = R.id.mnuEventos;
 
                 // Defaults to true when the caller does not set it.
-                boolean baxEventos = intent
+                boolean baixaEventos = intent
                         .getBooleanExtra("baixa_eventos",
                                 true);
 
@@ -98,7 +98,7 @@ public class MenuInicialPresenter extends BasePresenter<MenuInicialActivity> {
 
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("baixa_eventos",
-                        baxEventos);
+                        baixaEventos);
 
                 tab.setArguments(bundle);
                 // This must equal eventosTag, or showFragment would move this tab within tagOrder.

@@ -90,11 +90,11 @@ public class SplashScreenPresenter extends BasePresenter<SplashScreenActivity> {
     }
 
     public final void openEventoScreen(){
-        SplashScreenActivity nView = view;
-        Intent intent = new Intent(nView, MenuInicialActivity.class);
+        SplashScreenActivity activity = view;
+        Intent intent = new Intent(activity, MenuInicialActivity.class);
         intent.putExtra("item_menu", MenuInicialActivity.MenuItem.EVENTO);
         intent.putExtra("baixa_eventos", true);
-        nView.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     /**
@@ -106,10 +106,10 @@ public class SplashScreenPresenter extends BasePresenter<SplashScreenActivity> {
         if (!LocationHelper.isLocationEnabled(view)) {
             CustomAlertDialog.ActionCallback activateGPS = () -> LocationHelper.requestLocationSettings(view, 100);
             CustomAlertDialog.ActionCallback cancelGPS = this::openEventoScreen;
-            SplashScreenActivity nView = view;
-            String message = nView.getString(R.string.ative_o_servico_de_localizacao_para_ter_uma_melhor_experiencia_no_nadapay);
+            SplashScreenActivity activity = view;
+            String message = activity.getString(R.string.ative_o_servico_de_localizacao_para_ter_uma_melhor_experiencia_no_nadapay);
             CustomAlertDialog dialog = new CustomAlertDialog();
-            nView.runOnUiThread(() -> nView.showConfirmDialog(
+            activity.runOnUiThread(() -> activity.showConfirmDialog(
                     dialog,
                     message,
                     activateGPS,

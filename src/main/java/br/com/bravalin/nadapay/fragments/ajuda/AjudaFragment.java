@@ -69,7 +69,7 @@ public class AjudaFragment extends BaseFragment<HelpOrderPresenter> {
             this.presenter.orderId = bundle.getLong("pedido_id", 0);
         }
 
-        establishmentLayout.setOnClickListener(view1 -> {
+        establishmentLayout.setOnClickListener(v -> {
             HelpOrderPresenter helpPresenter = presenter;
             // Built at click time, so it carries the transactionCode the presenter holds then.
             // Spaces are already written as %20 and the code is wrapped in asterisks, so code 123
@@ -82,7 +82,7 @@ public class AjudaFragment extends BaseFragment<HelpOrderPresenter> {
             fragment.activity.showConfirmWithButtons("Deseja realmente fazer contato com o estabelecimento?",
                     fragment.getString(R.string.sim), helpPresenter.view.getString(R.string.nao), onConfirm, onCancel);
         });
-        bravaLinLayout.setOnClickListener(view1 -> {
+        bravaLinLayout.setOnClickListener(v -> {
             HelpOrderPresenter helpPresenter = presenter;
             CustomAlertDialog.ActionCallback onConfirm = () -> helpPresenter.openSupportChat();
             NoOpListener onCancel = NoOpListener.INSTANCE;

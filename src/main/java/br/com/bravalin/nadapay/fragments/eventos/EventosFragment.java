@@ -85,7 +85,7 @@ public class EventosFragment extends BaseFragment<EventosPresenter> {
         locationSpinner.setItemSelectAction(presenter.ufAction);
         // Tapping anywhere on the location row opens the spinner, not just tapping the spinner
         // itself.
-        locationLayout.setOnClickListener(view1 -> locationSpinner.performClick());
+        locationLayout.setOnClickListener(v -> locationSpinner.performClick());
         locationSpinner.clearFocus();
     }
 

@@ -182,10 +182,10 @@ public class CadastroEstrangeiroActivity extends NavBarActivity<CadastroEstrange
             }
 
             // Only digits are kept, so a masked "07/03/1990" becomes "07031990": day 7, month 3,
-            // year 1990. With fewer than 8 digits, birdDateOk stays false and the date error is
+            // year 1990. With fewer than 8 digits, birthDateOk stays false and the date error is
             // shown.
             String birthDate = DigitsUtils.onlyDigits(presenter.view.birthDateInput.getText().toString());
-            boolean birdDateOk = false;
+            boolean birthDateOk = false;
             if(birthDate.length() >= 8){
                 Calendar calendar = Calendar.getInstance();
                 int birthDay = Integer.parseInt(birthDate.substring(0,2));
@@ -196,18 +196,18 @@ public class CadastroEstrangeiroActivity extends NavBarActivity<CadastroEstrange
                 int currentYear = calendar.get(Calendar.YEAR);
 
                 // The year must not be in the future and must be less than 200 years back.
-                birdDateOk = birthYear <= currentYear && currentYear - birthYear < 200;
+                birthDateOk = birthYear <= currentYear && currentYear - birthYear < 200;
                 // Together with the next line, this rejects dates after today. The month limit
                 // applies only in the current year, and the day limit only in the current month of
                 // the current year. For example, 20/06 of this year fails on 15/06.
-                birdDateOk &= birthMonth <= currentMonth || birthYear < currentYear;
-                birdDateOk &= birthDay <= currentDay || birthMonth < currentMonth || birthYear < currentYear;
+                birthDateOk &= birthMonth <= currentMonth || birthYear < currentYear;
+                birthDateOk &= birthDay <= currentDay || birthMonth < currentMonth || birthYear < currentYear;
                 //Verifica se dia é valido
-                birdDateOk &= ((birthDay >= 1 && birthDay <= 29 && birthMonth == 2) || (birthDay >= 1 && birthDay <= 31 && birthMonth != 2));
+                birthDateOk &= ((birthDay >= 1 && birthDay <= 29 && birthMonth == 2) || (birthDay >= 1 && birthDay <= 31 && birthMonth != 2));
                 //Verifica se mês é valido
-                birdDateOk &= (birthMonth >= 1 && birthMonth <= 12);
+                birthDateOk &= (birthMonth >= 1 && birthMonth <= 12);
             }
-            if(!birdDateOk){
+            if(!birthDateOk){
                 hasError = true;
                 String error = "Please provide a valid date of birth";
                 presenter.view.birthDateLayout.setError(error);

@@ -128,13 +128,13 @@ public class PedidoDetalheProdutoPresenter extends BasePresenter<PedidoDetalhePr
                 // Builds a flat list with each group followed by its complements, so adapter
                 // positions cover headers and items alike. Groups A (a1, a2) and B (b1) give [A,
                 // a1, a2, B, b1], with B at position 3. scrollToNextGroup depends on this layout.
-                for (ComplementGroup entitie : subList) {
-                    itens.add(entitie);
-                    for (ComplementItem cpl : entitie.lista_complemento) {cpl.grupoComplemento = entitie; } //pre-popula para ficar disponivel o grupo
+                for (ComplementGroup grupo : subList) {
+                    itens.add(grupo);
+                    for (ComplementItem cpl : grupo.lista_complemento) {cpl.grupoComplemento = grupo; } //pre-popula para ficar disponivel o grupo
 
-                    finalList.addAll(entitie.lista_complemento);
+                    finalList.addAll(grupo.lista_complemento);
 
-                    itens.addAll(entitie.lista_complemento);
+                    itens.addAll(grupo.lista_complemento);
                 }
 
                 complementoHolder.complementos = itens;

@@ -68,7 +68,7 @@ public class PedidoLocalEntregaActivity extends NavBarActivity<PedidoLocalEntreg
         searchField.setOnFocusChangeListener((v, hasFocus) ->
                 presenter.view.localsList.setVisibility(hasFocus ? View.VISIBLE : View.GONE)
         );
-        complementField.setOnFocusChangeListener((view1, hasFocus) -> presenter.openComplement(hasFocus));
+        complementField.setOnFocusChangeListener((v, hasFocus) -> presenter.openComplement(hasFocus));
 
         // Starts disabled; the adapter's selection listener enables it once a location is picked.
         updateConfirmButton(false);

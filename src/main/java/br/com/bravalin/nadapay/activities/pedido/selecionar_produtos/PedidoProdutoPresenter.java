@@ -119,7 +119,7 @@ public class PedidoProdutoPresenter extends BasePresenter<PedidoProdutoActivity>
         List produtosComplementos = builder.list();
         holder.dataService.getProdutoComplementoDao().deleteInTx(produtosComplementos);
 
-        PedidoProdutoActivity mvActivity = presenter.view;
+        PedidoProdutoActivity activity = presenter.view;
 
         // For categories A (p1, p2) and B (p3), this list becomes [A, p1, p2, B, p3], categoryList
         // becomes [A, B] and produtoList becomes [p1, p2, p3].
@@ -134,14 +134,14 @@ public class PedidoProdutoPresenter extends BasePresenter<PedidoProdutoActivity>
             categoryList.add(displayCategory);
             categoriesAndProducts.add(displayCategory);
 
-            TabLayout.Tab g_tab = mvActivity.categoryTabs.newTab();
-            g_tab.setText(displayCategory.nome_categoria_exibicao);
-            g_tab.setTag(displayCategory.codigo_categoria_exibicao); // tag
+            TabLayout.Tab tab = activity.categoryTabs.newTab();
+            tab.setText(displayCategory.nome_categoria_exibicao);
+            tab.setTag(displayCategory.codigo_categoria_exibicao); // tag
 
             // seleciona a Tab se ela for a primeira do tabLayout
-            TabLayout tabLayout = mvActivity.categoryTabs;
+            TabLayout tabLayout = activity.categoryTabs;
             boolean tabEmpty = tabLayout.getTabCount() == 0;
-            tabLayout.addTab(g_tab, tabEmpty);
+            tabLayout.addTab(tab, tabEmpty);
 
             for (Product produto : category.lista_produtos) {
                 produto.codigo_evento = codigoEvento;
@@ -226,12 +226,12 @@ public class PedidoProdutoPresenter extends BasePresenter<PedidoProdutoActivity>
 
             view.showLoadingBar();
 
-            CatalogRequest ticketRequest = new CatalogRequest();
-            ticketRequest.codigo_evento = codigoEvento;
-            ticketRequest.codigo_ponto = codigoPonto;
-            ticketRequest.codigo_cliente_data = codigoCliente;
+            CatalogRequest catalogRequest = new CatalogRequest();
+            catalogRequest.codigo_evento = codigoEvento;
+            catalogRequest.codigo_ponto = codigoPonto;
+            catalogRequest.codigo_cliente_data = codigoCliente;
 
-            App.instance.getApiService().listaProdutos(ticketRequest).enqueue(new ProdutoCategoriasCallback(this, codigoEvento, codigoPonto));
+            App.instance.getApiService().listaProdutos(catalogRequest).enqueue(new ProdutoCategoriasCallback(this, codigoEvento, codigoPonto));
         });
 
         thread.start();
@@ -287,8 +287,8 @@ public class PedidoProdutoPresenter extends BasePresenter<PedidoProdutoActivity>
     }
 
     public void refreshProducts() {
-        PedidoProdutoActivity mvActivity = view;
-        mvActivity.runOnUiThread(()-> mvActivity.setLoadingVisibility(View.VISIBLE));
+        PedidoProdutoActivity produtoActivity = view;
+        produtoActivity.runOnUiThread(()-> produtoActivity.setLoadingVisibility(View.VISIBLE));
 
         // Every quantity is reset first, so products without a pending row show zero.
         for (Product product : produtosHolder.produtos)

@@ -25,19 +25,19 @@ public class SuporteCategoriaPresenter extends BasePresenter<SuporteCategoriaAct
         // ".../faq?Categoria=3&Aplicativo=2".
         String url = String.format("%s?Categoria=%d&Aplicativo=2", "https://help.example/ProxyHtml/Home/faq", categoryCode, 2);
 
-        SuporteCategoriaActivity nView = view;
-        WebSettings settings = nView.webView.getSettings();
+        SuporteCategoriaActivity activity = view;
+        WebSettings settings = activity.webView.getSettings();
         // JavaScript is enabled because the FAQ page is loaded as served. Zoom and horizontal
         // scrolling are turned off.
         settings.setJavaScriptEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setSupportZoom(false);
-        nView.webView.setVerticalScrollBarEnabled(true);
-        nView.webView.setHorizontalScrollBarEnabled(false);
-        nView.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        activity.webView.setVerticalScrollBarEnabled(true);
+        activity.webView.setHorizontalScrollBarEnabled(false);
+        activity.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
-        nView.webView.setWebViewClient(nView.presenter.webViewClient);
-        nView.webView.loadUrl(url);
+        activity.webView.setWebViewClient(activity.presenter.webViewClient);
+        activity.webView.loadUrl(url);
     }
 
     public WebViewClient webViewClient = new WebViewClient(){
