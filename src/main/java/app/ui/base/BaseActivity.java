@@ -196,7 +196,7 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity imp
     /**
      * Text-input dialog built with mode 3. inputType is stored on the dialog before create.
      */
-    public void showOptionsDialog(String title, CustomAlertDialog.TextCallback openNextActivityCallback, CustomAlertDialog.TextCallback openNextActivityCallback2, int inputType) {
+    public void showOptionsDialog(String title, CustomAlertDialog.TextCallback confirmCallback, CustomAlertDialog.TextCallback cancelCallback, int inputType) {
         CustomAlertDialog dialogText = new CustomAlertDialog();
         runOnUiThread(() -> {
             String atencao = getString(R.string.atencao);
@@ -212,10 +212,10 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity imp
             }
 
             dialogText.dialog = dialogText.create(BaseActivity.this, 3, atencao, title, confirmar, cancelar, -1);
-            dialogText.btnConfirm.setOnClickListener(v -> dialogText.submitInput(openNextActivityCallback, v));
+            dialogText.btnConfirm.setOnClickListener(v -> dialogText.submitInput(confirmCallback, v));
 
             // The cancel button passes its input to the second callback.
-            dialogText.btnCancel.setOnClickListener(v -> dialogText.confirmInput(openNextActivityCallback2, v));
+            dialogText.btnCancel.setOnClickListener(v -> dialogText.confirmInput(cancelCallback, v));
             dialogText.dialog.show();
         });
 
