@@ -73,7 +73,7 @@ public class BaseFragment<T extends Presenter> extends Fragment {
         return null;
     }
 
-    public void bindMenuButton(View view) {
+    public void bindViews(View view) {
         // The activity's single back button is rebound, so the fragment that bound it last (or
         // that popFragment showed again) receives the clicks.
         activity.backButton.setOnClickListener(this::onMenuClick);
@@ -181,7 +181,7 @@ public class BaseFragment<T extends Presenter> extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The back button is bound before load, and presenter must have been created in
         // onCreateView.
-        bindMenuButton(view);
+        bindViews(view);
         presenter.load();
     }
 

@@ -42,7 +42,7 @@ public class AjudaFragment extends BaseFragment<HelpOrderPresenter> {
 
 
     @Override
-    public void bindMenuButton(View view) {
+    public void bindViews(View view) {
         activity.backButton.setOnClickListener(this::onMenuClick);
         showMessage(getString(R.string.ajuda));
         menuButton.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class AjudaFragment extends BaseFragment<HelpOrderPresenter> {
 
 
         }
-        // A disabled row no longer fires the confirm-dialog click listener set in bindMenuButton.
+        // A disabled row no longer fires the confirm-dialog click listener set in bindViews.
         establishmentLayout.setEnabled(enable);
 
     }

@@ -50,7 +50,7 @@ public class EventosFragment extends BaseFragment<EventosPresenter> {
 
 
     @Override
-    public void bindMenuButton(View view){
+    public void bindViews(View view){
         activity.backButton.setOnClickListener(this::onMenuClick);
         if (toolbar != null)
             toolbar.setVisibility(View.GONE);

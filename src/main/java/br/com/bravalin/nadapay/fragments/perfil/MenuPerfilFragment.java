@@ -60,7 +60,7 @@ public class MenuPerfilFragment extends BaseFragment<ProfileMenuPresenter> {
     }
 
     @Override
-    public void bindMenuButton(View view) {
+    public void bindViews(View view) {
         activity.backButton.setOnClickListener(this::onMenuClick);
 
         showMessage(getString(R.string.perfil));

@@ -18,7 +18,7 @@ import app.pedidos.detalhe.PedidoDetalhePresenter;
 import br.com.bravalin.nadapay.R;
 
 /**
- * Order detail screen. The view fields are public and stay null until bindMenuButton has run.
+ * Order detail screen. The view fields are public and stay null until bindViews has run.
  */
 public class PedidoDetalheFragment extends BaseFragment<PedidoDetalhePresenter> {
 
@@ -45,7 +45,7 @@ public class PedidoDetalheFragment extends BaseFragment<PedidoDetalhePresenter> 
 
 
     @Override
-    public void bindMenuButton(View view) {
+    public void bindViews(View view) {
         activity.backButton.setOnClickListener(this::onMenuClick);
         showMessage(getString(R.string.detalhes_do_pedido));
         menuButton.setVisibility(View.VISIBLE);

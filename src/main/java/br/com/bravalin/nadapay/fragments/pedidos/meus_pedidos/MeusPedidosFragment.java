@@ -106,7 +106,7 @@ public class MeusPedidosFragment extends BaseFragment<MeusPedidosPresenter> {
     }
 
     @Override
-    public void bindMenuButton(View view) {
+    public void bindViews(View view) {
         activity.backButton.setOnClickListener(this::onMenuClick);
 
         showMessage(getString(R.string.meus_pedidos));

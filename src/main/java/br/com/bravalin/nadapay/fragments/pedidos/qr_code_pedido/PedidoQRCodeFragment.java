@@ -75,7 +75,7 @@ public class PedidoQRCodeFragment extends BaseFragment<PedidoQRCodePresenter> {
     }
 
     @Override
-    public void bindMenuButton(View view) {
+    public void bindViews(View view) {
         activity.backButton.setOnClickListener(this::onMenuClick);
         menuButton.setVisibility(View.VISIBLE);
 
