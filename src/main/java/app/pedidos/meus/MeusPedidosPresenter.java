@@ -25,7 +25,7 @@ public class MeusPedidosPresenter extends Presenter<MeusPedidosFragment> {
     public PedidoRepository repository;
     public Perfil perfil;
     public OrdersPagerAdapter tabsAdapter;
-    public boolean exibirVazios = false;
+    public boolean recarregarAbertos = false;
 
     @Override
     public void load() {
@@ -57,14 +57,14 @@ public class MeusPedidosPresenter extends Presenter<MeusPedidosFragment> {
         tabsAdapter = new OrdersPagerAdapter(view.getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         // each tab: list fragment, title and order status
-        ListaPedidosFragment abertos = new ListaPedidosFragment(Order.STATUS_PEDIDO_ABERTO, exibirVazios);
+        ListaPedidosFragment abertos = new ListaPedidosFragment(Order.STATUS_PEDIDO_ABERTO, recarregarAbertos);
         String tituloAbertos = view.getString(R.string.abertos);
         tabsAdapter.fragments.add(abertos);
         tabsAdapter.titles.add(tituloAbertos);
         // fragments, titles and tabIds are parallel lists, so add to all three together.
         tabsAdapter.fragmentIds.add(Order.STATUS_PEDIDO_ABERTO);
 
-        // The finished tab always gets true; the open tab follows exibirVazios.
+        // The finished tab always gets true; the open tab follows recarregarAbertos.
         ListaPedidosFragment finalizados = new ListaPedidosFragment(Order.STATUS_PEDIDO_FINALIZADO, true);
         String tituloFinalizados = view.getString(R.string.finalizados);
         tabsAdapter.fragments.add(finalizados);

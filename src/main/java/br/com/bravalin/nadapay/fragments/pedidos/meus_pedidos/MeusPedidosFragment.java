@@ -60,14 +60,14 @@ public class MeusPedidosFragment extends BaseFragment<MeusPedidosPresenter> {
 
             // A missing "request_pedidos" key reads as false, so the flag from an earlier show is
             // overwritten with false.
-            presenter.exibirVazios = args.getBoolean("request_pedidos", false);
+            presenter.recarregarAbertos = args.getBoolean("request_pedidos", false);
             onMenuClick(null);
         }
 
         // The user is re-read from the session on every show, so a logout since the last show
         // leads to login (request code 1) rather than to the orders.
         if ((presenter.perfil = presenter.repository.getPerfil()) != null) {
-            if (presenter.exibirVazios) {
+            if (presenter.recarregarAbertos) {
                 presenter.view.tabLayout.getTabAt(0).select();
                 // Set before the tab is re-attached, because initViews of that tab copies
                 // forceReload into its presenter.
@@ -86,7 +86,7 @@ public class MeusPedidosFragment extends BaseFragment<MeusPedidosPresenter> {
 
                 // Cleared so later shows do not force the reload again until new arguments ask for
                 // it.
-                presenter.exibirVazios = false;
+                presenter.recarregarAbertos = false;
             }
 
             OrdersPagerAdapter pagerAdapter = presenter.tabsAdapter;
@@ -117,7 +117,7 @@ public class MeusPedidosFragment extends BaseFragment<MeusPedidosPresenter> {
         Bundle args = getArguments();
 
         if (args != null) {
-            presenter.exibirVazios = args.getBoolean("request_pedidos", false);
+            presenter.recarregarAbertos = args.getBoolean("request_pedidos", false);
         }
     }
 
