@@ -87,7 +87,7 @@ public class PedidoPontoVendaActivity extends NavBarActivity<PedidoPontoVendaPre
                 TabLayout tabs;
                 // Items other than type 1 are cast to StoreItem. Type 1 items are category headers
                 // and also sit in categoriasPonto.
-                if (categoryItem.TIPO_ITEM != 1) {
+                if (categoryItem.TIPO_ITEM != ItemBase.TIPO_CATEGORIA) {
                     final int categoryCode = ((StoreItem) categoryItem).categoria_ponto.codigo_categoria;
                     // This category's tab is already the synced one, so there is nothing to
                     // change.

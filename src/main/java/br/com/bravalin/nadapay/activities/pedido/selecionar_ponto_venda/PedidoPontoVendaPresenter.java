@@ -72,7 +72,7 @@ public class PedidoPontoVendaPresenter extends BasePresenter<PedidoPontoVendaAct
     public void onViewIndex(View v, int position) {
         ItemBase itemBase = dados.categorias.get(position);
         // Only type 3 items are stores; clicks on headers and other rows are ignored.
-        if (itemBase.TIPO_ITEM != 3) {
+        if (itemBase.TIPO_ITEM != ItemBase.TIPO_PONTO_VENDA) {
             return;
         }
         final StoreItem storeItem = (StoreItem) itemBase;

@@ -112,7 +112,7 @@ public class PedidoProdutoActivity extends NavBarActivity<PedidoProdutoPresenter
                       .get(first);
                   // Items with TIPO_ITEM 1 are looked up in the category list. Any other item is
                   // cast to Product and matched by its display category code.
-                  if (item.TIPO_ITEM != 1) {
+                  if (item.TIPO_ITEM != ItemBase.TIPO_CATEGORIA) {
                     int codigo = ((Product) item).codigo_categoria_exibicao;
                     // The product's category is already the selected tab, so nothing needs to
                     // change.
