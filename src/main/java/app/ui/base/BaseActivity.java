@@ -174,7 +174,7 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity imp
      * Shows the progress overlay with a message and must run on the UI thread, which showProgress
      * ensures. progressLayout must be non-null here.
      */
-    public void downloadBytes(String message) {
+    public void showProgressOverlay(String message) {
         progressLayout.setVisibility(View.VISIBLE);
 
         if (this.progressMessageLayout != null) {
@@ -244,7 +244,7 @@ public class BaseActivity<T extends BasePresenter> extends AppCompatActivity imp
     //Mensagem de progresso
     public void showProgress(String message) {
         if (progressLayout != null) {
-            runOnUiThread(() -> downloadBytes(message));
+            runOnUiThread(() -> showProgressOverlay(message));
         }
     }
 
