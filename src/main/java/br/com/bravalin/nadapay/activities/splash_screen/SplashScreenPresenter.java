@@ -68,18 +68,18 @@ public class SplashScreenPresenter extends BasePresenter<SplashScreenActivity> {
                 // Copies every extra as its toString() form, or null, so the menu gets only
                 // strings. A failure while reading extras leaves the copied ones in place.
                 case "br.com.bravalin.nadapay.OPEN_ACTIVITY_PEDIDOS": {
-                    Intent nNewIntent = new Intent();
+                    Intent menuIntent = new Intent();
                     try {
                         if (intent.getExtras() != null && intent.getExtras().keySet() != null) {
                             for (String key : intent.getExtras().keySet()) {
-                                nNewIntent.putExtra(key, (intent.getExtras().get(key) != null) ? intent.getExtras().get(key).toString() : null);
+                                menuIntent.putExtra(key, (intent.getExtras().get(key) != null) ? intent.getExtras().get(key).toString() : null);
                             }
                         }
                     }catch (Exception e){}
-                    nNewIntent.setClass(view, MenuInicialActivity.class);
-                    nNewIntent.putExtra("item_menu", MenuInicialActivity.MenuItem.PEDIDOS);
-                    nNewIntent.putExtra("request_pedidos", true);
-                    view.startActivity(nNewIntent);
+                    menuIntent.setClass(view, MenuInicialActivity.class);
+                    menuIntent.putExtra("item_menu", MenuInicialActivity.MenuItem.PEDIDOS);
+                    menuIntent.putExtra("request_pedidos", true);
+                    view.startActivity(menuIntent);
                     break;
                 }
                 // Unknown actions open the event screen without asking for location.
@@ -172,11 +172,11 @@ public class SplashScreenPresenter extends BasePresenter<SplashScreenActivity> {
                         // The geocoder's admin area is matched against full state names. The
                         // default Collator strength is TERTIARY, so a difference in accents or
                         // case means no match and uf becomes null.
-                        String nCompare = listAddresses.get(0).getAdminArea();
-                        Collator nCollator = Collator.getInstance(new Locale("pt", "BR"));
+                        String adminArea = listAddresses.get(0).getAdminArea();
+                        Collator collator = Collator.getInstance(new Locale("pt", "BR"));
                         String uf = null;
                         for(Location tempLocation : locations){
-                            if(nCollator.compare(tempLocation.local, nCompare) == 0){
+                            if(collator.compare(tempLocation.local, adminArea) == 0){
                                 uf = tempLocation.uf;
                                 break;
                             }
