@@ -18,7 +18,7 @@ import app.data.ComplementGroup;
 import app.data.ComplementItem;
 import app.util.AppUtils;
 import app.ui.callback.ViewIndexListener;
-import common.SqlExecutor;
+import common.Helpers;
 
 import java.util.List;
 
@@ -141,12 +141,12 @@ public class ComplementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         View view;
 
         if (viewType == ComplementType.GRUPO_COMPLEMENTO.getValue()) {
-            view = SqlExecutor.inflate(parent, R.layout.adapter_produto_grupo_complemento, parent, false);
+            view = Helpers.inflate(parent, R.layout.adapter_produto_grupo_complemento, parent, false);
 
             return new GroupViewHolder(view);
         }
 
-        view = SqlExecutor.inflate(parent, R.layout.adapter_produto_complemento, parent, false);
+        view = Helpers.inflate(parent, R.layout.adapter_produto_complemento, parent, false);
 
         return new ComplementViewHolder(view);
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.com.bravalin.nadapay.R;
 
 import app.data.DeliveryLocation;
-import common.SqlExecutor;
+import common.Helpers;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class DeliveryPlaceAdapter extends RecyclerView.Adapter implements Filter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = SqlExecutor.inflate(parent, R.layout.adapter_local_entrega, parent, false);
+        View view = Helpers.inflate(parent, R.layout.adapter_local_entrega, parent, false);
 
         return new PlaceViewHolder(view);
     }

@@ -21,7 +21,7 @@ import app.data.OrderSituation.OrderSituationType;
 import app.ui.callback.ViewIndexListener;
 import app.ui.dialog.TextBuilder;
 import app.util.AppUtils;
-import common.SqlExecutor;
+import common.Helpers;
 
 import java.util.List;
 
@@ -164,7 +164,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 Picasso.get().cancelRequest(holder.eventImageView);
                 if (holder.eventImageView.getAlpha() > 0f)
-                    SqlExecutor.animateAlpha(holder.eventImageView, 0f, 400);
+                    Helpers.animateAlpha(holder.eventImageView, 0f, 400);
 
                 holder.eventImageView.setImageBitmap(null);
             }
@@ -190,12 +190,12 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         if (viewType == 0) {
 
-            view = SqlExecutor.inflate(parent, R.layout.adapter_pedido, parent, false);
+            view = Helpers.inflate(parent, R.layout.adapter_pedido, parent, false);
 
             return new OrderViewHolder(view);
 
         } else {
-            view = SqlExecutor.inflate(parent, R.layout.adpter_data_placeholder, parent, false);
+            view = Helpers.inflate(parent, R.layout.adpter_data_placeholder, parent, false);
 
             return new PlaceholderViewHolder(view);
         }

@@ -2,7 +2,7 @@ package app.checkout.adapter;
 
 import com.squareup.picasso.Callback;
 
-import common.SqlExecutor;
+import common.Helpers;
 
 /**
  * On a successful load, fades the row's image to full opacity over 400 ms. A failure leaves it as
@@ -19,7 +19,7 @@ public class OrderImageCallback implements Callback {
     // image loaded: fade it in
     @Override
     public void onSuccess() {
-        SqlExecutor.animateAlpha(viewHolder.eventImageView, 1f, 400);
+        Helpers.animateAlpha(viewHolder.eventImageView, 1f, 400);
     }
 
     @Override

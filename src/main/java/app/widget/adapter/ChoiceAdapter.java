@@ -13,7 +13,7 @@ import br.com.bravalin.nadapay.R;
 
 import app.ui.dialog.CustomDialogChoiceFragment;
 
-import common.SqlExecutor;
+import common.Helpers;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class ChoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = SqlExecutor.inflate(
+        View view = Helpers.inflate(
                 parent, R.layout.adapter_choice_item, parent, false
         );
 

@@ -13,7 +13,7 @@ import br.com.bravalin.nadapay.R;
 import app.model.MenuEntry;
 import app.ui.callback.ViewIndexListener;
 
-import common.SqlExecutor;
+import common.Helpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +80,7 @@ public class MenuProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = SqlExecutor.inflate(parent, R.layout.adapter_item_menu_perfil, parent, false);
+        View view = Helpers.inflate(parent, R.layout.adapter_item_menu_perfil, parent, false);
 
         return new MenuViewHolder(view);
     }

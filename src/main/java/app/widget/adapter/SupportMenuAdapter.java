@@ -11,7 +11,7 @@ import br.com.bravalin.nadapay.R;
 import app.model.CategoryRef;
 import app.ui.callback.ViewIndexListener;
 
-import common.SqlExecutor;
+import common.Helpers;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class SupportMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = SqlExecutor.inflate(parent, R.layout.adapter_item_menu_suporte, parent, false);
+        View view = Helpers.inflate(parent, R.layout.adapter_item_menu_suporte, parent, false);
 
         return new SupportViewHolder(view);
     }

@@ -14,7 +14,7 @@ import app.model.Voucher;
 import app.ui.dialog.TextBuilder;
 import app.util.AppUtils;
 
-import common.SqlExecutor;
+import common.Helpers;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = SqlExecutor.inflate(parent, R.layout.adapter_meu_vouncher, parent, false);
+        View view = Helpers.inflate(parent, R.layout.adapter_meu_vouncher, parent, false);
 
         return new VoucherViewHolder(view);
     }

@@ -19,7 +19,7 @@ import app.data.PaymentCard;
 import app.ui.callback.ViewIndexListener;
 import app.util.CardBrand;
 import app.util.DigitsUtils;
-import common.SqlExecutor;
+import common.Helpers;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class CartaoAdapter extends RecyclerSwipeAdapter
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
 	{
-		View view = SqlExecutor.inflate(viewGroup, R.layout.adapter_meio_pagamento, viewGroup, false);
+		View view = Helpers.inflate(viewGroup, R.layout.adapter_meio_pagamento, viewGroup, false);
 		return new CartaoHolder(view);
 	}
 	@Override

@@ -12,7 +12,7 @@ import br.com.bravalin.nadapay.R;
 
 import app.data.EventoGaleria;
 import app.ui.callback.ViewIndexListener;
-import common.SqlExecutor;
+import common.Helpers;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class EventoAdapter extends RecyclerView.Adapter
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
 	{
-		View view = SqlExecutor.inflate(viewGroup, R.layout.adapter_evento, viewGroup, false);
+		View view = Helpers.inflate(viewGroup, R.layout.adapter_evento, viewGroup, false);
 		return new EventoHolder(view);
 	}
 	@Override
@@ -63,7 +63,7 @@ public class EventoAdapter extends RecyclerView.Adapter
 		{
 			Picasso.get().cancelRequest(holder.image);
 			if (holder.image.getAlpha() > 0)
-				SqlExecutor.animateAlpha(holder.image, 0, 400);
+				Helpers.animateAlpha(holder.image, 0, 400);
 			holder.image.setImageBitmap(null);
 		}
 	}

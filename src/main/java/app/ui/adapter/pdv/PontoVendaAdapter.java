@@ -17,7 +17,7 @@ import app.model.Schedule;
 import app.model.StoreItem;
 import app.data.DeliveryType;
 import app.ui.callback.ViewIndexListener;
-import common.SqlExecutor;
+import common.Helpers;
 import android.text.TextUtils;
 import com.squareup.picasso.Picasso;
 
@@ -51,12 +51,12 @@ public class PontoVendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		if ( viewType == ItemBase.TIPO_CATEGORIA )
 		{
-			View view = SqlExecutor.inflate(viewGroup, R.layout.adapter_categoria, viewGroup, false);
+			View view = Helpers.inflate(viewGroup, R.layout.adapter_categoria, viewGroup, false);
 			return new CategoriaHolder(view);
 		}
 		else
 		{
-			View view = SqlExecutor.inflate(viewGroup, R.layout.adapter_ponto_venda, viewGroup, false);
+			View view = Helpers.inflate(viewGroup, R.layout.adapter_ponto_venda, viewGroup, false);
 			return new PontoVendaHolder(view);
 		}
 	}
@@ -173,7 +173,7 @@ public class PontoVendaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				{
 					Picasso.get().cancelRequest(pontoVendaHolder.image);
 					if (pontoVendaHolder.image.getAlpha() > 0)
-						SqlExecutor.animateAlpha( pontoVendaHolder.image, 0, 400 );
+						Helpers.animateAlpha( pontoVendaHolder.image, 0, 400 );
 					pontoVendaHolder.image.setImageBitmap(null);
 				}
 				break;

@@ -1,6 +1,6 @@
 package app.ui.adapter.pdv;
 
-import common.SqlExecutor;
+import common.Helpers;
 import com.squareup.picasso.Callback;
 
 public class PontoVendaImageCallback implements Callback
@@ -17,7 +17,7 @@ public class PontoVendaImageCallback implements Callback
 	{
 		// Brings the image back to alpha 1 over 400, undoing the fade to 0 applied when a store
 		// has no image.
-		SqlExecutor.animateAlpha( holder.image, 1, 400 );
+		Helpers.animateAlpha( holder.image, 1, 400 );
 	}
 
 	@Override

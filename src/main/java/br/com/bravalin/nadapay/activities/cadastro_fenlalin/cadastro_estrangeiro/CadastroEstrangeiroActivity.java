@@ -20,7 +20,7 @@ import app.registration.RegistrationRequest;
 import app.ui.base.NavBarActivity;
 import app.util.AppUtils;
 import app.util.DigitsUtils;
-import common.SqlExecutor;
+import common.Helpers;
 
 import java.util.Calendar;
 
@@ -133,19 +133,19 @@ public class CadastroEstrangeiroActivity extends NavBarActivity<CadastroEstrange
             presenter.view.birthDateLayout.setError(null);
 
             //Input: ID
-            if(SqlExecutor.isEmpty(presenter.view.idInput)){
+            if(Helpers.isEmpty(presenter.view.idInput)){
                 hasError = true;
                 String error = presenter.view.getString(R.string.documento_id_required);
                 presenter.view.idLayout.setError(error);
             }
             //Input: Nome
-            if(SqlExecutor.isEmpty(presenter.view.nameInput)){
+            if(Helpers.isEmpty(presenter.view.nameInput)){
                 hasError = true;
                 String error = presenter.view.getString(R.string.name_required);
                 presenter.view.nameLayout.setError(error);
             }
             //Input: Sobrenome
-            if(SqlExecutor.isEmpty(presenter.view.lastNameInput)){
+            if(Helpers.isEmpty(presenter.view.lastNameInput)){
                 hasError = true;
                 String error = presenter.view.getString(R.string.last_name);
                 presenter.view.lastNameLayout.setError(error);
@@ -157,19 +157,19 @@ public class CadastroEstrangeiroActivity extends NavBarActivity<CadastroEstrange
                 presenter.view.emailLayout.setError(error);
             }
             //Input: Confirmação de Email
-            if(SqlExecutor.isEmpty(presenter.view.confirmEmailInput)){
+            if(Helpers.isEmpty(presenter.view.confirmEmailInput)){
                 hasError = true;
                 String error = presenter.view.getString(R.string.confirm_email_required);
                 presenter.view.confirmEmailLayout.setError(error);
             }
             //Input: Código de país
-            if(SqlExecutor.isEmpty(presenter.view.countryCodeInput)){
+            if(Helpers.isEmpty(presenter.view.countryCodeInput)){
                 hasError = true;
                 String error = presenter.view.getString(R.string.country_code_required);
                 presenter.view.countryCodeLayout.setError(error);
             }
             //Input: Celular
-            if(SqlExecutor.isEmpty(presenter.view.cellPhoneInput)){
+            if(Helpers.isEmpty(presenter.view.cellPhoneInput)){
                 hasError = true;
                 String error = presenter.view.getString(R.string.cell_phone_required);
                 presenter.view.cellPhoneLayout.setError(error);

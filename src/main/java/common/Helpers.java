@@ -14,7 +14,7 @@ import org.greenrobot.greendao.database.Database;
  * Small static helpers shared by the DAOs, the adapters and the forms: SQL statements built from
  * parts, layout inflation, the image fade and the empty-field check.
  */
-public class SqlExecutor {
+public class Helpers {
 
     public static void execute(String command, String constraint, String body, Database db) {
         db.execSQL(command + constraint + body);
