@@ -26,8 +26,8 @@ import app.address.AddressCardRequest;
 import app.sms.FenlalinIdRequest;
 import app.cancellation.CancellationRequest;
 import app.cancellation.CancellationResponse;
-import app.checkout.CheckoutRequest;
-import app.checkout.CheckoutResponse;
+import app.checkout.ClientTokenRequest;
+import app.checkout.ClientTokenResponse;
 import app.deliverylocation.DeliveryLocationRequest;
 import app.deliverylocation.DeliveryLocationResponse;
 import app.device.DeviceSessionRequest;
@@ -173,7 +173,7 @@ public interface FenlalinApi {
     @POST(route + "/MensagensErroBraintree")
     Call<CategoryResponse> mensagensErroBraintree(@Body CategoryRequest categoryRequest);
     @POST(route + "/ObterTokenClienteBraintree")
-    Call<CheckoutResponse> obterTokenClienteBraintree(@Body CheckoutRequest checkoutRequest);
+    Call<ClientTokenResponse> obterTokenClienteBraintree(@Body ClientTokenRequest clientTokenRequest);
     @POST(route + "/ObterCodigoAdquirente")
     Call<AcquirerCodeResponse> obterCodigoAdquirente(@Body AcquirerCodeRequest acquirerCodeRequest);
     @POST(route + "/DadosMetodoPagamento")

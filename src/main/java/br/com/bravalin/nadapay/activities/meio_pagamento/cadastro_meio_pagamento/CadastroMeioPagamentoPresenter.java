@@ -22,8 +22,8 @@ import app.address.AddressCardRequest;
 import api.request.cartao.CardRequest;
 import api.base.BaseRequest;
 import api.base.BaseResponse;
-import app.checkout.CheckoutRequest;
-import app.checkout.CheckoutResponse;
+import app.checkout.ClientTokenRequest;
+import app.checkout.ClientTokenResponse;
 import api.request.categoria.CategoryRequest;
 import api.request.categoria.CategoryResponse;
 import api.request.adquirente.AcquirerCodeRequest;
@@ -367,13 +367,13 @@ public class CadastroMeioPagamentoPresenter extends BasePresenter<CadastroMeioPa
 
 
     try {
-      CheckoutRequest request = new CheckoutRequest();
+      ClientTokenRequest request = new ClientTokenRequest();
 
-      Call<CheckoutResponse> call = App.instance.getApiService().obterTokenClienteBraintree(request);
+      Call<ClientTokenResponse> call = App.instance.getApiService().obterTokenClienteBraintree(request);
 
       // This is a blocking call, so it must not run on the main thread. A missing body throws
       // inside the try, and any failure makes the method return null.
-      Response<CheckoutResponse> response = call.execute();
+      Response<ClientTokenResponse> response = call.execute();
 
       if (!response.isSuccessful()) {
         return null;

@@ -39,8 +39,8 @@ import app.util.AppUtils;
 import app.util.CardBrand;
 import app.util.ConnectivityHelper;
 import app.brand.CardBrandResources;
-import app.checkout.CheckoutRequest;
-import app.checkout.CheckoutResponse;
+import app.checkout.ClientTokenRequest;
+import app.checkout.ClientTokenResponse;
 import app.checkout.adapter.PendingProductAdapter;
 import app.transaction.TransactionRequest;
 import app.voucher.VoucherRequest;
@@ -482,8 +482,8 @@ public class PedidoFinalizaCompraPresenter extends BasePresenter<PedidoFinalizaC
         String token;
         try {
 
-            CheckoutRequest request = new CheckoutRequest();
-            Response<CheckoutResponse> response = App.instance.getApiService().obterTokenClienteBraintree(request).execute();
+            ClientTokenRequest request = new ClientTokenRequest();
+            Response<ClientTokenResponse> response = App.instance.getApiService().obterTokenClienteBraintree(request).execute();
 
             if (response.isSuccessful()
                     && response.body().ret_code == 0

@@ -3,7 +3,7 @@ package app.checkout;
 import api.base.BaseResponse;
 import api.graphql.CardToken;
 
-public class CheckoutResponse
+public class ClientTokenResponse
         extends BaseResponse
 {
 

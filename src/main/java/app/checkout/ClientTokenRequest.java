@@ -5,7 +5,7 @@ import api.base.BaseRequest;
 /**
  * Declares no fields, so only BaseRequest state is carried.
  */
-public class CheckoutRequest
+public class ClientTokenRequest
         extends BaseRequest
 {
 }
