@@ -5,26 +5,12 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.net.ProxySelector;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.SocketFactory;
-
-import okhttp3.Authenticator;
-import okhttp3.CertificatePinner;
-import okhttp3.ConnectionPool;
-import okhttp3.ConnectionSpec;
-import okhttp3.CookieJar;
-import okhttp3.Dispatcher;
-import okhttp3.Dns;
-import okhttp3.EventListener;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
 import okhttp3.Request;
 
 import retrofit2.Converter;
@@ -86,40 +72,6 @@ public class ApiClientFactory {
 
 
     public Retrofit BuildMobileServiceExtendTimeOut(String baseUrl){
-
-        // Default client settings built here are not used; the client comes from getOkHttpCliente()
-        final List<Interceptor> interceptors = new ArrayList<>();
-        final List<Interceptor> networkInterceptors = new ArrayList<>();
-
-
-        Dispatcher interceptor=new Dispatcher();
-        List<Protocol> protocols=Arrays.asList(Protocol.HTTP_2, Protocol.HTTP_1_1);
-        List<ConnectionSpec> connectionSpecs=Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT);
-        CookieJar cookieJar = CookieJar.NO_COOKIES;
-
-        if (ProxySelector.getDefault() == null) {
-            new okhttp3.internal.proxy.NullProxySelector();
-        }
-
-        Dns dns = Dns.SYSTEM;
-        SocketFactory socketFactory = SocketFactory.getDefault();
-
-        CertificatePinner certificatePinner = CertificatePinner.DEFAULT;
-        Authenticator proxyAuthenticator = Authenticator.NONE;
-
-        ConnectionPool connectionPool = new ConnectionPool();
-        EventListener eventListenerFactory = EventListener.NONE;
-
-
-        interceptors.add(new Interceptor() {
-            @Override
-            public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
-                Request request = chain.request();
-                Log.v("ContentValues", request.url().toString());
-                return chain.proceed(request);
-            }
-
-        });
 
         // This client carries the 15/70/20 s timeouts. Unlike the client in BuildMobileService, it
         // has no request-logging interceptor.
