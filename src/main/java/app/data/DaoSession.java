@@ -171,7 +171,7 @@ public class DaoSession extends AbstractDaoSession {
         meioPagamentoCreditoDaoConfig.initIdentityScope(type);
 
         // All configs are finished before any DAO is created, so each DAO receives a config on
-        // which a(type) has already run. Each DAO also receives this session.
+        // which initIdentityScope(type) has already run. Each DAO also receives this session.
         produtoDao = new ProdutoDao(produtoDaoConfig, this);
         situacaoPedidoDao = new SituacaoPedidoDao(situacaoPedidoDaoConfig, this);
         meioPagamentoDao = new MeioPagamentoDao(meioPagamentoDaoConfig, this);

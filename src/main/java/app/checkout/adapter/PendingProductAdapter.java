@@ -132,7 +132,7 @@ public class PendingProductAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void onValueChanged(View v, int value, int quantity) {
             int position = getAdapterPosition();
 
-            // The position from c() indexes products directly.
+            // The position from getAdapterPosition() indexes products directly.
             PendingProduct product = products.get(position);
 
             PendingItemListener listener = null;

@@ -20,7 +20,7 @@ public class ProdutoScroller extends LinearSmoothScroller {
     return 25.0f / displayMetrics.densityDpi;
   }
 
-  // -1: alinha o item ao inicio
+  // Alinha o item ao inicio
   @Override
   public int getVerticalSnapPreference() {
     return SNAP_TO_START;
