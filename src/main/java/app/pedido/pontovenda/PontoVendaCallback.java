@@ -33,24 +33,24 @@ public class PontoVendaCallback implements Callback<EventPointResponse> {
     @Override
     public void onResponse(Call<EventPointResponse> call, Response<EventPointResponse> response) {
         try {
-            EventPointResponse hResponse = response.body();
+            EventPointResponse eventPointResponse = response.body();
             // Shown when the call succeeds but no payment methods come back.
             String error = "Falha em obter dados do estabelecimento";
 
-            boolean sucesso = hResponse != null && hResponse.ret_code == 0;
+            boolean sucesso = eventPointResponse != null && eventPointResponse.ret_code == 0;
 
             if (!sucesso) {
-                if (hResponse != null && hResponse.ret_code != 0) {
-                    this.presenter.view.showDefaultMessage(hResponse.error_message);
+                if (eventPointResponse != null && eventPointResponse.ret_code != 0) {
+                    this.presenter.view.showDefaultMessage(eventPointResponse.error_message);
                 } else {
                     this.presenter.view.showDefaultMessage(this.presenter.view.getString(R.string.falha_obter_dados));
                 }
-            } else if (hResponse.data.lista_pagamentos == null || hResponse.data.lista_pagamentos.size() <= 0) {
+            } else if (eventPointResponse.data.lista_pagamentos == null || eventPointResponse.data.lista_pagamentos.size() <= 0) {
                 PedidoPontoVendaActivity activity = this.presenter.view;
                 activity.showMessage(error, activity.getString(R.string.atencao));
             } else {
                 // The list is set on the order before fillPedidoFromPonto is called.
-                this.presenter.pedido.lista_formas_pagamento = hResponse.data.lista_pagamentos;
+                this.presenter.pedido.lista_formas_pagamento = eventPointResponse.data.lista_pagamentos;
                 PedidoPontoVendaPresenter.fillPedidoFromPonto(this.presenter, this.presenter.pedido, this.pontoVenda);
             }
         } catch (Exception e) {

@@ -44,22 +44,22 @@ public class ProdutoCategoriasCallback implements Callback<CatalogResponse> {
         boolean sucesso = false;
 
         try {
-            CatalogResponse hResponse = response.body();
+            CatalogResponse catalogResponse = response.body();
 
-            if (hResponse != null && hResponse.ret_code == 0) {
+            if (catalogResponse != null && catalogResponse.ret_code == 0) {
                 sucesso = true;
             }
 
             if (sucesso) {
                 // A missing data object, a null list or an empty list closes the screen instead of
                 // replacing products.
-                if (hResponse.data == null || hResponse.data.lista_categorias == null || hResponse.data.lista_categorias.size() <= 0) {
+                if (catalogResponse.data == null || catalogResponse.data.lista_categorias == null || catalogResponse.data.lista_categorias.size() <= 0) {
                     this.presenter.showMessageAndClose(this.presenter.view.getString(R.string.nao_foi_encontrado_nenhum_produto_para_estabelecimento));
                 } else {
-                    PedidoProdutoPresenter.replaceProducts(this.presenter, hResponse.data.lista_categorias, this.codigoCategoria, this.nomeCategoria);
+                    PedidoProdutoPresenter.replaceProducts(this.presenter, catalogResponse.data.lista_categorias, this.codigoCategoria, this.nomeCategoria);
                 }
-            } else if (hResponse != null) {
-                this.presenter.showMessageAndClose(hResponse.error_message);
+            } else if (catalogResponse != null) {
+                this.presenter.showMessageAndClose(catalogResponse.error_message);
             } else {
                 this.presenter.showMessageAndClose(this.presenter.view.getString(R.string.falha_obter_dados));
             }
