@@ -59,8 +59,8 @@ import app.registration.RegistrationResponse;
 import app.myvouchers.MyVouchersResponse;
 import app.sms.SmsCodeRequest;
 import app.sms.SmsCodeResponse;
-import app.state.StateRequest;
-import app.state.StateResponse;
+import app.eventlist.EventListRequest;
+import app.eventlist.EventListResponse;
 import app.catalog.CatalogRequest;
 import app.catalog.CatalogResponse;
 import app.token.TokenRequest;
@@ -75,8 +75,8 @@ import app.voucher.VoucherResponse;
 
 /**
  * Each method pairs one path under route with a request type and a response type. The type names
- * do not always follow the endpoint names: listaEventos uses StateRequest and StateResponse.
- * Check the declaration here before reusing a type for
+ * do not always follow the endpoint names: mensagensErroBraintree uses CategoryRequest and
+ * CategoryResponse. Check the declaration here before reusing a type for
  * another call.
  */
 public interface FenlalinApi {
@@ -112,7 +112,7 @@ public interface FenlalinApi {
 
     // Eventos
     @POST(route + "/ListaEventos")
-    Call<StateResponse> listaEventos(@Body StateRequest stateRequest);
+    Call<EventListResponse> listaEventos(@Body EventListRequest eventListRequest);
     @POST(route + "/ListaLocaisEventos")
     Call<EventLocationResponse> listaLocaisEventos(@Body EventLocationRequest eventLocationRequest);
     @POST(route + "/ListaProdutos")

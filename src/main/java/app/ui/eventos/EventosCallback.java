@@ -1,6 +1,6 @@
 package app.ui.eventos;
 
-import app.state.StateResponse;
+import app.eventlist.EventListResponse;
 import app.ui.dialog.CustomAlertDialog;
 
 import br.com.bravalin.nadapay.R;
@@ -13,7 +13,7 @@ import retrofit2.Response;
  * Handles the events response for one presenter. Every path hides progress, and most failures fall
  * back to the cached events.
  */
-public class EventosCallback implements Callback<StateResponse> {
+public class EventosCallback implements Callback<EventListResponse> {
 
     public final EventosPresenter presenter;
 
@@ -22,18 +22,18 @@ public class EventosCallback implements Callback<StateResponse> {
     }
 
     @Override
-    public void onResponse(Call<StateResponse> call, Response<StateResponse> response) {
+    public void onResponse(Call<EventListResponse> call, Response<EventListResponse> response) {
         try {
-            StateResponse state = response.body();
+            EventListResponse eventListResponse = response.body();
             // A missing body or a nonzero ret_code is a failure. Code 105 offers the store page
             // instead of reloading the cache.
-            if (state == null || state.ret_code != 0) {
-                if (state != null && state.ret_code == 105) {
+            if (eventListResponse == null || eventListResponse.ret_code != 0) {
+                if (eventListResponse != null && eventListResponse.ret_code == 105) {
                     CustomAlertDialog.ActionCallback action = () -> presenter.view.openAppStorePage();
-                    presenter.view.showDialog(state.error_message, action, "OK");
+                    presenter.view.showDialog(eventListResponse.error_message, action, "OK");
                 } else {
                     // Without a body the generic falha_obter_dados text is shown.
-                    presenter.view.showError(state != null ? state.error_message : presenter.view.getString(R.string.falha_obter_dados));
+                    presenter.view.showError(eventListResponse != null ? eventListResponse.error_message : presenter.view.getString(R.string.falha_obter_dados));
                     EventosPresenter.refreshList(presenter);
                 }
 
@@ -44,15 +44,15 @@ public class EventosCallback implements Callback<StateResponse> {
             // lista_eventos. In that case the list on screen is not reloaded.
             presenter.cache.daoSession.getEventoGaleriaDao().deleteAll();
 
-            if (state.data != null && state.data.lista_eventos != null) {
-                presenter.cache.daoSession.getEventoGaleriaDao().saveInTx(state.data.lista_eventos);
+            if (eventListResponse.data != null && eventListResponse.data.lista_eventos != null) {
+                presenter.cache.daoSession.getEventoGaleriaDao().saveInTx(eventListResponse.data.lista_eventos);
 
                 presenter.eventos.clear();
                 // Reloaded from the database, not from the response, so the list shows what was
                 // saved.
                 presenter.eventos.addAll(presenter.cache.loadEventos());
                 // Also sets presenter.uf to the uf returned by the service.
-                EventosPresenter.selectUf(presenter, state.data.uf);
+                EventosPresenter.selectUf(presenter, eventListResponse.data.uf);
                 presenter.adapter.notifyDataSetChanged();
             }
 
@@ -66,7 +66,7 @@ public class EventosCallback implements Callback<StateResponse> {
     }
 
     @Override
-    public void onFailure(Call<StateResponse> call, Throwable t) {
+    public void onFailure(Call<EventListResponse> call, Throwable t) {
         presenter.view.hideProgress();
         presenter.view.showError(presenter.view.getString(R.string.falha_comunicacao_tente_novamente));
         EventosPresenter.refreshList(presenter);

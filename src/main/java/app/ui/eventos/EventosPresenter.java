@@ -11,7 +11,7 @@ import app.eventlocation.EventLocationRequest;
 import app.eventlocation.EventLocationResponse;
 import app.model.Location;
 import app.model.StorePoint;
-import app.state.StateRequest;
+import app.eventlist.EventListRequest;
 import app.ui.adapter.pdv.EventoAdapter;
 import app.ui.base.Presenter;
 import app.ui.callback.ViewIndexListener;
@@ -96,12 +96,12 @@ public class EventosPresenter extends Presenter<EventosFragment> implements View
         // EventosCallback hides this progress on every path.
         presenter.view.showProgress();
 
-        StateRequest state = new StateRequest();
-        state.uf = uf;
+        EventListRequest eventListRequest = new EventListRequest();
+        eventListRequest.uf = uf;
 
         App.instance
                 .getApiService()
-                .listaEventos(state)
+                .listaEventos(eventListRequest)
                 .enqueue(new EventosCallback(presenter));
     }
 

@@ -1,8 +1,8 @@
-package app.state;
+package app.eventlist;
 
 import api.base.BaseRequest;
 
-public class StateRequest
+public class EventListRequest
     extends BaseRequest
 {
 

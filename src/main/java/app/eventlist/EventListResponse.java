@@ -1,9 +1,9 @@
-package app.state;
+package app.eventlist;
 
 import api.base.BaseResponse;
 import app.model.dto.RegionEvents;
 
-public class StateResponse
+public class EventListResponse
     extends BaseResponse
 {
 
