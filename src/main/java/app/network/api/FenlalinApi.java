@@ -13,8 +13,8 @@ import api.request.cartao_padrao.DefaultCardRequest;
 import api.request.cartao_padrao.DefaultCardResponse;
 import api.request.categoria.CategoryRequest;
 import api.request.categoria.CategoryResponse;
-import api.request.evento.EventRequest;
-import api.request.evento.EventResponse;
+import api.request.evento.SalesPointListRequest;
+import api.request.evento.SalesPointListResponse;
 import api.request.metodo_pagamento.FenlalinRequest;
 import api.request.metodo_pagamento.PaymentMethodListResponse;
 import api.request.login.LoginRequest;
@@ -142,7 +142,7 @@ public interface FenlalinApi {
     @POST(route + "/ListaLocaisEntrega")
     Call<DeliveryLocationResponse> listaLocaisEntrega(@Body DeliveryLocationRequest deliveryLocationRequest);
     @POST(route + "/ListaPontosVenda")
-    Call<EventResponse> listaPontosVenda(@Body EventRequest eventRequest);
+    Call<SalesPointListResponse> listaPontosVenda(@Body SalesPointListRequest salesPointListRequest);
 
 
     // Lista de methodos de pagamento habilitados

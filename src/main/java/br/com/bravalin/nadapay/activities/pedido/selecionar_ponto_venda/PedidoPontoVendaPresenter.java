@@ -10,8 +10,8 @@ import app.model.ItemBase;
 import app.model.Schedule;
 import app.model.StoreItem;
 import app.model.StorePoint;
-import api.request.evento.EventRequest;
-import api.request.evento.EventResponse;
+import api.request.evento.SalesPointListRequest;
+import api.request.evento.SalesPointListResponse;
 import app.eventpoint.EventPointRequest;
 import app.data.DeliveryType;
 import app.ui.base.BasePresenter;
@@ -215,14 +215,14 @@ public class PedidoPontoVendaPresenter extends BasePresenter<PedidoPontoVendaAct
      */
     public final void fetchPontosVenda(int codigoEvento) {
         view.showLoadingBar();
-        final EventRequest request = new EventRequest();
+        final SalesPointListRequest request = new SalesPointListRequest();
         request.codigo_evento = codigoEvento;
 
-        App.instance.getApiService().listaPontosVenda(request).enqueue(new Callback<EventResponse>() {
+        App.instance.getApiService().listaPontosVenda(request).enqueue(new Callback<SalesPointListResponse>() {
             @Override
-            public void onResponse(Call<EventResponse> call, Response<EventResponse> response) {
+            public void onResponse(Call<SalesPointListResponse> call, Response<SalesPointListResponse> response) {
                 try {
-                    EventResponse apiResponse = response.body();
+                    SalesPointListResponse apiResponse = response.body();
                     if (apiResponse == null || apiResponse.ret_code != 0) {
                         if (apiResponse != null) {
                             view.showDefaultMessage(apiResponse.error_message);
@@ -242,7 +242,7 @@ public class PedidoPontoVendaPresenter extends BasePresenter<PedidoPontoVendaAct
             }
 
             @Override
-            public void onFailure(Call<EventResponse> call, Throwable t) {
+            public void onFailure(Call<SalesPointListResponse> call, Throwable t) {
                 view.hideProgress();
                 view.showDefaultMessage(view.getString(R.string.falha_comunicacao_tente_novamente));
             }

@@ -4,9 +4,9 @@ import api.base.BaseResponse;
 import app.model.dto.SalesPointList;
 
 /**
- * The event reply carries a SalesPointList in data.
+ * The sale point list reply carries a SalesPointList in data.
  */
-public class EventResponse extends BaseResponse {
+public class SalesPointListResponse extends BaseResponse {
 
     public SalesPointList data;
 }

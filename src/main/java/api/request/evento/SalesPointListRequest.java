@@ -5,6 +5,6 @@ import api.base.BaseRequest;
 /**
  * Request identifying an event by codigo_evento.
  */
-public class EventRequest extends BaseRequest {
+public class SalesPointListRequest extends BaseRequest {
     public int codigo_evento;
 }
