@@ -12,7 +12,7 @@ import api.request.cartao.CardRequest;
 import api.request.cartao_padrao.DefaultCardRequest;
 import api.request.cartao_padrao.DefaultCardResponse;
 import api.request.categoria.CategoryRequest;
-import api.request.categoria.CategoryResponse;
+import api.request.categoria.ErrorMessageListResponse;
 import api.request.evento.SalesPointListRequest;
 import api.request.evento.SalesPointListResponse;
 import api.request.metodo_pagamento.FenlalinRequest;
@@ -75,8 +75,8 @@ import app.voucher.VoucherResponse;
 
 /**
  * Each method pairs one path under route with a request type and a response type. The type names
- * do not always follow the endpoint names: mensagensErroBraintree uses CategoryRequest and
- * CategoryResponse. Check the declaration here before reusing a type for
+ * do not always follow the endpoint names: listarMetodoPagamento uses FenlalinRequest.
+ * Check the declaration here before reusing a type for
  * another call.
  */
 public interface FenlalinApi {
@@ -171,7 +171,7 @@ public interface FenlalinApi {
     @POST(route + "/MetodoPagamentoPadrao")
     Call<DefaultCardResponse> metodoPagamentoPadrao(@Body DefaultCardRequest defaultCardRequest);
     @POST(route + "/MensagensErroBraintree")
-    Call<CategoryResponse> mensagensErroBraintree(@Body CategoryRequest categoryRequest);
+    Call<ErrorMessageListResponse> mensagensErroBraintree(@Body CategoryRequest categoryRequest);
     @POST(route + "/ObterTokenClienteBraintree")
     Call<ClientTokenResponse> obterTokenClienteBraintree(@Body ClientTokenRequest clientTokenRequest);
     @POST(route + "/ObterCodigoAdquirente")

@@ -24,7 +24,7 @@ import api.base.BaseResponse;
 import app.model.response.CountryListResponse;
 import app.device.DeviceSessionRequest;
 import api.request.categoria.CategoryRequest;
-import api.request.categoria.CategoryResponse;
+import api.request.categoria.ErrorMessageListResponse;
 import api.request.login.LoginRequest;
 import api.request.login.LoginResponse;
 import app.model.request.OpenOrdersRequest;
@@ -430,7 +430,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> {
             req.lista_categoria.add(ErrorMessage.CATEGORIA_TOKEN);
             req.lista_categoria.add(ErrorMessage.CATEGORIA_USUARIOS);
 
-            Response<CategoryResponse> category = App.instance.getApiService().mensagensErroBraintree(req).execute();
+            Response<ErrorMessageListResponse> category = App.instance.getApiService().mensagensErroBraintree(req).execute();
 
             if (!category.isSuccessful()) {
                 return;

@@ -20,7 +20,7 @@ import app.sms.SmsCodeRequest;
 import app.sms.FenlalinIdRequest;
 import api.request.fenlalin.FenlalinPhoneRequest;
 import api.request.categoria.CategoryRequest;
-import api.request.categoria.CategoryResponse;
+import api.request.categoria.ErrorMessageListResponse;
 import api.base.BaseResponse;
 import app.data.ErrorMessage;
 import app.util.DigitsUtils;
@@ -130,7 +130,7 @@ public class ConfirmaCodigoSMSPresenter extends BasePresenter<ConfirmaCodigoSMSA
             req.lista_categoria.add(ErrorMessage.CATEGORIA_TOKEN);
             req.lista_categoria.add(ErrorMessage.CATEGORIA_USUARIOS);
 
-            Response<CategoryResponse> response = App.instance.getApiService().mensagensErroBraintree(req).execute();
+            Response<ErrorMessageListResponse> response = App.instance.getApiService().mensagensErroBraintree(req).execute();
 
             if(!response.isSuccessful())
                 return;

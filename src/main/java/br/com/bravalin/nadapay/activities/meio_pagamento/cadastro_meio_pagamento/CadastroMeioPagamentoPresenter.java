@@ -25,7 +25,7 @@ import api.base.BaseResponse;
 import app.checkout.ClientTokenRequest;
 import app.checkout.ClientTokenResponse;
 import api.request.categoria.CategoryRequest;
-import api.request.categoria.CategoryResponse;
+import api.request.categoria.ErrorMessageListResponse;
 import api.request.adquirente.AcquirerCodeRequest;
 import api.request.adquirente.AcquirerCodeResponse;
 import app.paymentmethod.PaymentMethodRequest;
@@ -632,7 +632,7 @@ public class CadastroMeioPagamentoPresenter extends BasePresenter<CadastroMeioPa
         request.lista_categoria.add(ErrorMessage.CATEGORIA_TOKEN);
         request.lista_categoria.add(ErrorMessage.CATEGORIA_USUARIOS);
 
-        Response<CategoryResponse> response = App.instance.getApiService().mensagensErroBraintree(request).execute();
+        Response<ErrorMessageListResponse> response = App.instance.getApiService().mensagensErroBraintree(request).execute();
 
         if (!response.isSuccessful()) {
           return;

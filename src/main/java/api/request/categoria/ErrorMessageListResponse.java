@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * The reply's data is a list of ErrorMessage entries.
  */
-public class CategoryResponse extends BaseResponse {
+public class ErrorMessageListResponse extends BaseResponse {
 
     public List<ErrorMessage> data;
 }
