@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -339,9 +340,10 @@ public class PedidoTest extends AppTestBase {
     }
 
     @Test
-    @Config(qualifiers = "h300dp")
+    @Config(qualifiers = "h250dp")
     public void abaSegueACategoriaDoPrimeiroItemVisivel() {
         PedidoProdutoActivity tela = abrirCardapio("Bar do Palco");
+        esperarImagens(tela);
         int lanches = tela.presenter.produtosHolder.categorias.indexOf(tela.presenter.produtosHolder.categoriasProduto.get(1));
         // the first settle after the menu's own tab pick only re-arms the sync
         rolarAte(tela, 0);
@@ -351,6 +353,23 @@ public class PedidoTest extends AppTestBase {
         assertTrue(tela.categoryTabs.getTabAt(0).isSelected());
         rolarAte(tela, lanches + 1);
         assertTrue(tela.categoryTabs.getTabAt(1).isSelected());
+    }
+
+    /**
+     * Binds each product row once and waits for its picture. A picture that arrives mid-scroll
+     * remeasures the list inside the screen's ScrollView and moves the rows.
+     */
+    private static void esperarImagens(PedidoProdutoActivity tela) {
+        List<ItemBase> itens = tela.presenter.produtosHolder.categorias;
+        for (int i = 0; i < itens.size(); i++) {
+            if (itens.get(i) instanceof Product) {
+                ImageView imagem = linha(tela.itemsRecycler, i).findViewById(R.id.imgProduto);
+                esperar(() -> {
+                    rodar(); // Picasso hands its pictures on after a delay on the test's clock
+                    return imagem.getDrawable() != null;
+                });
+            }
+        }
     }
 
     /** Scrolls the item to the top of the list and lets the list settle, as a user's scroll does. */
